@@ -1,0 +1,17 @@
+package com.sysarel.fleetapi.extension
+
+import com.sysarel.fleetapi.common.FleetError
+import com.sysarel.fleetapi.model.base.BaseResponse
+
+/**
+ * Uses the first message key as both key and message; keys.first() throws if messages is present
+ * but empty.
+ */
+internal fun BaseResponse<out Any>.toFleetError(defaultErrorMessage: String) =
+	FleetError(
+		status = status,
+		message = messages?.keys?.first()?.let { messages?.get(it) } ?: defaultErrorMessage,
+		messages = messages,
+		errors = errors?.first(),
+		key = messages?.keys?.first()
+	)

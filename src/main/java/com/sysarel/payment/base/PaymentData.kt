@@ -1,0 +1,6 @@
+package com.sysarel.payment.base
+
+/**
+ * Base interface for all Payment data classes
+ */
+interface PaymentData

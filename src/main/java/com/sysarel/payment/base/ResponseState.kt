@@ -1,0 +1,6 @@
+package com.sysarel.payment.base
+
+/**
+ * Marker type for payment response states.
+ */
+interface ResponseState
