@@ -1,7 +1,7 @@
 package com.sysarel.fleetapi.api
 
 import com.sysarel.fleetapi.configuration.ApiConfiguration
-import com.sysarel.fleetapi.extension.getRetryCount
+import com.sysarel.fleetapi.extension.retryCount
 import com.sysarel.fleetapi.extension.signWithToken
 import com.sysarel.fleetapi.repository.AuthRepository
 
@@ -17,7 +17,7 @@ import okhttp3.Route
 /**
  * Lazy breaks the cycle in which AuthRepository's HTTP client needs this authenticator.
  */
-internal class TokenRefreshAuthenticator @Inject constructor(
+class TokenRefreshAuthenticator @Inject constructor(
         val repository: Lazy<AuthRepository>
 ) : Authenticator {
 
@@ -36,7 +36,7 @@ internal class TokenRefreshAuthenticator @Inject constructor(
         // OkHttp always gives at least one path segment, so last() cannot fail here.
         val lastPath: String = response.request.url.pathSegments.last()
         // Returning null hands the 401 back to the caller instead of retrying.
-        return if(!excludedEndpoints.contains(lastPath) && response.getRetryCount() <=  MAX_ATTEMPTS) {
+        return if(!excludedEndpoints.contains(lastPath) && response.retryCount <=  MAX_ATTEMPTS) {
             createSignedRequest(response)
         } else {
             null

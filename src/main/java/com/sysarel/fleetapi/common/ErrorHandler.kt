@@ -57,7 +57,7 @@ object ErrorHandler {
     ) {
       // When the first entry of "messages" is an array, Gson cannot map it, so the response is
       // built by hand, reading every message value with asString.
-      baseResponse = BaseResponse<Any>(
+      baseResponse = BaseResponse<Any?>(
         jsonObject?.get("status")?.asString,
         jsonObject?.get("errors")?.asJsonArray?.map { it.asString },
         messageJsonElement!!.asJsonObject.entrySet()

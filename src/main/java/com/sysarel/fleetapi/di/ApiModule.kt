@@ -112,7 +112,7 @@ class ApiModule(private val apiInstance: String, private val versionName: String
                 val newRequest = request.newBuilder().apply {
                     // The map is looked up by a nullable key, so headers stored under null apply
                     // to all non-VERSION_3 calls. A missing entry adds nothing.
-                    ApiConfiguration.requestHeaders[currentVersion]?.forEach {
+                    ApiConfiguration.getRequestHeaders()[currentVersion]?.forEach {
                         addHeader(it.first, it.second)
                     }
                 }.build()
@@ -135,7 +135,9 @@ class ApiModule(private val apiInstance: String, private val versionName: String
     @Provides
     @Singleton
     fun provideBaseUrl(): String {
-        return String.format("https://%s.frontend.api-host.example/api/v4/".trim(), apiInstance)
+        // The system property fleet.backend.url (e.g. http://127.0.0.1:8080/) points the app at another backend.
+        return System.getProperty("fleet.backend.url")?.let { it + "api/v4/" }
+            ?: String.format("https://%s.frontend.api-host.example/api/v4/".trim(), apiInstance)
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.sysarel.fleetapi.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.sysarel.fleetapi.persistence.dao.ID
 import java.io.Serializable
 
 /**
@@ -7,8 +11,9 @@ import java.io.Serializable
  * defaults to null. reservationState is the one var, so it can change after construction while the
  * rest stay fixed.
  */
+@Entity(tableName = Vehicle.TABLE_NAME)
 data class Vehicle(
-    val carId: Long,
+    @PrimaryKey @ColumnInfo(name = ID) val carId: Long,
     val locationId: Long? = null,
     val serviceType: Int? = null,
     val title: String? = null,
@@ -34,4 +39,8 @@ data class Vehicle(
     val damageDescription: String? = null,
     val damages: List<Damage>? = null,
     val fleetAddons: List<FleetAddon>? = null
-) : Serializable
+) : Serializable {
+    companion object {
+        const val TABLE_NAME = "vehicle"
+    }
+}

@@ -1,8 +1,16 @@
 package com.sysarel.fleetapi.persistence
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import com.sysarel.fleetapi.model.Reservation
+import com.sysarel.fleetapi.model.Vehicle
+import com.sysarel.fleetapi.model.VehicleType
+import com.sysarel.fleetapi.model.config.FleetConfig
+import com.sysarel.fleetapi.persistence.converter.ConfigConverters
+import com.sysarel.fleetapi.persistence.converter.VehicleConverters
 import com.sysarel.fleetapi.persistence.dao.ConfigDao
 import com.sysarel.fleetapi.persistence.dao.ReservationDao
 import com.sysarel.fleetapi.persistence.dao.VehicleDao
@@ -14,6 +22,8 @@ import kotlinx.coroutines.launch
  * Single Room database for the app, exposed through getDatabase so every caller shares one
  * instance.
  */
+@Database(entities = [Vehicle::class, VehicleType::class, Reservation::class, FleetConfig::class], version = 1, exportSchema = false)
+@TypeConverters(VehicleConverters::class, ConfigConverters::class)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun reservationDao(): ReservationDao

@@ -26,7 +26,7 @@ class AddressRepository @Inject constructor(
     /**
      * The response body type is not fixed, so callers should not depend on its payload.
      */
-    fun deleteAddress(addressId: Long): Single<BaseResponse<*>> =
+    fun deleteAddress(addressId: Long): Single<BaseResponse<Nothing>> =
         addressService.deleteAddress(addressId)
             .subscribeOnIO()
 

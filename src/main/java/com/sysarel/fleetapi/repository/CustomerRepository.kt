@@ -22,7 +22,7 @@ class CustomerRepository @Inject constructor(
     /**
      * This only requests deletion; the payload comes back untyped.
      */
-    fun requestAccountDeletion(): Single<BaseResponse<Any>> =
+    fun requestAccountDeletion(): Single<BaseResponse<Any?>> =
         customerService.requestAccountDeletion()
             .subscribeOnIO()
 }

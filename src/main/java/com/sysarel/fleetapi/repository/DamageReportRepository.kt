@@ -28,7 +28,7 @@ class DamageReportRepository @Inject constructor(
      * Each file becomes its own part, each with the same field name. An empty list still sends the
      * request, with no parts.
      */
-    fun sendImages(damageReportId: Long, images: List<File>): Single<BaseResponse<Any>> =
+    fun sendImages(damageReportId: Long, images: List<File>): Single<BaseResponse<Any?>> =
         images.map {
             MultipartBody.Part.createFormData(
                 IMAGES_ARRAY,

@@ -24,8 +24,8 @@ class UserAuthRepository @Inject constructor(
                 if (user.code == null && user.accessToken != null) {
                     // set user bearer auth for next api call
                     ApiConfiguration.setAuthentication(
-                        authenticationType = Credential.AuthenticationType.BEARER,
-                        accessToken = user.accessToken
+                        authType = Credential.AuthenticationType.BEARER,
+                        token = user.accessToken
                     )
                     // This request depends on the bearer token set just above; it must run after
                     // setAuthentication.

@@ -21,7 +21,7 @@ class ConfigRepository @Inject constructor(
      */
     var dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    fun getConfig(): LiveData<Resource<FleetConfig>> = performGetOperation(
+    fun getConfig(): LiveData<Resource<FleetConfig?>> = performGetOperation(
         databaseQuery = { local.getAll().map { it.firstOrNull() } },
         networkCall = { remote.getConfig() },
         saveCallResult = { local.save(it.data) },

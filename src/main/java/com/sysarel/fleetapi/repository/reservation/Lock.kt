@@ -3,4 +3,4 @@ package com.sysarel.fleetapi.repository.reservation
 /**
  * Wraps the flag so the lock endpoints get an object body rather than a bare boolean.
  */
-internal data class Lock(val lock: Boolean)
+data class Lock(val lock: Boolean)

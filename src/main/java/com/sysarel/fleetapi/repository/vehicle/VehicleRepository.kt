@@ -38,10 +38,10 @@ class VehicleRepository @Inject constructor(
                 it.filter { it.carId == vehicleId }
             }
         },
-        apiCall = {
+        networkCall = {
             remote.getVehicles(boundsCoordinate)
         },
-        saveOperation = {
+        saveCallResult = {
             local.deleteAndInsert(it.filter { it.locationId != null })
         },
         dispatcher = dispatcher
@@ -57,10 +57,10 @@ class VehicleRepository @Inject constructor(
         databaseQuery = {
             local.getAll()
         },
-        apiCall = {
+        networkCall = {
             remote.getNearestVehicles(coordinate)
         },
-        saveOperation = {
+        saveCallResult = {
             local.save(it)
         },
         dispatcher = dispatcher
@@ -77,10 +77,10 @@ class VehicleRepository @Inject constructor(
         databaseQuery = {
             local.getById(id)
         },
-        apiCall = {
+        networkCall = {
             remote.getVehicleById(id, includeFleetAddons, forceRefresh)
         },
-        saveOperation = {
+        saveCallResult = {
             local.save(it)
         },
         dispatcher = dispatcher

@@ -1,0 +1,5 @@
+package com.sysarel.fleetapi.model
+
+data class Auth(
+    val token: String? = null
+)

@@ -1,0 +1,5 @@
+package com.sysarel.fleetapi.model
+
+data class MfaToken(
+    val token: String? = null
+)

@@ -1,0 +1,8 @@
+package com.sysarel.fleetapi.model
+
+data class PaymentGateway(
+    val id: Long = 0L,
+    val name: String? = null,
+    val apiKey: String? = null,
+    val paymentTypes: List<PaymentType>? = null
+)

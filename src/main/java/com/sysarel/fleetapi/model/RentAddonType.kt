@@ -1,0 +1,5 @@
+package com.sysarel.fleetapi.model
+
+data class RentAddonType(
+    val addons: List<RentAddon> = mutableListOf()
+)

@@ -1,0 +1,7 @@
+package com.sysarel.fleetapi.model
+
+enum class State {
+    RUNNING,
+    UPCOMING,
+    EXPIRED
+}
