@@ -57,14 +57,14 @@ class ActionDialog(
     private fun setupRecyclerView(recyclerView: RecyclerView) {
         // Passes a copy of the list, so later changes to the source list do not reach the adapter.
         recyclerView.setUp(actionList.toList(),
-            viewHolderLayout = { R.layout.action_dialog_item },
-            inflateViewHolder = { item, _ ->
+            defineViewType = { R.layout.action_dialog_item },
+            bindHolder = { item, _ ->
                 findViewById<TextView>(R.id.actionDialogButtonText).apply {
                     this.text = item.second
                     setTextColor(actionColor)
                 }
             },
-            elementClick = { _, _ ->
+            itemClick = { _, _ ->
                 onItemClick(first)
                 dismiss()
             })

@@ -29,7 +29,7 @@ class PictureDialog : DialogFragment() {
     var buttonText: String? = null
         set(value) {
             field = value
-            view?.findViewById<FleetButton>(R.id.dialogPictureButton)?.setText(value)
+            view?.findViewById<FleetButton>(R.id.dialogPictureButton)?.text = value
         }
 
     /**

@@ -94,15 +94,15 @@ class CodeEditText : AppCompatEditText {
 
         fillColorFocused = attributes.getColor(
             R.styleable.CodeEditText_fillColorFocused,
-            colorRes(context, android.R.color.white)
+            context.colorRes(android.R.color.white)
         )
         fillColorUnfocused = attributes.getColor(
             R.styleable.CodeEditText_fillColorUnfocused,
-            colorRes(context, R.color.code_edit_text_default_unfocused_color)
+            context.colorRes(R.color.code_edit_text_default_unfocused_color)
         )
         focusedStrokeColor = attributes.getColor(
             R.styleable.CodeEditText_strokeColor,
-            colorRes(context, R.color.wunder_light)
+            context.colorRes(R.color.wunder_light)
         )
 
         // Recycled only after every read; reading attributes after recycle is not allowed.
@@ -113,12 +113,12 @@ class CodeEditText : AppCompatEditText {
         inputType = InputType.TYPE_NULL
         // A DigitsKeyListener restricts input to 0-9; pasted text is filtered by it as well.
         keyListener = DigitsKeyListener.getInstance("0123456789")
-        background = getDrawableFromResources(context, R.drawable.selector_code_edit_text)
+        background = context.getDrawableFromResources(R.drawable.selector_code_edit_text)
         gravity = Gravity.CENTER
         setTextIsSelectable(false)
         setFont()
         setCharacterLimit()
-        setCursorDrawable(this, R.drawable.cursor_code_edit_text)
+        setCursorDrawable(R.drawable.cursor_code_edit_text)
         setTextSelectHandle()
     }
 
@@ -146,7 +146,7 @@ class CodeEditText : AppCompatEditText {
             } catch (ignore: Exception) {
             }
         } else {
-            val drawable = getDrawableFromResources(context, R.drawable.empty_text_select_handle)
+            val drawable = context.getDrawableFromResources(R.drawable.empty_text_select_handle)
             // Throws if the resource lookup returns null.
             textSelectHandle = drawable!!
         }

@@ -70,7 +70,7 @@ class FleetEditText : ConstraintLayout {
         for (view in children) {
             view.clearFocus()
         }
-        hideKeyboard(context, this)
+        context.hideKeyboard(this)
     }
 
     private fun setAttributes(attrs: AttributeSet) {
@@ -159,17 +159,15 @@ class FleetEditText : ConstraintLayout {
             // again only on a focus change.
             requestFocus()
             setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null)
-            background = getDrawableFromResources(
-                context,
+            background = context.getDrawableFromResources(
                 R.drawable.background_fleet_edit_text_focused
             )
             elevation = elevationOnFocused
         }
-        fleetEditTextLabel.setTextColor(colorRes(context, R.color.foreground_primary))
-        fleetEditTextOptionalLabel.setTextColor(colorRes(context, R.color.foreground_primary))
+        fleetEditTextLabel.setTextColor(context.colorRes(R.color.foreground_primary))
+        fleetEditTextOptionalLabel.setTextColor(context.colorRes(R.color.foreground_primary))
         fleetEditTextHint.setTextColor(
-            colorRes(
-                context,
+            context.colorRes(
                 R.color.foreground_primary
             )
         )
@@ -191,19 +189,17 @@ class FleetEditText : ConstraintLayout {
         // Keeps the inner field unfocused so the normal styling is not immediately overwritten by
         // focus styling.
         fleetEditTextEditText.clearFocus()
-        fleetEditTextLabel.setTextColor(colorRes(context, R.color.foreground_primary))
-        fleetEditTextOptionalLabel.setTextColor(colorRes(context, R.color.foreground_primary))
+        fleetEditTextLabel.setTextColor(context.colorRes(R.color.foreground_primary))
+        fleetEditTextOptionalLabel.setTextColor(context.colorRes(R.color.foreground_primary))
         fleetEditTextEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null)
         fleetEditTextHint.setTextColor(
-            colorRes(
-                context,
+            context.colorRes(
                 R.color.foreground_primary
             )
         )
         fleetEditTextHint.text = fleetHint
         with(fleetEditTextEditText) {
-            background = getDrawableFromResources(
-                context,
+            background = context.getDrawableFromResources(
                 R.drawable.background_fleet_edit_text_enabled
             )
             elevation = 0f
@@ -212,14 +208,13 @@ class FleetEditText : ConstraintLayout {
 
     private fun setErrorMode() {
         with(fleetEditTextHint) {
-            setTextColor(colorRes(context, R.color.fleet_edit_text_error))
+            setTextColor(context.colorRes(R.color.fleet_edit_text_error))
             text = hintError
         }
         with(fleetEditTextEditText) {
             elevation = 0f
             setCompoundDrawablesWithIntrinsicBounds(null, null, iconError, null)
-            background = getDrawableFromResources(
-                context,
+            background = context.getDrawableFromResources(
                 R.drawable.background_fleet_edit_text_error
             )
         }

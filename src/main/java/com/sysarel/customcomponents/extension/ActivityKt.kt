@@ -1,3 +1,5 @@
+@file:JvmName("ActivityKt")
+
 package com.sysarel.customcomponents.extension
 
 import android.app.Activity
@@ -34,10 +36,10 @@ fun Activity.showNotificationBanner(
     // an already visible banner.
     return FleetBanner(
         activity = this,
-        window = window,
-        rootView = parent,
-        bannerTitle = title,
-        appName = message,
+        currentWindow = window,
+        anchorView = parent,
+        title = title,
+        message = message,
         type = type,
         duration = duration
     ).also { it.show() }

@@ -1,3 +1,5 @@
+@file:JvmName("IntKt")
+
 package com.sysarel.customcomponents.extension
 
 import androidx.annotation.ColorInt

@@ -18,8 +18,8 @@ import kotlin.math.roundToInt
  */
 fun <T> RecyclerView.setUp(items: List<T>,
                            defineViewType: (position: Int) -> Int,
-                           bindHolder: (view: View, item: T, position: Int) -> Unit,
-                           itemClick: (item: T, view: View,  position: Int) -> Unit = { _, _, _ -> }
+                           bindHolder: View.(item: T, position: Int) -> Unit,
+                           itemClick: T.(view: View,  position: Int) -> Unit = { _, _ -> }
                          ): FleetAdapter<T> {
     // The lazy delegate only postpones creation to the first read, which happens right below.
     val fleetAdapter by lazy {

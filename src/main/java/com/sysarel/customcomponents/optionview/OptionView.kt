@@ -98,7 +98,7 @@ class OptionView : ConstraintLayout {
         adapter = recyclerItems.setUp(
                 items,
                 { layout },
-                { itemView, item: OptionItem, position ->
+                { item: OptionItem, position -> val itemView = this
                     if (isSingleChoice) {
                         itemView.findViewById<RadioButton>(R.id.radioButtonItem).apply {
                             setOnClickListener {
@@ -136,7 +136,7 @@ class OptionView : ConstraintLayout {
                     itemView.findViewById<TextView>(R.id.subtitleInfoRight).text = item.subtitleRight
 
                 },
-                { item, _, _ ->
+                { _, _ -> val item = this
                     itemClick(item)
                     itemClickSubject.onNext(item)
                 })

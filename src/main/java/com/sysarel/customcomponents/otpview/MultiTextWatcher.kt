@@ -34,8 +34,8 @@ class MultiTextWatcher {
     }
 
     interface TextWatcherWithInstance {
-        fun beforeTextChanged(editText: EditText, s: CharSequence, start: Int, count: Int, after: Int)
-        fun onTextChanged(editText: EditText, s: CharSequence, start: Int, before: Int, count: Int)
-        fun afterTextChanged(editText: EditText, editable: Editable)
+        fun beforeTextChanged(editText: EditText?, s: CharSequence?, start: Int, count: Int, after: Int)
+        fun onTextChanged(editText: EditText?, s: CharSequence?, start: Int, before: Int, count: Int)
+        fun afterTextChanged(editText: EditText?, editable: Editable?)
     }
 }

@@ -92,15 +92,15 @@ class OtpView : ConstraintLayout {
         // MATCH_PARENT is -1, and it survives the Float round trip back to Int in
         // generateLAyoutParams.
         itemHeight = LayoutParams.MATCH_PARENT.toFloat()
-        fillColorFocused = colorRes(context, android.R.color.white)
-        fillColorUnfocused = colorRes(context, R.color.code_edit_text_default_unfocused_color)
-        strokeColor = colorRes(context, R.color.wunder_light)
-        textColor = colorRes(context, R.color.code_text_color)
+        fillColorFocused = context.colorRes(android.R.color.white)
+        fillColorUnfocused = context.colorRes(R.color.code_edit_text_default_unfocused_color)
+        strokeColor = context.colorRes(R.color.wunder_light)
+        textColor = context.colorRes(R.color.code_text_color)
         textFont = R.font.averta_regular
-        successColor = colorRes(context, R.color.code_color_success)
-        failColor = colorRes(context, android.R.color.white)
-        titleTextColorFail = colorRes(context, R.color.code_color_fail)
-        titleTextColorSuccess = colorRes(context, R.color.code_color_success)
+        successColor = context.colorRes(R.color.code_color_success)
+        failColor = context.colorRes(android.R.color.white)
+        titleTextColorFail = context.colorRes(R.color.code_color_fail)
+        titleTextColorSuccess = context.colorRes(R.color.code_color_success)
         failText = resources.getString(R.string.two_factor_authentication_invalid_code)
         successText = resources.getString(R.string.two_factor_authentication_code_confirmed)
         neutralText = resources.getString(R.string.two_factor_authentication_enter_code_label)
@@ -156,7 +156,7 @@ class OtpView : ConstraintLayout {
 
     fun setNeutralTitle () {
         otpTitleTextView.setText(neutralText)
-        otpTitleTextView.setTextColor(colorRes(context, R.color.verification_code_text_color))
+        otpTitleTextView.setTextColor(context.colorRes(R.color.verification_code_text_color))
     }
 
     private fun setAttributes(attrs: AttributeSet) {
@@ -183,21 +183,21 @@ class OtpView : ConstraintLayout {
             fillColorFocused =
                 getColor(
                     R.styleable.OtpView_editFillColorFocused,
-                    colorRes(context, android.R.color.white)
+                    context.colorRes(android.R.color.white)
                 )
             fillColorUnfocused = getColor(
                 R.styleable.OtpView_editFillColorUnfocused,
-                colorRes(context, R.color.code_edit_text_default_unfocused_color)
+                context.colorRes(R.color.code_edit_text_default_unfocused_color)
             )
             strokeColor =
                 getColor(
                     R.styleable.OtpView_editStrokeColor,
-                    colorRes(context, R.color.wunder_light)
+                    context.colorRes(R.color.wunder_light)
                 )
             textColor =
                 getColor(
                     R.styleable.OtpView_textColor,
-                    colorRes(context, R.color.code_text_color)
+                    context.colorRes(R.color.code_text_color)
                 )
             textFont = getInt(
                 R.styleable.OtpView_textTypeface,
@@ -205,20 +205,20 @@ class OtpView : ConstraintLayout {
             )
             successColor = getColor(
                 R.styleable.OtpView_successColor,
-                colorRes(context, R.color.code_color_success)
+                context.colorRes(R.color.code_color_success)
             )
             failColor =
                 getColor(
                     R.styleable.OtpView_failColor,
-                    colorRes(context, android.R.color.white)
+                    context.colorRes(android.R.color.white)
                 )
             titleTextColorFail = getColor(
                 R.styleable.OtpView_titleTextColorFail,
-                colorRes(context, R.color.code_color_fail)
+                context.colorRes(R.color.code_color_fail)
             )
             titleTextColorSuccess = getColor(
                 R.styleable.OtpView_titleTextColorSuccess,
-                colorRes(context, R.color.code_color_success)
+                context.colorRes(R.color.code_color_success)
             )
             failText =
                 getString(R.styleable.OtpView_titleTextFail)
@@ -267,9 +267,9 @@ class OtpView : ConstraintLayout {
 
     private fun setupEditTextItem(index: Int): EditText {
         val codeEditText = CodeEditText(context).apply {
-            setFillColorFocused(fillColorFocused)
-            setFillColorUnfocused(fillColorUnfocused)
-            setFocusedStrokeColor(strokeColor)
+            fillColorFocused = this@OtpView.fillColorFocused
+            fillColorUnfocused = this@OtpView.fillColorUnfocused
+            focusedStrokeColor = strokeColor
             setTextColor(textColor)
 
             tag = EDIT_TEXT_TAG + index
@@ -279,9 +279,9 @@ class OtpView : ConstraintLayout {
                 if (hasFocus && this.text.toString() == "") setupDeleteEvent(this)
             }
 
-            setTextPasteListener(object : CodeEditText.TextPasteListener {
+            textPasteListener = (object : CodeEditText.TextPasteListener {
                 override fun textPasted() {
-                    val pasteData = pasteText(context)
+                    val pasteData = context.pasteText()
                     if (pasteData != null) pasteToEditText(pasteData)
                 }
             })
@@ -294,7 +294,7 @@ class OtpView : ConstraintLayout {
         // afterTextChanged for the same edit, so it holds that field's old text.
         var valueBefore = ""
 
-        textWatcher.setCallback(object : MultiTextWatcher.TextWatcherWithInstance {
+        textWatcher.callback = (object : MultiTextWatcher.TextWatcherWithInstance {
             override fun beforeTextChanged(
                 editText: EditText?,
                 s: CharSequence?,
@@ -421,9 +421,9 @@ class OtpView : ConstraintLayout {
 
     private fun changeItemsStrokeColor(color: Int) {
         iterateEditTextFields {
-            it.setUnfocusedStrokeColor(color)
+            it.unfocusedStrokeColor = color
             // After success, unfocused fields use the focused fill colour.
-            it.setFillColorUnfocused(fillColorFocused)
+            it.fillColorUnfocused = fillColorFocused
         }
     }
 

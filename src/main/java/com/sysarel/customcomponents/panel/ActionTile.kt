@@ -21,12 +21,12 @@ class ActionTile : ConstraintLayout {
      * without attributes.
      */
     constructor(context: Context) : super(context) {
-        this.iconError = getDrawableFromResources(context, R.drawable.icon_detail_warning)
+        this.iconError = context.getDrawableFromResources(R.drawable.icon_detail_warning)
         View.inflate(context, R.layout.action_tile, this)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        this.iconError = getDrawableFromResources(context, R.drawable.icon_detail_warning)
+        this.iconError = context.getDrawableFromResources(R.drawable.icon_detail_warning)
         View.inflate(context, R.layout.action_tile, this)
         // Runs after inflate because every setter looks up child views by id.
         setAttributes(attrs)
@@ -129,12 +129,12 @@ class ActionTile : ConstraintLayout {
     private fun setErrorLayout(hasError: Boolean) {
         if (hasError) {
             findViewById<ImageView>(R.id.actionTileIconLeft).setImageDrawable(iconError)
-            findViewById<TextView>(R.id.actionTileInfo).setTextColor(colorRes(context, R.color.adversary))
+            findViewById<TextView>(R.id.actionTileInfo).setTextColor(context.colorRes(R.color.adversary))
         } else {
             // Restores iconLeft, but does not change visibility, so a null iconLeft leaves an
             // empty view visible.
             findViewById<ImageView>(R.id.actionTileIconLeft).setImageDrawable(iconLeft)
-            findViewById<TextView>(R.id.actionTileInfo).setTextColor(colorRes(context, R.color.foreground_primary))
+            findViewById<TextView>(R.id.actionTileInfo).setTextColor(context.colorRes(R.color.foreground_primary))
         }
     }
 }

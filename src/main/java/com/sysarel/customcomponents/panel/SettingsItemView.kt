@@ -20,9 +20,9 @@ class SettingsItemView : ConstraintLayout {
         // Without attributes the same defaults apply as in setAttributes: gray title and subtitle,
         // primary-coloured switch track.
         setColors(
-                colorRes(context, android.R.color.darker_gray),
-                colorRes(context, android.R.color.darker_gray),
-                colorRes(context, R.color.primary)
+                context.colorRes(android.R.color.darker_gray),
+                context.colorRes(android.R.color.darker_gray),
+                context.colorRes(R.color.primary)
         )
     }
 
@@ -38,9 +38,9 @@ class SettingsItemView : ConstraintLayout {
     private fun setAttributes(attributeSet: AttributeSet) {
         val attributes = context.theme.obtainStyledAttributes(attributeSet, R.styleable.SettingsItemView, 0, 0)
         setColors(
-                attributes.getColor(R.styleable.SettingsItemView_titleFontColor, colorRes(context, android.R.color.darker_gray)),
-                attributes.getColor(R.styleable.SettingsItemView_subtitleFontColor, colorRes(context, android.R.color.darker_gray)),
-                attributes.getColor(R.styleable.SettingsItemView_switchColor, colorRes(context, R.color.primary))
+                attributes.getColor(R.styleable.SettingsItemView_titleFontColor, context.colorRes(android.R.color.darker_gray)),
+                attributes.getColor(R.styleable.SettingsItemView_subtitleFontColor, context.colorRes(android.R.color.darker_gray)),
+                attributes.getColor(R.styleable.SettingsItemView_switchColor, context.colorRes(R.color.primary))
         )
         // Recycled only after all colours have been read.
         attributes.recycle()
