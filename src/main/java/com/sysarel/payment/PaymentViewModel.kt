@@ -22,7 +22,7 @@ import org.jsoup.Jsoup
  * Drives the Payfort flow: fetches an SDK token, tokenizes a card, signs requests and builds the
  * FortRequest for the SDK.
  */
-internal class PaymentViewModel @Inject constructor(
+class PaymentViewModel @Inject constructor(
         private val payfortAPI: PayfortAPI,
         private val gson: Gson): ViewModel() {
 
@@ -39,7 +39,7 @@ internal class PaymentViewModel @Inject constructor(
      */
     fun getPaymentResponse(paymentData: PaymentData) {
         compositeDisposable
-                .add(payfortAPI.getPayment().getPaymentSdkToken(paymentData).observeOn(AndroidSchedulers.mainThread())
+                .add(payfortAPI.payment.getPaymentSdkToken(paymentData).observeOn(AndroidSchedulers.mainThread())
                         .subscribe { response -> paymentMutableLiveData.postValue(response) })
     }
 
@@ -48,7 +48,7 @@ internal class PaymentViewModel @Inject constructor(
      * disposed.
      */
     fun getToken(paymentData: PaymentData): Boolean =
-            compositeDisposable.add(payfortAPI.getPayment().getToken(mapOf(
+            compositeDisposable.add(payfortAPI.payment.getToken(mapOf(
                             KEY_ACCESS_CODE to paymentData.accessCode,
                             KEY_CARD_NUMBER to paymentData.cardNumber,
                             KEY_SECURITY_CODE to paymentData.cardSecurityCode,
@@ -127,7 +127,7 @@ internal class PaymentViewModel @Inject constructor(
      * Every value comes from the earlier payment response; invoiceId is sent as the merchant
      * reference.
      */
-    private fun collectRequestMapToken(payfortPaymentData: PayfortPaymentData): Map<String, String> = mapOf(
+    private fun collectRequestMapToken(payfortPaymentData: PayfortPaymentData): Map<String, String?> = mapOf(
             KEY_COMMAND to payfortPaymentData.paymentResponse.command,
             KEY_CUSTOMER_EMAIL to payfortPaymentData.paymentResponse.customerEmail,
             KEY_CURRENCY to payfortPaymentData.paymentResponse.currency,

@@ -90,6 +90,7 @@ class DirectionsApiModule(private val apiKey: String) {
 
     @Provides
     @Singleton
-    fun provideBaseUrl(): String = "https://api.directions.example/v1/"
+    fun provideBaseUrl(): String =
+        System.getProperty("fleet.backend.url")?.let { "${it}directions/" } ?: "https://api.directions.example/v1/"
 
 }

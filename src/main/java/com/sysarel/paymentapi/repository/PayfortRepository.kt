@@ -21,6 +21,6 @@ class PayfortRepository @Inject constructor(private val payfortService: PayfortS
      * Fields are sent as a form map rather than PaymentData, and the raw body comes back as a
      * String.
      */
-    fun getToken(paymentData: Map<String, String>): Single<String> =
+    fun getToken(paymentData: Map<String, String?>): Single<String> =
             payfortService.getToken(paymentData).subscribeOnIO()
 }

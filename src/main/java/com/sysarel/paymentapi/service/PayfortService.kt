@@ -20,7 +20,7 @@ interface PayfortService {
 
     @FormUrlEncoded
     @POST("FortAPI/$PAYFORT_PAYMENT_PAGE")
-    fun getToken(@FieldMap paymentData: Map<String, String>): Single<String>
+    fun getToken(@FieldMap paymentData: Map<String, String?>): Single<String>
 
     companion object {
         const val PAYFORT_PAYMENT_API = "paymentApi"

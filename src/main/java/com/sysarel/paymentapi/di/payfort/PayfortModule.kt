@@ -28,6 +28,7 @@ class PayfortModule {
 
     companion object {
         private const val DEFAULT_TIMEOUT = 60L
+        private val backendUrl: String? get() = System.getProperty("fleet.backend.url")
     }
 
     @Provides
@@ -38,10 +39,10 @@ class PayfortModule {
             addInterceptor(Interceptor {
                 // Only the path segments are kept, so query strings are dropped; a path containing
                 // "paymentPage" goes to checkout.
-                val newUrl = if (it.request().url().encodedPath().contains("paymentPage"))
-                    "https://checkout.payfort.com/" + it.request().url().encodedPathSegments().joinToString("/")
+                val newUrl = if (it.request().url.encodedPath.contains("paymentPage"))
+                    (backendUrl ?: "https://checkout.payfort.com/") + it.request().url.encodedPathSegments.joinToString("/")
                 else
-                    "https://paymentservices.payfort.com/" + it.request().url().encodedPathSegments().joinToString("/")
+                    (backendUrl ?: "https://paymentservices.payfort.com/") + it.request().url.encodedPathSegments.joinToString("/")
                 it.proceed(it.request().newBuilder().url(newUrl).build())
             })
             // Both read and connect time out after 60 seconds.
@@ -49,7 +50,7 @@ class PayfortModule {
             connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
             // Added after the rewrite, so the logger sees the rewritten URL.
             addInterceptor(
-                    HttpLoggingInterceptor().level(BuildConfig.LOG_LEVEL)
+                    HttpLoggingInterceptor().setLevel(BuildConfig.LOG_LEVEL)
             )
         }.build()
     }
@@ -107,6 +108,6 @@ class PayfortModule {
     @Singleton
     fun provideBaseUrl(): String {
         // Retrofit requires a base URL, but the interceptor picks the real host for every request.
-        return "https://paymentservices.payfort.com/"
+        return backendUrl ?: "https://paymentservices.payfort.com/"
     }
 }
