@@ -4,8 +4,9 @@
 package com.google.android.gms.wallet
 
 import android.app.Activity
-import android.app.PendingIntent
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import com.google.android.gms.tasks.Task
 
 object Wallet {
@@ -78,12 +79,19 @@ class PaymentData internal constructor(private val json: String) {
 object AutoResolveHelper {
     const val RESULT_ERROR = 1
 
-    /** Answers at once through the activity's onActivityResult, as the payment sheet would. */
+    /**
+     * Answers right after through the activity's onActivityResult, as the closing payment sheet would (called
+     * directly: no sheet activity is started here).
+     */
     @JvmStatic
     fun <T> resolveTask(task: Task<T>, activity: Activity, requestCode: Int) {
         val paymentData = task.result as? PaymentData
         val result = Intent().apply { paymentData?.let { putExtra(PaymentData.EXTRA_PAYMENT_DATA, it.toJson()) } }
-        activity.createPendingResult(requestCode, Intent(), PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_MUTABLE)
-            .send(activity, if (paymentData != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, result)
+        val onActivityResult = Activity::class.java
+            .getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }
+        Handler(Looper.getMainLooper()).post {
+            onActivityResult.invoke(activity, requestCode, if (paymentData != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, result)
+        }
     }
 }
