@@ -14,9 +14,9 @@ import com.ixrerex.nv.zoom.presentation.NVZoomPresenter;
 import com.ixrerex.sdk.consent.UserConsent;
 import com.ixrerex.sdk.models.CredentialsModel;
 import com.ixrerex.sdk.provider.ConsentProvider;
-import com.ixrerex.zoom.custom.ZoomCustomResult;
+import com.ixrerex.face.custom.FaceCustomResult;
 import com.ixrerex.zoom.custom.ZoomCustomScanPresenter;
-import com.ixrerex.zoom.view.interactors.ZoomView;
+import com.ixrerex.face.view.interactors.ZoomView;
 
 /**
  * Presents the face scan and, after an internal error, can hand control to an ID scan presenter;
@@ -37,7 +37,7 @@ public final class NetverifyCustomZoomScanPresenter extends ZoomCustomScanPresen
      * Bridges face scan callbacks to the outer presenter, reporting every outcome as the FACE part
      * to the scan interface.
      */
-    public class ZoomInternalScanPresenter extends ZoomCustomScanPresenter.InternalScanPresenter implements ZoomView, ZoomCustomResult {
+    public class ZoomInternalScanPresenter extends ZoomCustomScanPresenter.InternalScanPresenter implements ZoomView, FaceCustomResult {
         public ZoomInternalScanPresenter() {
             super(NetverifyCustomZoomScanPresenter.this);
         }

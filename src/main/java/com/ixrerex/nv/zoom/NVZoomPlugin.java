@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixrerex.core.plugins.FragmentPlugin;
 import com.ixrerex.nv.zoom.view.fragment.NVZoomFragment;
-import com.ixrerex.zoom.presentation.ZoomPresenter;
+import com.ixrerex.face.presentation.ZoomPresenter;
 
 /**
  * Exposes the liveness step as a fragment and warms up the liveness engine ahead of use.

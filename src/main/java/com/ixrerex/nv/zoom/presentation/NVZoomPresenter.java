@@ -31,8 +31,8 @@ import com.ixrerex.nv.utils.NetverifyLogUtils;
 import com.ixrerex.persistence.DataAccess;
 import com.ixrerex.sdk.exception.IxrerexError;
 import com.ixrerex.sdk.exception.IxrerexErrorCase;
-import com.ixrerex.zoom.presentation.ZoomPresenter;
-import com.ixrerex.zoom.view.interactors.ZoomView;
+import com.ixrerex.face.presentation.ZoomPresenter;
+import com.ixrerex.face.view.interactors.ZoomView;
 
 import java.io.File;
 import java.util.Locale;

@@ -25,17 +25,17 @@ public class Camera2Spec implements CameraSpec {
     }
 
     @Override
-    public String getCameraId() {
+    public String toIndexString() {
         return cameraId;
     }
 
     @Override
-    public CameraApi getApi() {
+    public CameraApi getCameraApi() {
         return CameraApi.CAMERA2;
     }
 
     @Override
-    public int getCameraIndex() {
+    public int getIndex() {
         return cameraIndex;
     }
 

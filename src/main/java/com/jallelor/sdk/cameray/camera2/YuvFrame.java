@@ -6,7 +6,7 @@ import android.media.Image;
 import android.media.MediaCodecInfo;
 
 import com.jallelor.sdk.cameray.Frame;
-import com.jallelor.sdk.utils.MathUtils;
+import com.jallelor.sdk.util.MathUtils;
 
 import java.nio.ByteBuffer;
 
@@ -66,7 +66,7 @@ public class YuvFrame implements Frame {
     }
 
     @Override
-    public Bitmap toThumbnailBitmap(int divisor) {
+    public Bitmap toGrayBitmap(int divisor) {
         // Keeps every divisor-th pixel of every divisor-th row; divisor 4 on 640x480 gives a
         // 160x120 grayscale bitmap.
         int[] bmpArr = new int[yPlane.length / (divisor * divisor)];
@@ -136,7 +136,7 @@ public class YuvFrame implements Frame {
     }
 
     @Override
-    public byte[] getBytes(final int format) {
+    public byte[] getData(final int format) {
         switch (format) {
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
                 return toI420Bytes();

@@ -16,8 +16,8 @@ class BitmapShape extends Shape {
         super(width, height);
         this.source = source;
         // Bounds are built from origin plus size, as in the other shapes.
-        Point topLeft = scalePoint(source.getBounds().getLeft(), source.getBounds().getTop());
-        Point bottomRight = scalePoint(source.getBounds().getRight(), source.getBounds().getBottom());
+        Point topLeft = scalePoint(source.getBounds().getX(), source.getBounds().getY());
+        Point bottomRight = scalePoint(source.getBounds().getWidth(), source.getBounds().getHeight());
         this.bounds = new Rect(topLeft.x, topLeft.y, bottomRight.x + topLeft.x, bottomRight.y + topLeft.y);
     }
 
@@ -25,7 +25,7 @@ class BitmapShape extends Shape {
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.rotate(
-                source.getBounds().getRotation(),
+                source.getBounds().getAngle(),
                 bounds.centerX(),
                 bounds.centerY());
         Bitmap bitmap = source.getBitmap();

@@ -12,8 +12,8 @@ class OvalShape extends Shape {
     OvalShape(Ellipse source, int width, int height) {
         super(width, height);
         this.source = source;
-        Point topLeft = scalePoint(source.getBounds().getLeft(), source.getBounds().getTop());
-        Point bottomRight = scalePoint(source.getBounds().getRight(), source.getBounds().getBottom());
+        Point topLeft = scalePoint(source.getBounds().getX(), source.getBounds().getY());
+        Point bottomRight = scalePoint(source.getBounds().getWidth(), source.getBounds().getHeight());
         // Float rectangle for drawOval, but corners are whole pixels since scalePoint truncates.
         this.bounds = new RectF(topLeft.x, topLeft.y, bottomRight.x + topLeft.x, bottomRight.y + topLeft.y);
     }
@@ -25,7 +25,7 @@ class OvalShape extends Shape {
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.rotate(
-                source.getBounds().getRotation(),
+                source.getBounds().getAngle(),
                 bounds.centerX(),
                 bounds.centerY());
         // Stroke is painted first and the fill over it, so the fill covers the inner half of the

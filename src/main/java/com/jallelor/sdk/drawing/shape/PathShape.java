@@ -45,7 +45,7 @@ class PathShape extends Shape {
             }
             path.close();
             canvas.rotate(
-                    source.getBounds().getRotation(),
+                    source.getBounds().getAngle(),
                     xSum / points.size(),
                     ySum / points.size());
 

@@ -12,8 +12,8 @@ class RectShape extends Shape {
     RectShape(Rectangle source, int width, int height) {
         super(width, height);
         this.source = source;
-        Point topLeft = scalePoint(source.getBounds().getLeft(), source.getBounds().getTop());
-        Point bottomRight = scalePoint(source.getBounds().getRight(), source.getBounds().getBottom());
+        Point topLeft = scalePoint(source.getBounds().getX(), source.getBounds().getY());
+        Point bottomRight = scalePoint(source.getBounds().getWidth(), source.getBounds().getHeight());
         // Right and bottom are treated as width and height offset from the top-left point.
         this.bounds = new Rect(topLeft.x, topLeft.y, bottomRight.x + topLeft.x, bottomRight.y + topLeft.y);
     }
@@ -25,7 +25,7 @@ class RectShape extends Shape {
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.rotate(
-                source.getBounds().getRotation(),
+                source.getBounds().getAngle(),
                 bounds.exactCenterX(),
                 bounds.exactCenterY());
         // Fill is drawn after the stroke, so it paints over the stroke's inner half.

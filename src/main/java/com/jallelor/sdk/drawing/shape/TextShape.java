@@ -17,8 +17,8 @@ class TextShape extends Shape {
     TextShape(TextElement source, int width, int height) {
         super(width, height);
         this.source = source;
-        Point topLeft = scalePoint(source.getBounds().getLeft(), source.getBounds().getTop());
-        Point bottomRight = scalePoint(source.getBounds().getRight(), source.getBounds().getBottom());
+        Point topLeft = scalePoint(source.getBounds().getX(), source.getBounds().getY());
+        Point bottomRight = scalePoint(source.getBounds().getWidth(), source.getBounds().getHeight());
         // Right and bottom are offset from topLeft, so the element's right and bottom act as width
         // and height.
         this.bounds = new Rect(topLeft.x, topLeft.y, bottomRight.x + topLeft.x, bottomRight.y + topLeft.y);
@@ -31,7 +31,7 @@ class TextShape extends Shape {
         // Save and restore keep the rotation from affecting later shapes drawn on the same canvas.
         canvas.save();
         canvas.rotate(
-                source.getBounds().getRotation(),
+                source.getBounds().getAngle(),
                 bounds.exactCenterX(),
                 bounds.exactCenterY());
 

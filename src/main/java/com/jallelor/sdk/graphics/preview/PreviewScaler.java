@@ -3,7 +3,7 @@ package com.jallelor.sdk.graphics.preview;
 import android.graphics.Rect;
 
 import com.jallelor.sdk.cameray.Resolution;
-import com.jallelor.sdk.graphics.gl.GlFilter;
+import com.jallelor.sdk.gl.filter.GlFilter;
 
 public class PreviewScaler {
     private int getViewHeight(){

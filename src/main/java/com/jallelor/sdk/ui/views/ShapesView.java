@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.jallelor.sdk.drawing.shape.Shape;
 import com.jallelor.sdk.overlay.PixelRow;
-import com.jallelor.sdk.overlay.shape.Element;
+import com.jallelor.sdk.overlay.shape.Element2;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class ShapesView extends View {
     public void setShapes(PixelRow pixelRow) {
         ArrayList<Shape> updated = new ArrayList<>();
 
-        for (Element shapeSegment : pixelRow.getShapes()) {
+        for (Element2 shapeSegment : pixelRow.getShapes()) {
             // Shapes are scaled to the view's current size, which is 0 by 0 before layout.
             updated.add(Shape.create(shapeSegment, getWidth(), getHeight()));
         }

@@ -1,0 +1,6 @@
+// Stand-in for the face-scan SDK (com.facetec.zoom.sdk), which is not served here: called members only.
+package com.facetec.zoom.sdk;
+
+public enum ZoomExitAnimationStyle {
+    RIPPLE_IN
+}

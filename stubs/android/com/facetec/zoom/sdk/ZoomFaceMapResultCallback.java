@@ -1,0 +1,10 @@
+// Stand-in for the face-scan SDK (com.facetec.zoom.sdk), which is not served here: called members only.
+package com.facetec.zoom.sdk;
+
+public interface ZoomFaceMapResultCallback {
+    void succeed();
+
+    void retry();
+
+    void cancel();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the face-scan SDK (com.facetec.zoom.sdk), which is not served here: called members only.
+package com.facetec.zoom.sdk;
+
+public class ZoomOverlayCustomization {
+    public int backgroundColor;
+    public int brandingImage;
+}

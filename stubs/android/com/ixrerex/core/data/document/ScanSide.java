@@ -1,0 +1,6 @@
+// Stand-in for part of the identity-verification SDK (com.ixrerex), which is not served here: called members only.
+package com.ixrerex.core.data.document;
+
+public enum ScanSide {
+    FACE
+}

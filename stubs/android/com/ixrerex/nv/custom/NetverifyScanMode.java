@@ -1,0 +1,7 @@
+// Stand-in for part of the identity-verification SDK (com.ixrerex), which is not served here: called members only.
+package com.ixrerex.nv.custom;
+
+public enum NetverifyScanMode {
+    FACE_ZOOM,
+    FACE_JALLELOR
+}

@@ -1,0 +1,14 @@
+// Stand-in for part of the identity-verification SDK (com.ixrerex), which is not served here: called members only.
+package com.ixrerex.nv.models;
+
+public class InitiateModel {
+    private final String ixrerexScanRef;
+
+    public InitiateModel(String ixrerexScanRef) {
+        this.ixrerexScanRef = ixrerexScanRef;
+    }
+
+    public String getIxrerexScanRef() {
+        return ixrerexScanRef;
+    }
+}

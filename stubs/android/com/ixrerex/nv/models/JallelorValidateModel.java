@@ -1,0 +1,5 @@
+// Stand-in for part of the identity-verification SDK (com.ixrerex), which is not served here: called members only.
+package com.ixrerex.nv.models;
+
+public class JallelorValidateModel {
+}

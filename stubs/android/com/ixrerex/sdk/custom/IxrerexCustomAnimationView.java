@@ -1,0 +1,12 @@
+// Stand-in for part of the identity-verification SDK (com.ixrerex), which is not served here: called members only.
+package com.ixrerex.sdk.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class IxrerexCustomAnimationView extends RelativeLayout {
+    public IxrerexCustomAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

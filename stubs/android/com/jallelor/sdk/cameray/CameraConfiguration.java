@@ -1,0 +1,5 @@
+// Stand-in for part of the face-scan SDK (com.jallelor.sdk), which is not served here: called members only.
+package com.jallelor.sdk.cameray;
+
+public class CameraConfiguration {
+}

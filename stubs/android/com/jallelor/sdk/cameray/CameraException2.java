@@ -1,0 +1,20 @@
+// Stand-in for part of the face-scan SDK (com.jallelor.sdk), which is not served here: called members only.
+package com.jallelor.sdk.cameray;
+
+public class CameraException2 extends Exception {
+
+    public enum ErrorCode {
+        CAMERA_ERROR
+    }
+
+    private final ErrorCode errorCode;
+
+    public CameraException2(ErrorCode errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public ErrorCode getErrorCode() {
+        return errorCode;
+    }
+}

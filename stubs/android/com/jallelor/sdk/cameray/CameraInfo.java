@@ -1,0 +1,10 @@
+// Stand-in for part of the face-scan SDK (com.jallelor.sdk), which is not served here: called members only.
+package com.jallelor.sdk.cameray;
+
+public interface CameraInfo {
+    Resolution getPreviewSize();
+
+    Orientation getOrientation();
+
+    Float getMaxZoom();
+}

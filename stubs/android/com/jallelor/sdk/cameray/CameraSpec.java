@@ -1,0 +1,12 @@
+// Stand-in for part of the face-scan SDK (com.jallelor.sdk), which is not served here: called members only.
+package com.jallelor.sdk.cameray;
+
+public interface CameraSpec {
+    LensFacing getLensFacing();
+
+    String toIndexString();
+
+    CameraApi getCameraApi();
+
+    int getIndex();
+}

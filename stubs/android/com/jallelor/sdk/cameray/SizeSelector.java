@@ -1,0 +1,8 @@
+// Stand-in for part of the face-scan SDK (com.jallelor.sdk), which is not served here: called members only.
+package com.jallelor.sdk.cameray;
+
+import java.util.List;
+
+public interface SizeSelector {
+    Resolution select(CameraApi api, List<Resolution> sizes);
+}

@@ -1,0 +1,8 @@
+// Stand-in for part of the face-scan SDK (com.jallelor.sdk), which is not served here: called members only.
+package com.jallelor.sdk.core.exception;
+
+public class LightingModelException extends JalleLorException {
+    public LightingModelException(String reason) {
+        super(reason);
+    }
+}
