@@ -1,5 +1,5 @@
 // Replacement for a helper of the identity-verification SDK (com.ixrerex), which is not served here: writes the image
-// file; the SDK encrypts its temporary files with the session key, this stand-in stores them as they are.
+// file; the session key is accepted and not used, files are stored as they are.
 package com.ixrerex.commons.camera;
 
 import android.graphics.Bitmap;

@@ -1,5 +1,5 @@
 // Replacement for a helper of the identity-verification SDK (com.ixrerex), which is not served here: reads and deletes
-// files; the SDK encrypts its temporary files with the session key, this stand-in stores them as they are.
+// files; the session key is accepted and not used, files are stored as they are.
 package com.ixrerex.commons.utils;
 
 import java.io.File;
