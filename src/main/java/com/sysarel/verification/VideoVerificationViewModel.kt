@@ -44,7 +44,7 @@ class VideoVerificationViewModel @Inject constructor(
                 refreshUserData()
 
                 if (verificationResponse.success) {
-                    verificationMutableLiveData.postValue(Resource.success(value = verificationResponse))
+                    verificationMutableLiveData.postValue(Resource.success(data = verificationResponse))
                 } else {
                     // On failure only the server message is passed on, with no data.
                     verificationMutableLiveData.postValue(Resource.error(verificationResponse?.message, null))

@@ -9,7 +9,7 @@ interface Verification<VerificationDataType : VerificationData> {
     fun initiate(
         verificationType: VerificationType = VerificationType.ID_VERIFICATION,
         userReference: String,
-        initializedCallback: (VerificationErrorData) -> Unit = {}
+        initializedCallback: (VerificationErrorData?) -> Unit = {}
     )
 
     /**
