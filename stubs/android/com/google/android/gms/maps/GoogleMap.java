@@ -51,6 +51,7 @@ public final class GoogleMap {
     private OnMarkerDragListener markerDragListener;
     private OnPolygonClickListener polygonClickListener;
     private OnCameraIdleListener cameraIdleListener;
+    private final int[] padding = new int[4];
 
     GoogleMap(View host) {
         this.host = host;
@@ -107,6 +108,13 @@ public final class GoogleMap {
 
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding[0] = left;
+        padding[1] = top;
+        padding[2] = right;
+        padding[3] = bottom;
     }
 
     private float density() {
