@@ -48,14 +48,14 @@ class DamageListFragment : BasePanelFragment(R.layout.fragment_damage_list) {
   ) {
     super.onViewCreated(view, savedInstanceState)
     toolbarAccessor.getTopbar(TopBarView.TopbarAccessor.Place.MAIN)?.apply {
-      barStyle = TopBarView.BarStyle.PLAIN
-      buttonLeft = TopBarView.ButtonType.BACK
-      buttonRight = TopBarView.ButtonType.NONE
+      setBarStyle(TopBarView.BarStyle.PLAIN)
+      setButtonLeft(TopBarView.ButtonType.BACK)
+      setButtonRight(TopBarView.ButtonType.NONE)
       setLogoEnabled(false)
     }
     // Only the description text of each damage is kept; an empty damage list shows an empty list
     // with the report button still active.
-    val damageList = handler.vehicleBase.damages.map { damage -> damage.damageDescription }
+    val damageList = handler.vehicleBase.getDamages().map { damage -> damage.damageDescription }
     val damageListAdapter = DamageListAdapter(damageList)
     requireView().findViewById<RecyclerView>(R.id.damageList).apply {
       setHasFixedSize(true)
@@ -77,7 +77,7 @@ class DamageListFragment : BasePanelFragment(R.layout.fragment_damage_list) {
     }
   }
 
-  class DamageListAdapter(private val damageDescriptions: List<String>) : RecyclerView.Adapter<DamageListAdapter.DamageDescriptionViewHolder>() {
+  class DamageListAdapter(private val damageDescriptions: List<String?>) : RecyclerView.Adapter<DamageListAdapter.DamageDescriptionViewHolder>() {
     override fun onCreateViewHolder(
       parent: ViewGroup,
       viewType: Int
