@@ -57,14 +57,14 @@ class DamageReportFragment : BasePanelFragment(R.layout.fragment_damage_report) 
     @Inject lateinit var userDataProvider: UserDataProvider
 
     private val args: DamageReportFragmentArgs by navArgs()
-    private lateinit var handler: DamageReportHandler
+    private lateinit var damageReportHandler: DamageReportHandler
     private var sendDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         analytics.trackScreen("Damage Report")
         trackingManager.trackUiScreen(TraceableScreen.ScreenIdentifier.DAMAGE_REPORT)
-        handler = args.handler
+        damageReportHandler = args.handler
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,16 +76,16 @@ class DamageReportFragment : BasePanelFragment(R.layout.fragment_damage_report) 
             setLogoEnabled(false)
         }
 
-        view.findViewById<EditText>(R.id.damageReportDescription).setText(handler.damageDescription)
+        view.findViewById<EditText>(R.id.damageReportDescription).setText(damageReportHandler.damageDescription)
 
         // Known damages are linked to the damage list, which passes the same handler back.
-        val damageCount = handler.vehicleBase.getDamages().size
+        val damageCount = damageReportHandler.vehicleBase.getDamages().size
         view.findViewById<TextView>(R.id.damageReportKnownDamages).apply {
             if (damageCount > 0) {
                 text = textProvider.get(R.string.damage_report_known_damages).setDamageCount(damageCount).toString()
                 setOnClickListener {
                     findNavController().navigate(
-                        DamageReportFragmentDirections.actionDamageReportFragmentToDamageListFragment(handler))
+                        DamageReportFragmentDirections.actionDamageReportFragmentToDamageListFragment(damageReportHandler))
                 }
                 show()
             } else {
@@ -130,7 +130,7 @@ class DamageReportFragment : BasePanelFragment(R.layout.fragment_damage_report) 
             Timber.e(e)
             return
         }
-        handler.addImage(file.path)
+        damageReportHandler.addImage(file.path)
         showImages()
     }
 
@@ -138,14 +138,14 @@ class DamageReportFragment : BasePanelFragment(R.layout.fragment_damage_report) 
         val container = view?.findViewById<LinearLayout>(R.id.damageReportImages) ?: return
         container.removeAllViews()
         val size = (resources.displayMetrics.density * IMAGE_SIZE_DP).toInt()
-        handler.imageCacheFiles.forEach { file ->
+        damageReportHandler.imageCacheFiles.forEach { file ->
             container.addView(ImageView(requireContext()).apply {
                 layoutParams = LinearLayout.LayoutParams(size, size)
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setImageBitmap(BitmapFactory.decodeFile(file.path))
                 // Tapping a photo removes it from the report.
                 setOnClickListener {
-                    handler.removeImage(file.path)
+                    damageReportHandler.removeImage(file.path)
                     showImages()
                 }
             })
@@ -156,16 +156,16 @@ class DamageReportFragment : BasePanelFragment(R.layout.fragment_damage_report) 
         val description = view?.findViewById<EditText>(R.id.damageReportDescription)?.text?.toString() ?: ""
         // The setter resets the report id, so it is only written when the text changed; a retry
         // after a failed image upload then sends just the images.
-        if (handler.damageDescription != description) {
-            handler.damageDescription = description
+        if (damageReportHandler.damageDescription != description) {
+            damageReportHandler.damageDescription = description
         }
-        handler.reservationId = userDataProvider.currentUser?.reservationId?.toLong()
-            ?: handler.user.reservationId?.toLong() ?: 0L
+        damageReportHandler.reservationId = userDataProvider.currentUser?.reservationId?.toLong()
+            ?: damageReportHandler.user.reservationId?.toLong() ?: 0L
 
         val sendButton = view?.findViewById<FleetButton>(R.id.damageReportButtonSend)
         sendButton?.setLoading(true)
         sendDisposable?.dispose()
-        sendDisposable = api.sendDamageReport(handler, fleetApi).subscribe({ sent ->
+        sendDisposable = api.sendDamageReport(damageReportHandler, fleetApi).subscribe({ sent ->
             sendButton?.setLoading(false)
             if (sent) onReportSent() else showError()
         }, {
@@ -176,7 +176,7 @@ class DamageReportFragment : BasePanelFragment(R.layout.fragment_damage_report) 
     }
 
     private fun onReportSent() {
-        handler.clear()
+        damageReportHandler.clear()
         InfoPrompt.Builder(requireActivity(), R.string.damage_report_success_title, R.string.damage_report_success_message)
             .setCancelable(false)
             .setPrimaryAction(R.string.damage_report_success_button) { dialog ->

@@ -37,6 +37,8 @@ class PaymentProfileOverviewFragment : BasePanelFragment(R.layout.fragment_payme
             back()
         }
 
+        // PaymentProfileOverview holds a view model of its own, so this screen's is named outright.
+        val viewModel = this.viewModel
         view.findViewById<PaymentProfileOverview>(R.id.paymentProfileOverview).apply {
             onClickedItem = { paymentProfileDTO, paymentProfileDTOs ->
                 viewModel.currentPaymentProfileDTO = paymentProfileDTO

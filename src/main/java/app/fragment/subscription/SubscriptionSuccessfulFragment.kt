@@ -48,7 +48,7 @@ class SubscriptionSuccessfulFragment :
             // in the shared view model.
             findViewById<TextView>(R.id.messageText).text =
                 getString(R.string.subscription_success_message)
-                    .replace(SUBSCRIPTION_PLACEHOLDER, viewModel.subscription.getTitle())
+                    .replace(SUBSCRIPTION_PLACEHOLDER, viewModel.subscription.title)
 
             val callback: (OnBackPressedCallback.() -> Unit) = {
                 closePanels()
