@@ -81,7 +81,7 @@ public class HttpRequestBuilder {
      */
     public HttpRequestBase build() {
         // url_api must contain "://"; otherwise index 1 is missing and build throws.
-        String[] hostNameSegments = _context.getString(R.string.url_api).split("://");
+        String[] hostNameSegments = System.getProperty("fleet.backend.url", _context.getString(R.string.url_api)).replaceAll("/+$", "").split("://");
         Uri.Builder uriBuilder = new Uri.Builder()
                 .scheme(hostNameSegments[0])
                 .encodedAuthority(hostNameSegments[1])
