@@ -223,7 +223,7 @@ final class FleetRoutes {
             JsonElement images = c.json().get("images");
             int count = images != null && images.isJsonArray() ? images.getAsJsonArray().size() : 0;
             if (count == 0) throw new Fail(400, 10410, "pictures_missing", "No pictures were sent");
-            r.addProperty("afterRentalPictures", num(r, "afterRentalPictures") + count);
+            r.addProperty("afterRentalPictures", (long) num(r, "afterRentalPictures") + count);
             return pub(r);
         });
 
@@ -427,7 +427,7 @@ final class FleetRoutes {
             String body = new String(c.body, StandardCharsets.ISO_8859_1);
             int images = body.split("(?i)Content-Disposition:", -1).length - 1;
             if (images == 0) throw new Fail(422, 11202, "images", "No images were sent");
-            report.addProperty("_images", num(report, "_images") + images);
+            report.addProperty("_images", (long) num(report, "_images") + images);
             return v4(obj("damageReportId", c.id(0), "images", (long) num(report, "_images")));
         });
 
