@@ -16,10 +16,9 @@ class IntroFragmentDirections private constructor() {
   private data class ActionIntroFragmentToRegistrationPersonalDataFragment(
     val promotionCode: String? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_introFragment_to_registrationPersonalDataFragment
+    override fun getActionId(): Int = R.id.action_introFragment_to_registrationPersonalDataFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("promotionCode", this.promotionCode)
         return result
@@ -33,15 +32,14 @@ class IntroFragmentDirections private constructor() {
     val location: LocationDTO?,
     val vehicleBase: VehicleBase?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_introFragment_to_webFragment
+    override fun getActionId(): Int = R.id.action_introFragment_to_webFragment
 
     /**
      * Each read builds a fresh Bundle; the bundle keys must match the argument names the
      * destination reads.
      */
-    override val arguments: Bundle
-      @Suppress("CHECKED_CAST", "UNCHECKED_CAST")
-      get() {
+    @Suppress("CHECKED_CAST", "UNCHECKED_CAST")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("url", this.url)
         // Destination is checked for Parcelable first, then Serializable; the instance is non-null

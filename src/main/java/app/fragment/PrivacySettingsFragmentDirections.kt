@@ -20,12 +20,10 @@ public class PrivacySettingsFragmentDirections private constructor() {
     public val location: LocationDTO?,
     public val vehicleBase: VehicleBase?
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_privacySettingsFragment_to_webFragment
+    public override fun getActionId(): Int = R.id.action_privacySettingsFragment_to_webFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+    public override fun getArguments(): Bundle {
         // Every read of arguments builds a new Bundle, so changing it does not change this action.
         val result = Bundle()
         result.putString("url", this.url)

@@ -35,15 +35,14 @@ class PaymentProfileSaveAddressFragmentDirections private constructor() {
     val userEmail: String? = null,
     val userName: String? = null
   ) : NavDirections {
-    override val actionId: Int =
+    override fun getActionId(): Int =
         R.id.action_paymentProfileSaveAddressFragment_to_paymentProfilePaymentMethodTypeSelection
 
     /**
      * A fresh Bundle is built on each read; the keys must match the argument names the destination
      * declares.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("isRegistration", this.isRegistration)
         // Null values are still put under their keys, so the destination sees them as present but
@@ -57,11 +56,10 @@ class PaymentProfileSaveAddressFragmentDirections private constructor() {
   private data class ActionPaymentProfileSaveAddressFragmentToFragmentPaymentProfileMethodOverview(
     val saveButtonEnabled: Boolean
   ) : NavDirections {
-    override val actionId: Int =
+    override fun getActionId(): Int =
         R.id.action_paymentProfileSaveAddressFragment_to_fragmentPaymentProfileMethodOverview
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("saveButtonEnabled", this.saveButtonEnabled)
         return result

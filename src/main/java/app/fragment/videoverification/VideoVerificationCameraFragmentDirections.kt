@@ -28,12 +28,11 @@ class VideoVerificationCameraFragmentDirections private constructor() {
   private data class ActionFragmentVideoVerificationCameraToFragmentVideoVerification(
     val videoVerificationModel: VideoVerificationModel
   ) : NavDirections {
-    override val actionId:
+    override fun getActionId():
         Int = R.id.action_fragmentVideoVerificationCamera_to_fragmentVideoVerification
 
-    override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The type check picks the Bundle slot: Parcelable wins if both interfaces are
         // implemented, and a type with neither fails on every call.
