@@ -310,11 +310,11 @@ class BasePanelFragmentDirections private constructor() {
      * default must pass promoCode, location and vehicleBase by name.
      */
     fun actionBasePanelFragmentToWebFragment(
-      url: String?,
+      url: String? = null,
       destination: WebFragment.Destination = WebFragment.Destination.NONE,
-      promoCode: String?,
-      location: LocationDTO?,
-      vehicleBase: VehicleBase?
+      promoCode: String? = null,
+      location: LocationDTO? = null,
+      vehicleBase: VehicleBase? = null
     ): NavDirections = ActionBasePanelFragmentToWebFragment(url, destination, promoCode, location,
         vehicleBase)
 
