@@ -154,7 +154,7 @@ final class FleetRoutes {
         b.on("POST", V3 + "users/{}/reservations/begin", c -> {
             JsonObject body = c.json();
             if (!body.has("carId")) throw new Fail(400, 10404, "car_missing", "carId is required");
-            Long duration = body.has("reservationDurationSeconds") ? body.get("reservationDurationSeconds").getAsLong() : null;
+            Long duration = body.has("reservationDuration") ? body.get("reservationDuration").getAsLong() : null;
             return pub(s.reserve(self(s, c), body.get("carId").getAsLong(), duration));
         });
         b.on("POST", V3 + "users/{}/reservations", c -> {
@@ -220,7 +220,7 @@ final class FleetRoutes {
         });
         b.on("POST", V3 + "users/{}/reservations/{}/pictures", c -> {
             JsonObject r = ended(own(s, c));
-            JsonElement images = c.json().get("images");
+            JsonElement images = c.json().get("pictures");
             int count = images != null && images.isJsonArray() ? images.getAsJsonArray().size() : 0;
             if (count == 0) throw new Fail(400, 10410, "pictures_missing", "No pictures were sent");
             r.addProperty("afterRentalPictures", (long) num(r, "afterRentalPictures") + count);

@@ -97,7 +97,7 @@ public class CarReservationHandlingRequest extends ReservationRequest {
     }
 
     public void sendAfterRentalPictures(long reservationId, String[] pictures) {
-        executeRequest(reservationUrl(R.string.url_sub_reservation_after_rental_pictures, reservationId)
+        executeRequest(reservationUrl(R.string.url_sub_reservation_pictures, reservationId)
                 .setOperationType(HttpRequestBuilder.HttpRequestOperationType.Post)
                 .appendParameter("pictures", pictures)
                 .build(), BaseResponse.class, false);
