@@ -72,6 +72,8 @@ fun <T> LiveData<T>.getDistinct(): LiveData<T> {
     return distinctLiveData
 }
 
+val <T> LiveData<T>.distinct: LiveData<T> get() = getDistinct()
+
 fun <T> MutableLiveData<T>.asLiveData(): LiveData<T> {
     return this
 }

@@ -61,7 +61,7 @@ class TwoFactorAuthSmsViewModel @Inject constructor(val api: FleetAPI) : ViewMod
         // several timers post to the same LiveData.
         countDown(
             countDownTimer,
-            onFinish = { timerMutableLiveData.postValue(Resource.success(null)) },
+            onFinish = { timerMutableLiveData.postValue(Resource(Resource.Status.SUCCESS, null)) },
             onTick = { timerMutableLiveData.postValue(Resource.loading(it)) }
         ).start()
     }
@@ -90,13 +90,12 @@ class TwoFactorAuthSmsViewModel @Inject constructor(val api: FleetAPI) : ViewMod
             .open(userId, reservationId, request)
             .observeOnMain()
             .toResource { status ->
-                handleStatus(
-                    resource = status,
+                status.handleStatus(
                     onSuccess = {
                         val isOtp = request.pin.isNullOrBlank().not()
                         stateMutableLiveData.postValue(State.Success(it, isOtp))
                     },
-                    onFailure = { errorHandlerResponse ->
+                    onError = { errorHandlerResponse ->
                         handleErrorCode(ErrorHandler.handleResponse(errorHandlerResponse ?: Any()))
                     }
                 )
@@ -113,12 +112,11 @@ class TwoFactorAuthSmsViewModel @Inject constructor(val api: FleetAPI) : ViewMod
             .quickRental(request)
             .observeOnMain()
             .toResource { status ->
-                handleStatus(
-                    resource = status,
+                status.handleStatus(
                     onSuccess = {
                         stateMutableLiveData.postValue(State.Success(it, false))
                     },
-                    onFailure = { errorHandlerResponse ->
+                    onError = { errorHandlerResponse ->
                         handleErrorCode(ErrorHandler.handleResponse(errorHandlerResponse ?: Any()))
                     }
                 )
