@@ -23,7 +23,7 @@ class CustomerConfiguration(private val fleetAPI: FleetAPI, defaultConfig: Fleet
         }.toResource {
             // A success status with null data leaves remoteConfig unchanged and calls neither
             // listener.
-            it.data?.handleStatus(success = {
+            it.data?.handleStatus(onSuccess = {
                 it?.let {
                     remoteConfig = it
                     successListener(remoteConfig)

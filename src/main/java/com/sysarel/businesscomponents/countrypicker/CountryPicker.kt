@@ -19,7 +19,7 @@ class CountryPicker : LifecycleOwnerConstraintView {
    * country list; the view must be attached to a ComponentActivity context or this cast fails.
    */
   private val viewModel: CountryPickerViewModel by (getActivity() as ComponentActivity).viewModels {
-    CountryPickerInjector.component.viewModelFactory
+    CountryPickerInjector.component.getViewModelFactory()
   }
 
   val editText: AutoCompleteTextView by lazy { findViewById(R.id.fleetAutoCompleteTextView) }

@@ -38,7 +38,7 @@ fun BottomDialogContainer.showDialogQueue(tag: String = UUID.randomUUID().toStri
 
     // Same tag as the head leaves the queue and the visible dialog untouched.
     if (existingTag?.tag.toString() != tag) {
-        existingTag?.hide(animated = true)
+        existingTag?.hide(withAnimation = true)
 
         // At most one container is ever held, so the last call wins.
         queue.clear()
@@ -59,7 +59,7 @@ fun BottomDialogContainer.showDialogQueue(tag: String = UUID.randomUUID().toStri
  * It will set queue system free to be used again.
  */
 fun BottomDialogContainer.hideDialogQueue() {
-    hide(animated = true)
+    hide(withAnimation = true)
 
     queue.clear()
 }
@@ -67,7 +67,7 @@ fun BottomDialogContainer.hideDialogQueue() {
 private fun showNextDialog() {
     val dialog = queue.peekFirst() ?: return
 
-    dialog.show(animated = true)
+    dialog.show(withAnimation = true)
 }
 
 /**
@@ -75,7 +75,7 @@ private fun showNextDialog() {
  */
 fun hideAll() {
     // Hides the head before clearing, otherwise it would stay on screen untracked.
-    queue.peek()?.hide(animated = true)
+    queue.peek()?.hide(withAnimation = true)
 
     queue.clear()
 }

@@ -40,6 +40,10 @@ private fun <A, B> zipLiveDataUpdate(a: A?, b: B?, data: MediatorLiveData<Pair<A
     }
 }
 
+fun <A, B> zip(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A, B>> = zipLiveData(a, b)
+
+fun <A, B> map(source: LiveData<A>, function: (A) -> B): LiveData<B> = source.map(function)
+
 fun <A, B> LiveData<A>.map(function: (A) -> B): LiveData<B> {
     return Transformations.map(this) { function(it) }
 }

@@ -6,6 +6,8 @@ package com.sysarel.businesscomponents.extension
  */
 fun Pair<*, *>.flatMap(transform: (Any) -> Unit): List<Any> = this.flatten().also { it.forEach(transform) }
 
+fun flatMap(pair: Pair<*, *>, transform: (Any) -> Unit): List<Any> = pair.flatMap(transform)
+
 /**
  * Depth-first, left before right, and nulls are dropped. For example, ((1, null), (2, (3, 4)))
  * becomes [1, 2, 3, 4].

@@ -31,7 +31,7 @@ class SaveAddress : LifecycleOwnerConstraintView {
      * to resolve to a ComponentActivity.
      */
     private val viewModel by (activity as ComponentActivity).viewModels<PaymentProfilesViewModel> {
-        PaymentInjector.component.paymentProfilesViewModelFactory
+        PaymentInjector.component.getPaymentProfilesViewModelFactory()
     }
 
     /**
@@ -150,10 +150,10 @@ class SaveAddress : LifecycleOwnerConstraintView {
 
         // Stops the picker from applying its own default country, which could otherwise override
         // the country set below.
-        findViewById<CountryPicker>(R.id.paymentProfileSaveAddressCountry).setDefaultCountryOnInit(
+        findViewById<CountryPicker>(R.id.paymentProfileSaveAddressCountry).defaultCountryOnInit = (
             false
         )
-        findViewById<FleetButton>(R.id.paymentProfileSaveAddressButtonSave).setText(
+        findViewById<FleetButton>(R.id.paymentProfileSaveAddressButtonSave).text = (
             context.getString(
                 R.string.payment_profile_address_button_update_address
             )
@@ -171,7 +171,7 @@ class SaveAddress : LifecycleOwnerConstraintView {
         findViewById<FleetEditText>(R.id.paymentProfileSaveAddressCompanyTaxId).text =
             address.taxId ?: ""
         // An address with no country passes an empty ISO code to the picker.
-        findViewById<CountryPicker>(R.id.paymentProfileSaveAddressCountry).setSelectedCountry(
+        findViewById<CountryPicker>(R.id.paymentProfileSaveAddressCountry).selectedCountry = (
             CountryIso(address.country ?: "")
         )
         findViewById<FleetEditText>(R.id.paymentProfileSaveAddressFirstName).text =
@@ -197,7 +197,7 @@ class SaveAddress : LifecycleOwnerConstraintView {
         }
 
         // Clears focus before the country dropdown opens so no text field stays focused behind it.
-        findViewById<CountryPicker>(R.id.paymentProfileSaveAddressCountry).setOnOpenDropDown {
+        findViewById<CountryPicker>(R.id.paymentProfileSaveAddressCountry).onOpenDropDown = {
             findViewById<ConstraintLayout>(R.id.paymentProfileSaveAddressEditTextContainer).children.forEach {
                 it.clearFocus()
             }
@@ -206,7 +206,7 @@ class SaveAddress : LifecycleOwnerConstraintView {
         // Re-validates on every text change so the save button's enabled state follows the
         // required fields.
         for (edit in getRequiredEditTexts()) {
-            edit.setOnTextChangedListener {
+            edit.onTextChangedListener = {
                 isValid()
             }
         }
@@ -281,8 +281,8 @@ class SaveAddress : LifecycleOwnerConstraintView {
     }
 
     private fun showErrorBanner(title: String, message: String) =
-        showNotificationBanner(
-            activity, this, title, message,
+        activity.showNotificationBanner(
+            this, title, message,
             FleetBanner.BannerType.Error
         )
 }

@@ -33,7 +33,7 @@ class InvoicePayment(
     internal val payfortPayment = PayfortPayment(
         activity,
         successCallback,
-        { failureCallback(FleetError(errorMessage = it), false) }
+        { failureCallback(FleetError(message = it), false) }
     )
 
     init {
@@ -42,7 +42,7 @@ class InvoicePayment(
         onCreateCalled()
         viewModel.payfortPaymentLiveData.observe(this@InvoicePayment) {
             it.handleStatus(
-                success = { paymentData ->
+                onSuccess = { paymentData ->
                     var isAuthorizationRequired = false
                     paymentData?.paymentGateway?.let { gateway ->
                         // A present gateway means authorization is required, even if its config is incomplete
@@ -67,10 +67,10 @@ class InvoicePayment(
                         // The true flag tells the caller that no gateway came back, so this
                         // failure means authorization is not needed rather than that something
                         // failed.
-                        failureCallback(FleetError(errorMessage = AUTHORIZATION_NOT_REQUIRED_ERROR), true)
+                        failureCallback(FleetError(message = AUTHORIZATION_NOT_REQUIRED_ERROR), true)
                     }
                 },
-                error = {
+                onError = {
                     failureCallback(ErrorHandler.handleResponse(it ?: Any()), false)
                 }
             )

@@ -44,7 +44,7 @@ class PaymentButton : ConstraintLayout, LifecycleOwnerView {
 
     // Scoped to the hosting activity, so every button in it shares one view model.
     internal val viewModel: PaymentViewModel by (getActivity() as ComponentActivity).viewModels {
-        PaymentInjector.component.paymentViewModelFactory
+        PaymentInjector.component.getPaymentViewModelFactory()
     }
     sealed class PaymentType {
         data class GooglePay(
@@ -119,7 +119,7 @@ class PaymentButton : ConstraintLayout, LifecycleOwnerView {
                                     ),
                                     gatewayId = responseState.data?.gatewayId,
                                     isDefault = 1,
-                                    paymentMethodTypeId = 2L,
+                                    paymentTypeId = 2L,
                                     gatewayToken = source.id
                                 )
                             )

@@ -230,7 +230,7 @@ class PaymentViewModel @Inject constructor(private val api: FleetAPI) : ViewMode
 
     private fun fetchInvoices() {
         api.invoice
-                .invoices
+                .getInvoices()
                 .toResource {
                     invoicesLiveData.postValue(it)
                 }.disposeWith(compositeDisposable)
@@ -246,7 +246,7 @@ class PaymentViewModel @Inject constructor(private val api: FleetAPI) : ViewMode
 
     private fun fetchLanguages() {
         api.language
-                .languages
+                .getLanguages()
                 .toResource {
                     languageLiveData.postValue(it)
                 }.disposeWith(compositeDisposable)

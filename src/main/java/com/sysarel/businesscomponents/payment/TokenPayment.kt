@@ -25,7 +25,7 @@ class TokenPayment(
     override val lifecycleRegistry by lazy { LifecycleRegistry(this) }
 
     // Scoped to the activity, so instances in the same activity share one view model.
-    private val viewModel: PaymentViewModel by activity.viewModels { PaymentInjector.component.paymentViewModelFactory }
+    private val viewModel: PaymentViewModel by activity.viewModels { PaymentInjector.component.getPaymentViewModelFactory() }
 
     private lateinit var card: CardFleet
     private lateinit var billingDetails: BillingDetails
@@ -36,7 +36,7 @@ class TokenPayment(
         successCallback.invoke(payfortResponse)
         onDestroy()
     }, failureCallback = { paymentError: String ->
-        failureCallback.invoke(FleetError(errorDescription = paymentError))
+        failureCallback.invoke(FleetError(message = paymentError))
         onDestroy()
     })
 
@@ -52,7 +52,7 @@ class TokenPayment(
                         accessCode = clientSecretResponse?.data?.clientSecret?.accessCode,
                         cardHolderName = billingDetails.name,
                         cardNumber = card.number.removeEmptySpaces(),
-                        securityCode = card.cvc,
+                        cardSecurityCode = card.cvc,
                         expiryDate = "${card.expYear}${FleetFormat.formatMonth(card.expMonth)}",
                         language = clientSecretResponse?.data?.clientSecret?.language,
                         merchantIdentifier = clientSecretResponse?.data?.clientSecret?.merchantIdentifier,

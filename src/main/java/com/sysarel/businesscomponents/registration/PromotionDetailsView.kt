@@ -40,7 +40,7 @@ class PromotionDetailsView : ConstraintLayout, LifecycleOwnerView {
      * or this cast throws on first access.
      */
     private val viewModel: PromotionDetailsViewModel by (getActivity() as ComponentActivity).viewModels {
-        PromotionDetailsInjector.component.viewModelFactory
+        PromotionDetailsInjector.component.getViewModelFactory()
     }
 
     private var promotionCode: String = ""
@@ -99,7 +99,7 @@ class PromotionDetailsView : ConstraintLayout, LifecycleOwnerView {
         // reattach, calling the current callbacks again.
         viewModel.promotionDetailsLiveData.observe(this, Observer {
             it.handleStatus(
-                success = { promotionCode ->
+                onSuccess = { promotionCode ->
                     val clMainView = findViewById<ConstraintLayout>(R.id.promotionMainView)
                     clMainView.show()
 
@@ -140,7 +140,7 @@ class PromotionDetailsView : ConstraintLayout, LifecycleOwnerView {
                         } else groupCustomerDiscount.show()
                     }
                 },
-                error = {
+                onError = {
                     val clMainView = findViewById<ConstraintLayout>(R.id.promotionMainView)
                     clMainView.hide()
                     onInvalidCode(it as FleetError)

@@ -30,7 +30,7 @@ class DftSurvey : ConstraintLayout, LifecycleOwnerView {
 
     // Scoped to the hosting activity so the survey state is shared with it
     private val viewModel: SurveyViewModel by (getActivity() as ComponentActivity).viewModels {
-        SurveyInjector.component.viewModelFactory
+        SurveyInjector.component.getViewModelFactory()
     }
 
     constructor(context: Context) : super(context)
@@ -105,7 +105,7 @@ class DftSurvey : ConstraintLayout, LifecycleOwnerView {
             // onNext runs once the send succeeds.
             viewModel.sendQuestionnaire(reservationId)
         }
-        findViewById<MultipleChoice>(R.id.surveyMultipleChoice).setOnValueChangeListener {
+        findViewById<MultipleChoice>(R.id.surveyMultipleChoice).onValueChangeListener = {
             // A value of 0 means nothing is chosen, so Continue stays disabled until an answer is
             // picked.
             findViewById<FleetButton>(R.id.surceyMultipleChoiceButtonContinue).isEnabled = it != 0

@@ -19,6 +19,7 @@ import com.sysarel.customcomponents.lifecycler.LifecycleOwnerView
 import com.sysarel.fleetapi.model.Vehicle
 import kotlinx.android.synthetic.main.vehicle_list.view.*
 import kotlinx.android.synthetic.main.vehicle_list_item.view.*
+import kotlinx.android.synthetic.main.standard_stateful_view.view.*
 
 class VehiclesListView : ConstraintLayout, LifecycleOwnerView {
 
@@ -32,7 +33,7 @@ class VehiclesListView : ConstraintLayout, LifecycleOwnerView {
     private val viewModel: VehiclesListViewModel by (activity as ComponentActivity).viewModels {
         VehiclesInjector
             .component
-            .viewModelFactory
+            .getViewModelFactory()
     }
 
     // Query parameters are kept so that swipe-refresh and error-retry repeat the last request.

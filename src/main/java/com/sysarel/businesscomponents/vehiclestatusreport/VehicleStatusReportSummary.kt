@@ -49,7 +49,7 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
      * activity shares the same state.
      */
     internal val viewModel: VehicleStatusReportViewModel by (activity as ComponentActivity).viewModels {
-        VehicleStatusReportInjector.component.viewModelFactory
+        VehicleStatusReportInjector.component.getViewModelFactory()
     }
     private val itemSpace: Float = getDimension(R.dimen.recycler_view_item_space)
 
@@ -84,9 +84,9 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
             sendReport()
         }
         findViewById<FleetEditText>(R.id.vehicleStatusReportEditText).apply {
-            setText(context.getString(R.string.vehicle_status_report_summary_edit_text_placeholder))
-            setOnTextChangedListener {
-                setState(
+            text = context.getString(R.string.vehicle_status_report_summary_edit_text_placeholder)
+            onTextChangedListener = {
+                state = (
                     if (it.isEmpty()) {
                         FleetEditText.State.ERROR
                     } else {
@@ -135,9 +135,9 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
             sendReport()
         }
         findViewById<FleetEditText>(R.id.vehicleStatusReportEditText).apply {
-            setText(context.getString(R.string.vehicle_status_report_summary_edit_text_placeholder))
-            setOnTextChangedListener {
-                setState(
+            text = context.getString(R.string.vehicle_status_report_summary_edit_text_placeholder)
+            onTextChangedListener = {
+                state = (
                     if (it.isEmpty()) {
                         FleetEditText.State.ERROR
                     } else {
@@ -187,9 +187,9 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
     private fun handleReport(resource: Resource<BaseResponse<DamageReport>>) {
         // Success is not handled here: the report call only turns the buttons to loading, and the
         // flow ends when reportImagesLiveData reports success or error.
-        resource.handleStatus(doWhenLoading = {
+        resource.handleStatus(onLoading = {
             setupButtonsLoading()
-        }, doWhenError = {
+        }, onError = {
             setupButtonsLoading(false)
             handleError(it)
             isItemClickable = true
@@ -199,11 +199,11 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
     private fun handleReportImages(resource: Resource<BaseResponse<Any>>) {
         // Completion of the image upload ends the submit flow, so buttons, clickability and
         // onSubmitSuccessful are all restored here.
-        resource.handleStatus(doWhenError = {
+        resource.handleStatus(onError = {
             setupButtonsLoading(false)
             handleError(it)
             isItemClickable = true
-        }, doWhenSuccess = {
+        }, onSuccess = {
             setupButtonsLoading(false)
             onSubmitSuccessful.invoke()
             isItemClickable = true
@@ -211,9 +211,9 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
     }
 
     private fun handleEndReservation(resource: Resource<Reservation>) {
-        resource.handleStatus(doWhenLoading = {
+        resource.handleStatus(onLoading = {
             onLoading(true)
-        }, doWhenError = {
+        }, onError = {
             onLoading(false)
             if (it != null) {
                 val errorResult = ErrorHandler.handleResponse(
@@ -230,7 +230,7 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
                 showAlert(
                     title = context.getString(R.string.vehicle_status_report_summary_alert_end_ride_fail_title),
                     message = message,
-                    positiveAction = context.getString(
+                    positiveButton = context.getString(
                         R.string.vehicle_status_report_summary_alert_end_ride_fail_retry
                     ) to {
                         endReservation()
@@ -241,7 +241,7 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
                 )
             }
             isItemClickable = true
-        }, doWhenSuccess = {
+        }, onSuccess = {
             onLoading(false)
             onSubmitCanceled.invoke()
             isItemClickable = true
@@ -269,7 +269,7 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
     fun init(info: SummaryInfo) {
         this.summaryInfo = info
         // A mutable copy is passed so later updateImage calls do not change the caller's list.
-        viewModel.setImageItemList(info.imageItemList.toMutableList())
+        viewModel.imageItemList = info.imageItemList.toMutableList()
         setupRecyclerView()
     }
 
@@ -362,10 +362,10 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
         showAlert(
             title = context.getString(R.string.vehicle_status_report_summary_alert_cancel_ride_title),
             message = context.getString(R.string.vehicle_status_report_summary_alert_cancel_ride_message),
-            positiveAction = context.getString(R.string.vehicle_status_report_summary_alert_cancel_ride_continue) to {
+            positiveButton = context.getString(R.string.vehicle_status_report_summary_alert_cancel_ride_continue) to {
                 endReservation()
             },
-            negativeAction = context.getString(R.string.vehicle_status_report_summary_alert_cancel_ride_cancel) to {}
+            negativeButton = context.getString(R.string.vehicle_status_report_summary_alert_cancel_ride_cancel) to {}
         )
     }
 
@@ -385,10 +385,10 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
             showAlert(
                 title = context.getString(R.string.vehicle_status_report_summary_alert_upload_fail_title),
                 message = message,
-                positiveAction = context.getString(R.string.vehicle_status_report_summary_alert_upload_fail_retry) to {
+                positiveButton = context.getString(R.string.vehicle_status_report_summary_alert_upload_fail_retry) to {
                     sendReport()
                 },
-                negativeAction = context.getString(R.string.vehicle_status_report_summary_alert_upload_fail_cancel) to {}
+                negativeButton = context.getString(R.string.vehicle_status_report_summary_alert_upload_fail_cancel) to {}
             )
         }
     }

@@ -66,7 +66,7 @@ class VehicleStatusReportViewModel @Inject constructor(private val api: FleetAPI
                 )
         ).toResource { resource ->
             resource.handleStatus(
-                    success = {
+                    onSuccess = {
                         getValidImageList(imageItemList).apply {
                             // Images are sent only when at least one file exists and the server
                             // returned a report id.
@@ -80,10 +80,10 @@ class VehicleStatusReportViewModel @Inject constructor(private val api: FleetAPI
                             }
                         }
                     },
-                    loading = {
+                    onLoading = {
                         reportMutableLiveData.postValue(Resource.loading(resource.data))
                     },
-                    error = {
+                    onError = {
                         reportMutableLiveData.postValue(Resource.error(resource.error, resource.data))
                     }
             )

@@ -45,7 +45,7 @@ class SubscriptionBottomSheet : BottomSheetDialogFragment() {
     private lateinit var selectedSubscription: Subscription
 
     private val viewModel: SubscriptionBottomSheetViewModel by viewModels {
-        MembershipInjector.component.membershipSubscriptionViewModelFactory
+        MembershipInjector.component.getMembershipSubscriptionViewModelFactory()
     }
 
     var onCompletePaymentProfileClicked: (paymentProfileDTO: PaymentProfileDTO?) -> Unit = {}
@@ -173,7 +173,7 @@ class SubscriptionBottomSheet : BottomSheetDialogFragment() {
                     visibility = View.VISIBLE
                     // An absent address or title leaves the tile with an empty title rather than
                     // hiding it.
-                    setTitle(paymentProfileDTO?.address?.title ?: "")
+                    title = paymentProfileDTO?.address?.title ?: ""
                 }
                 view?.findViewById<TextView>(R.id.membershipSubscriptionCompletePaymentProfileTitleText)?.visibility = View.GONE
                 view?.findViewById<TextView>(R.id.membershipSubscriptionCompletePaymentProfileInfoText)?.visibility = View.GONE

@@ -144,7 +144,7 @@ class SubscriptionBottomSheetViewModel @Inject constructor(private val fleetApi:
     }
 
     private fun getAddresses() {
-        fleetApi.address.addresses.observeOnMain().toResource {
+        fleetApi.address.getAddresses().observeOnMain().toResource {
             getAddressesMutableLiveData.postValue(it)
         }.disposeWith(compositeDisposable)
     }

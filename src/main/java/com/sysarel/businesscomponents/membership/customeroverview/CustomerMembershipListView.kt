@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysarel.businesscomponents.R
 import com.sysarel.businesscomponents.di.membership.MembershipInjector
 import com.sysarel.customcomponents.FleetTag
+import com.sysarel.customcomponents.extension.colorRes
 import com.sysarel.customcomponents.extension.getActivity
 import com.sysarel.customcomponents.extension.getDimension
 import com.sysarel.customcomponents.extension.hide
@@ -34,7 +35,7 @@ class CustomerMembershipListView : LifecycleOwnerConstraintView {
      * activity shares it; getActivity() must return a ComponentActivity or the cast throws.
      */
     private val viewModel: CustomerMembershipListViewModel by (getActivity() as ComponentActivity).viewModels {
-        MembershipInjector.component.customerMembershipListViewModelFactory
+        MembershipInjector.component.getCustomerMembershipListViewModelFactory()
     }
 
     /**
@@ -82,7 +83,7 @@ class CustomerMembershipListView : LifecycleOwnerConstraintView {
         // Observing with this view as the lifecycle owner ties delivery to the view's own
         // lifecycle rather than the activity's.
         viewModel.customerSubscriptionLiveData.observe(this, Observer {
-            it.handleStatus(success = {
+            it.handleStatus(onSuccess = {
                 it?.let {
                     // An empty list is handed to onEmptyList and the recycler is left unset; a
                     // null payload on success is treated like an error.
@@ -96,7 +97,7 @@ class CustomerMembershipListView : LifecycleOwnerConstraintView {
                     findViewById<android.view.View>(R.id.errorLayout).show()
                     onError()
                 }
-            }, error = {
+            }, onError = {
                 onError()
                 findViewById<TextView>(R.id.customerMembershipDescriptionText).hide()
                 findViewById<RecyclerView>(R.id.customerMembershipRecyclerList).hide()
@@ -142,8 +143,8 @@ class CustomerMembershipListView : LifecycleOwnerConstraintView {
                                 context.getString(R.string.customer_subscription_ends_on)
                                     .replace(DATE_TEMPLATE_PLACEHOLDER, date)
                             }
-                        findViewById<FleetTag>(R.id.membershipStatusTag).setTagBackgroundColor(R.color.status_danger)
-                        findViewById<FleetTag>(R.id.membershipStatusTag).setText(context.getString(R.string.customer_subscription_state_cancelled))
+                        findViewById<FleetTag>(R.id.membershipStatusTag).tagBackgroundColor = context.colorRes(R.color.status_danger)
+                        findViewById<FleetTag>(R.id.membershipStatusTag).text = context.getString(R.string.customer_subscription_state_cancelled)
                     }
                     else -> {
                         // Each branch sets only some of the subtitle, tag text and tag colour, so
@@ -156,10 +157,10 @@ class CustomerMembershipListView : LifecycleOwnerConstraintView {
                                         context.getString(R.string.customer_subscription_starts_on)
                                             .replace(DATE_TEMPLATE_PLACEHOLDER, date)
                                     }
-                                findViewById<FleetTag>(R.id.membershipStatusTag).setText(context.getString(R.string.customer_subscription_state_upcoming))}
+                                findViewById<FleetTag>(R.id.membershipStatusTag).text = context.getString(R.string.customer_subscription_state_upcoming)}
                             State.EXPIRED -> {
-                                findViewById<FleetTag>(R.id.membershipStatusTag).setTagBackgroundColor(R.color.status_danger)
-                                findViewById<FleetTag>(R.id.membershipStatusTag).setText(context.getString(R.string.customer_subscription_state_expired))
+                                findViewById<FleetTag>(R.id.membershipStatusTag).tagBackgroundColor = context.colorRes(R.color.status_danger)
+                                findViewById<FleetTag>(R.id.membershipStatusTag).text = context.getString(R.string.customer_subscription_state_expired)
                             }
                             // RUNNING sets no tag text or colour here.
                             State.RUNNING -> {

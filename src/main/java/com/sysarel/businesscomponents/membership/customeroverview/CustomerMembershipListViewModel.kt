@@ -23,7 +23,7 @@ class CustomerMembershipListViewModel @Inject constructor(
     val customerSubscriptionLiveData: LiveData<Resource<List<CustomerSubscription>>> = customerSubscriptionMutableLiveData.asLiveData()
 
     fun getCustomerSubscriptions() {
-        fleetApi.subscriptions.getCustomerSubscriptions()
+        fleetApi.subscriptions.customerSubscriptions
             .observeOnMain()
             .toResource {
                 // A non-empty errors list wins: the first error is reported along with any data

@@ -32,7 +32,7 @@ class MembershipOverviewListView : LifecycleOwnerConstraintView {
      * if the view's context does not resolve to a ComponentActivity.
      */
     private val viewModel by (activity as ComponentActivity).viewModels<MembershipOverviewListViewModel> {
-        MembershipInjector.component.membershipOverviewViewModelFactory
+        MembershipInjector.component.getMembershipOverviewViewModelFactory()
     }
 
     /**
@@ -64,7 +64,7 @@ class MembershipOverviewListView : LifecycleOwnerConstraintView {
         // set up with zero items. A null payload is handled like a failed request.
         viewModel.subscriptionLiveData.observe(this, Observer { response ->
             response.handleStatus(
-                successHandler = { subscriptions ->
+                onSuccess = { subscriptions ->
                     if (subscriptions != null) {
                         if (subscriptions.isEmpty()) {
                             onEmptyList()
@@ -76,7 +76,7 @@ class MembershipOverviewListView : LifecycleOwnerConstraintView {
                         findViewById<View>(R.id.errorLayout).show()
                     }
                 },
-                errorHandler = {
+                onError = {
                     onError()
                     findViewById<RecyclerView>(R.id.membershipOverviewRecyclerList).hide()
                     findViewById<View>(R.id.errorLayout).show()
@@ -100,8 +100,8 @@ class MembershipOverviewListView : LifecycleOwnerConstraintView {
     private fun setupRecycler(subscriptions: List<FleetSubscription>) {
         findViewById<RecyclerView>(R.id.membershipOverviewRecyclerList).setUp(
                 items = subscriptions,
-                layoutId = { R.layout.membership_overview_list_item },
-                onViewCreated = { membershipTier, index ->
+                defineViewType = { R.layout.membership_overview_list_item },
+                bindHolder = { membershipTier, index ->
                     // "this" is the item view here
                     if (index == 0) findViewById<ConstraintLayout>(R.id.membershipItemRoot).setMargins(top = getDimension(R.dimen.membership_overview_first_item_margin).toInt())
                     findViewById<TextView>(R.id.membershipTitle).text = membershipTier.title
@@ -109,7 +109,7 @@ class MembershipOverviewListView : LifecycleOwnerConstraintView {
                     findViewById<TextView>(R.id.membershipPricing).text = getItemPricingDescription(membershipTier)
                     findViewById<TextView>(R.id.membershipInfo).paintFlags = Paint.UNDERLINE_TEXT_FLAG
                 },
-                onItemClicked = { _, position ->
+                itemClick = { _, position ->
                     onItemClick(subscriptions[position])
                 })
     }

@@ -21,7 +21,7 @@ class MembershipOverviewListViewModel @Inject constructor(
     fun getSubscriptions() {
         // Errors are not surfaced separately here; the toResource callback decides success or
         // error from whether the payload list is present.
-        fleetApi.getSubscriptions().subscriptions.observeOnMain().toResource {
+        fleetApi.subscriptions.subscriptions.observeOnMain().toResource {
             val list = it.data?.data
             // postValue is used so the result reaches observers whichever thread runs the
             // callback; an empty list still counts as success, only a missing list is an error.

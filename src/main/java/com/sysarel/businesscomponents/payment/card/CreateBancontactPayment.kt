@@ -26,7 +26,7 @@ class CreateBancontactPayment(private val activity: FragmentActivity) :
      * Shared with other users of the same activity through activity.viewModels, so LiveData values
      * already posted there may be delivered to this observer.
      */
-    private val viewModel: PaymentCardViewModel by activity.viewModels { PaymentInjector.component.cardViewModelFactory }
+    private val viewModel: PaymentCardViewModel by activity.viewModels { PaymentInjector.component.getCardViewModelFactory() }
 
     /**
      * Set by the public createBancontactPayment before credentials are requested; the private
@@ -67,7 +67,7 @@ class CreateBancontactPayment(private val activity: FragmentActivity) :
                         resultCallback.invoke(
                             FleetError(
                                 message = activity.getString(R.string.default_error_message),
-                                title = activity.getString(R.string.alert_error_title)
+                                error = activity.getString(R.string.alert_error_title)
                             ),
                             null
                         )

@@ -34,7 +34,7 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
      * ComponentActivity or this cast fails.
      */
     private val viewModel: PaymentCardViewModel by (activity as ComponentActivity).viewModels {
-        PaymentInjector.component.cardViewModelFactory
+        PaymentInjector.component.getCardViewModelFactory()
     }
 
     constructor(context: Context) : super(context) {}
@@ -51,7 +51,7 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
         // lifecycle.
         viewModel.getPaymentCredentialsLiveData.observe(this) {
             it.handleStatus(
-                    success = { response ->
+                    onSuccess = { response ->
                         gatewayId = response?.second?.id
                         paymentProvider = PaymentProviderFactory.create(response?.second, activity as Activity,response?.first)
 
@@ -63,7 +63,7 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
                         }
                         findViewById<FleetLoadingView>(R.id.creditCardLoadingView).hideProgress()
                     },
-                    error = { response ->
+                    onError = { response ->
                         response?.let {
                             resultCallback(ErrorHandler.handleResponse(it), null)
                         }
@@ -74,11 +74,11 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
 
         viewModel.createPaymentMethodLiveData.observe(this) {
             it.handleStatus(
-                    success = { response ->
+                    onSuccess = { response ->
                         resultCallback(null, createdPaymentMethod)
                         findViewById<FleetLoadingView>(R.id.creditCardLoadingView).hideProgress()
                     },
-                    error = { response ->
+                    onError = { response ->
                         response?.let {
                             resultCallback(ErrorHandler.handleResponse(it), null)
                         }
@@ -125,7 +125,7 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
 
         getEditTexts().forEach { editText ->
 
-            editText.setOnTextChangedListener {
+            editText.onTextChangedListener = {
                 // Typing into a field clears its error state, so the button can be enabled again
                 // once the other checks pass.
                 editText.state = FleetEditText.State.NORMAL
@@ -200,7 +200,7 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
                             paymentMethod.copy(
                                 paymentTypeId = PaymentTypes.CREDIT_CARD.paymentTypeId,
                                 gatewayId = this@CreateCreditCard.gatewayId,
-                                billingProfileId = DEFAULT_PAYMENT_METHOD
+                                isDefault = DEFAULT_PAYMENT_METHOD
                             ).let { newPaymentMetod ->
                                 createdPaymentMethod = newPaymentMetod;
                                 viewModel.createPaymentMethod(newPaymentMetod)

@@ -77,8 +77,8 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
                         requireNotNull(data?.first)
                     )
                 } catch (e: IllegalArgumentException) {
-                    resultCallback(FleetError(userMessage = context.getString(R.string.default_error_message),
-                            title = context.getString(R.string.alert_error_title)),
+                    resultCallback(FleetError(message = context.getString(R.string.default_error_message),
+                            error = context.getString(R.string.alert_error_title)),
                         null)
                 }
                 directDebitLoadingView.hideProgress()
@@ -120,8 +120,8 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
                         requireNotNull(data?.first)
                     )
                 } catch (e: IllegalArgumentException) {
-                    resultCallback(FleetError(userMessage = context.getString(R.string.default_error_message),
-                            title = context.getString(R.string.alert_error_title)),
+                    resultCallback(FleetError(message = context.getString(R.string.default_error_message),
+                            error = context.getString(R.string.alert_error_title)),
                         null)
                 }
                 directDebitLoadingView.hideProgress()
@@ -154,7 +154,7 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
 
         // A listener is added on every attach, so each field is re-validated on every text change.
         editTexts.forEach { fleetEditText ->
-            fleetEditText.setOnTextChangedListener {
+            fleetEditText.onTextChangedListener = {
                 isValid(fleetEditText)
             }
         }
@@ -171,7 +171,7 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
                 paymentMethods?.let { paymentMethods ->
                     val gatewayPaymentMethods = paymentMethods.copy(
                         gatewayId = gatewayId,
-                        defaultPaymentMethod = DEFAULT_PAYMENT_METHOD,
+                        isDefault = DEFAULT_PAYMENT_METHOD,
                         paymentTypeId = PaymentTypes.DIRECT_DEBIT.paymentTypeId
                     )
                     // add the payment method
@@ -213,11 +213,11 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
             try {
                 // A failed check throws, and any exception is treated as an invalid IBAN.
                 IbanUtil.validate(directDebitIBAN.text, IbanFormat.Default)
-                directDebitIBAN.setState(FleetEditText.State.NORMAL)
+                directDebitIBAN.state = FleetEditText.State.NORMAL
                 correctIban = true
             } catch (e: Exception) {
                 directDebitIBAN.setErrorMessage(resources.getString(R.string.payment_profile_add_direct_debit_input_field_iban_error))
-                directDebitIBAN.setState(FleetEditText.State.ERROR)
+                directDebitIBAN.state = FleetEditText.State.ERROR
             }
         }
         // The button depends on the IBAN check, which runs only when the IBAN field itself

@@ -39,7 +39,7 @@ class CreateIdealPayment(private val activity: FragmentActivity) : LifecycleOwne
      * shares it and its LiveData.
      */
     private val viewModel: PaymentCardViewModel by activity.viewModels {
-        PaymentInjector.component.cardViewModelFactory
+        PaymentInjector.component.getCardViewModelFactory()
     }
 
     private var gatewayId: Long? = null
@@ -54,7 +54,7 @@ class CreateIdealPayment(private val activity: FragmentActivity) : LifecycleOwne
         // to be missing.
         viewModel.getPaymentCredentialsLiveData.observe(this) {
             it.handleStatus(
-                success = { credentials ->
+                onSuccess = { credentials ->
                     gatewayId = credentials?.second?.id
                     // Missing gateway credentials are reported as a generic error
                     try {
@@ -68,13 +68,13 @@ class CreateIdealPayment(private val activity: FragmentActivity) : LifecycleOwne
                         resultCallback(
                             FleetError(
                                 message = activity.getString(R.string.default_error_message),
-                                title = activity.getString(R.string.alert_error_title)
+                                error = activity.getString(R.string.alert_error_title)
                             ),
                             null
                         )
                     }
                 },
-                error = {
+                onError = {
                     it?.let { error -> resultCallback(ErrorHandler.handleResponse(error), null) }
                 }
             )
@@ -83,8 +83,8 @@ class CreateIdealPayment(private val activity: FragmentActivity) : LifecycleOwne
         // id and type set here, not anything taken from the response.
         viewModel.createPaymentMethodLiveData.observe(this) {
             it.handleStatus(
-                success = { resultCallback(null, createdPaymentMethod) },
-                error = { it?.let { error -> resultCallback(ErrorHandler.handleResponse(error), null) } }
+                onSuccess = { resultCallback(null, createdPaymentMethod) },
+                onError = { it?.let { error -> resultCallback(ErrorHandler.handleResponse(error), null) } }
             )
         }
     }
@@ -97,8 +97,8 @@ class CreateIdealPayment(private val activity: FragmentActivity) : LifecycleOwne
             val billingDetails = BillingDetails(userEmail, userName)
             createIdeal(idealData, billingDetails, returnUrl) { paymentMethod, error ->
                 paymentMethod?.copy(
-                    paymentMethodStatus = DEFAULT_PAYMENT_METHOD,
-                    paymentGatewayId = this@CreateIdealPayment.gatewayId,
+                    isDefault = DEFAULT_PAYMENT_METHOD,
+                    gatewayId = this@CreateIdealPayment.gatewayId,
                     paymentTypeId = PaymentTypes.IDEAL.paymentTypeId
                 )?.let {
                     createdPaymentMethod = it

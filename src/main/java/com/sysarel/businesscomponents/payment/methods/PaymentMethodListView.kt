@@ -17,6 +17,7 @@ import com.sysarel.customcomponents.extension.show
 import com.sysarel.customcomponents.lifecycler.LifecycleOwnerConstraintView
 import kotlinx.android.synthetic.main.payment_method_list.view.*
 import kotlinx.android.synthetic.main.payment_method_list_item.view.*
+import kotlinx.android.synthetic.main.standard_stateful_view.view.*
 
 internal class PaymentMethodListView : LifecycleOwnerConstraintView {
 
@@ -50,8 +51,9 @@ internal class PaymentMethodListView : LifecycleOwnerConstraintView {
         inflate(context, R.layout.payment_method_list, this)
         state = with(StatefulFactory) {
             getStateful(
-                listView = paymentMethodRecyclerList,
-                emptyText = R.string.component_default_empty_message
+                viewGroup = this@PaymentMethodListView,
+                contentView = paymentMethodRecyclerList,
+                emptyStringRes = R.string.component_default_empty_message
             )
         }
         // Tapping the error layout retries the request.
@@ -76,9 +78,9 @@ internal class PaymentMethodListView : LifecycleOwnerConstraintView {
 
     private fun setupRecycler(list: List<PaymentGatewayDTO>) {
         paymentMethodRecyclerList.setUp(
-            list = list,
-            itemLayoutIdGetter = { R.layout.payment_method_list_item },
-            viewHolderBinder = { dto: PaymentGatewayDTO, index ->
+            items = list,
+            defineViewType = { R.layout.payment_method_list_item },
+            bindHolder = { dto: PaymentGatewayDTO, index ->
                 // the last item has no divider
                 viewDivider.run {
                     // Hides the divider under the last row only; a one-item list shows no divider.
@@ -89,11 +91,11 @@ internal class PaymentMethodListView : LifecycleOwnerConstraintView {
                     }
                 }
                 paymentMethodIcon.setImageDrawable(
-                    getDrawableFromResources(context, dto.iconResource)
+                    context.getDrawableFromResources(dto.getIconResource())
                 )
-                paymentMethodName.text = context.getText(dto.titleResource)
+                paymentMethodName.text = context.getText(dto.getTitleResource())
             },
-            viewHolderListener = { _, index ->
+            itemClick = { _, index ->
                 onItemClick(list[index])
             }
         )

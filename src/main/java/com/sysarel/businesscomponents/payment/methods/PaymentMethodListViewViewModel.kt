@@ -13,7 +13,7 @@ import com.sysarel.fleetapi.model.base.BaseResponse
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-internal class PaymentMethodListViewViewModel @Inject constructor(private val api: FleetAPI) : ViewModel() {
+class PaymentMethodListViewViewModel @Inject constructor(private val api: FleetAPI) : ViewModel() {
 
     private val paymentGatewayMutableLiveData = MutableLiveData<Resource<List<PaymentGatewayDTO>>>()
     val paymentGatewayLiveData: LiveData<Resource<List<PaymentGatewayDTO>>> = paymentGatewayMutableLiveData.asLiveData()

@@ -35,7 +35,7 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
     // anything else scoped to it. The cast throws if the view is not hosted in a
     // ComponentActivity. The delegate is lazy and resolves on first access, which is the observer
     // setup in init.
-    private val viewModel by (getActivity() as ComponentActivity).viewModels<PaymentProfilesViewModel> { PaymentInjector.component.paymentProfilesViewModelFactory }
+    private val viewModel by (getActivity() as ComponentActivity).viewModels<PaymentProfilesViewModel> { PaymentInjector.component.getPaymentProfilesViewModelFactory() }
     private lateinit var updatedPaymentMethodOverviewDTO: PaymentMethodsOverviewDTO
     private lateinit var deletedPaymentMethodOverviewDTO: PaymentMethodsOverviewDTO
     private var paymentMethodOverviewDTOs: MutableList<PaymentMethodsOverviewDTO> = mutableListOf()
@@ -70,7 +70,7 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
 
                 toggleAddPaymentMethod()
                 paymentMethodOverviewDTOs.forEach {
-                    it.onEditMode = value
+                    it.isOnEditMode = value
                     // This reads paymentProfiles, so load must have been called before edit mode
                     // changes, or the lateinit access throws.
                     it.isDeletable = it.isPaymentMethodDeletable(paymentProfiles)
@@ -110,7 +110,7 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
 
         viewModel.getPaymentMethodsOverviewDTOsLiveData.observe(this) { res ->
             res.handleStatus(
-                succeeded = {
+                onSuccess = {
                     it?.let {
                         // With no methods, the switcher is hidden and advanced to its other child.
                         // The stored list stays as it was.
@@ -125,7 +125,7 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
                             paymentMethodOverviewDTOs.forEach {
                                 // New items take the current edit mode and deletability, so a
                                 // reload during editing keeps the list consistent.
-                                it.onEditMode = isOnEditMode
+                                it.isOnEditMode = isOnEditMode
                                 it.isDeletable = it.isPaymentMethodDeletable(paymentProfiles)
 
                                 // The method whose id matches the profile's paymentMethodId starts
@@ -148,7 +148,7 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
                         }
                     }
                 },
-                failed = {
+                onError = {
                     getActivity().showNotificationBanner(
                         this,
                         context.getString(R.string.payment_methods_overview_banner_payment_methods_fetch_fail_title),
@@ -163,12 +163,12 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
         // update, then the caller is notified.
         viewModel.updateAddressLiveData.observe(this) { res ->
             res.handleStatus(
-                succeeded = {
+                onSuccess = {
                     loadingView.hideProgress()
                     updateSelectedPaymentMethod()
                     onChangedPaymentMethod(updatedPaymentMethodOverviewDTO.paymentMethod)
                 },
-                failed = {
+                onError = {
                     loadingView.hideProgress()
                     getActivity().showNotificationBanner(
                         this,
@@ -182,12 +182,12 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
 
         viewModel.deletePaymentMethodsLiveData.observe(this) { res ->
             res.handleStatus(
-                succeeded = {
+                onSuccess = {
                     loadingView.hideProgress()
                     paymentMethodOverviewDTOs.remove(deletedPaymentMethodOverviewDTO)
                     paymentMethodsOverviewList.adapter?.notifyDataSetChanged()
                 },
-                failed = {
+                onError = {
                     loadingView.hideProgress()
                     getActivity().showNotificationBanner(
                         this,
@@ -206,17 +206,17 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
         if (paymentMethodsOverviewDTOs != null) {
             paymentMethodsOverviewList.setUp(
                 items = paymentMethodsOverviewDTOs,
-                layout = { R.layout.action_tile_list_item },
-                onBind = { item, _ ->
+                defineViewType = { R.layout.action_tile_list_item },
+                bindHolder = { item, _ ->
                     val view = this as ActionTile
-                    view.setIconLeft(view.context.getDrawableFromResources(R.drawable.icon_payment_methods_overview_card))
+                    view.iconLeft = view.context.getDrawableFromResources(R.drawable.icon_payment_methods_overview_card)
                     view.iconRight = item.getListItemIconRight(view.context)
                     view.title = item.paymentMethod.name ?: ""
                     view.info = viewModel.getPaymentMethodDetails(
                         view.context, item.paymentMethod
                     ) ?: ""
                 },
-                onClick = { _, index ->
+                itemClick = { _, index ->
                     val paymentMethodsOverviewDTO = paymentMethodsOverviewDTOs[index]
                     handlePaymentMethodClick(paymentMethodsOverviewDTO)
                 }
@@ -268,7 +268,7 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
                 showAlert(
                     title = context.getString(R.string.payment_methods_overview_alert_delete_payment_method_title),
                     message = context.getString(R.string.payment_methods_overview_alert_delete_payment_method_message),
-                    positiveButtonData =
+                    positiveButton =
                     context.getString(R.string.payment_methods_overview_alert_delete_payment_method_button_positive) to { _ ->
                         loadingView.showProgress()
                         // The item is stored so the delete observer knows what to remove. A
@@ -276,15 +276,15 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
                         deletedPaymentMethodOverviewDTO = paymentMethodsOverviewDTO
                         paymentMethodsOverviewDTO.paymentMethod.id?.let { viewModel.deletePaymentMethod(it) }
                     },
-                    negativeButtonData =
+                    negativeButton =
                     context.getString(R.string.payment_methods_overview_alert_delete_payment_method_button_negative) to { _ -> },
-                    isDestructive = true
+                    cancelable = true
                 )
             } else {
                 showAlert(
                     title = context.getString(R.string.payment_methods_overview_alert_can_not_delete_payment_method_title),
                     message = context.getString(R.string.payment_methods_overview_alert_can_not_delete_payment_method_message),
-                    positiveButtonData =
+                    positiveButton =
                     context.getString(R.string.payment_methods_overview_alert_can_not_delete_payment_method_button_positive) to { _ -> }
                 )
             }

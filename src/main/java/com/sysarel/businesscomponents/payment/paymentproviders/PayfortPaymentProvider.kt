@@ -29,8 +29,8 @@ internal class PayfortPaymentProvider(private val activity: AppCompatActivity) :
             TokenPayment(activity, {
                 val cardValidation = CardValidator.getCardType(card.number)
                 val paymentMethods = PaymentMethods(
-                    gateway = cardValidation?.cardName + " •••• " + card.number.takeLast(CREDIT_CARD_LAST_4),
-                    paymentMethodNonce = it?.tokenName
+                    name = cardValidation?.cardName + " •••• " + card.number.takeLast(CREDIT_CARD_LAST_4),
+                    nonce = it?.tokenName
                 )
                 onResult(paymentMethods, null)
             }, {
@@ -39,9 +39,9 @@ internal class PayfortPaymentProvider(private val activity: AppCompatActivity) :
         }
         // Runs on every call, valid or not, so the form can mark each field separately.
         onValidate(CardValidation(
-            numberValidation = CardValidator.validateCardNumber(card.number),
-            expiryDateValidation = CardValidator.validateExpiryDate(card.expMonth, card.expYear),
-            cvcValidation = CardValidator.validateCVV(card.cvc, CardValidator.getCardType(card.number))
+            isNumberValid = CardValidator.validateCardNumber(card.number),
+            isExpDateValid = CardValidator.validateExpiryDate(card.expMonth, card.expYear),
+            isCvcValid = CardValidator.validateCVV(card.cvc, CardValidator.getCardType(card.number))
         ))
     }
 

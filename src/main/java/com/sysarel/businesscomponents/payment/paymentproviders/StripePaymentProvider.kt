@@ -192,8 +192,8 @@ class StripePaymentProvider(
         }
 
         val paymentMethod = PaymentMethods(
-          paymentAuthorizationTransactionId = result.intent.paymentMethodId,
-          paymentSystem = paymentDetail
+          gatewayToken = result.intent.paymentMethodId,
+          name = paymentDetail
         )
 
         onResult(paymentMethod, null)

@@ -35,7 +35,7 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
     // the same activity share its LiveData. The host must be a ComponentActivity, or the cast
     // fails.
     private val viewModel: PaymentProfilesViewModel by (getActivity() as ComponentActivity).viewModels {
-        PaymentInjector.component.paymentProfilesViewModelFactory
+        PaymentInjector.component.getPaymentProfilesViewModelFactory()
     }
 
     private lateinit var updateRequestType: PaymentProfileUpdateRequestType
@@ -69,7 +69,7 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
                 val profileInfoDeletedDescription = context
                     .getString(R.string.payment_profile_details_banner_payment_profile_delete_success_message)
                 showBanner(true, profileInfoDeletedTitle, profileInfoDeletedDescription)
-            }, onFailure = {
+            }, onError = {
                 loadingView.hideProgress()
                 val deleteAddressFailTitle = context
                     .getString(R.string.payment_profile_details_banner_payment_profile_delete_fail_title)
@@ -92,7 +92,7 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
                 val paymentProfileNewDescription = context
                     .getString(R.string.payment_profile_details_banner_payment_profile_update_success_message)
                 showBanner(true, paymentProfileNewTitle, paymentProfileNewDescription)
-            }, onFailure = {
+            }, onError = {
                 loadingView.hideProgress()
                 onPaymentMethodUpdatedCallback(null)
                 if (updateRequestType == PaymentProfileUpdateRequestType.SET_DEFAULT) {
@@ -163,7 +163,7 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
         )
 
         // Saving stays disabled while the profile name is empty.
-        edtProfileName.setOnTextChangedListener {
+        edtProfileName.onTextChangedListener = {
             btnSavePaymentMethod.isEnabled = it.isNotEmpty()
         }
 
@@ -194,14 +194,14 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
         if (isPinAddress) actionTilePaymentMethodDetail.show() else actionTilePaymentMethodDetail.hide()
         // The tile's info and title are set even when the tile is hidden. In that case
         // paymentMethods is null and the view model receives null.
-        actionTilePaymentMethodDetail.setInfo(
+        actionTilePaymentMethodDetail.info = (
             viewModel.getPaymentMethodDetails(
                 context,
                 paymentProfile.paymentMethods
             )
         )
 
-        actionTilePaymentMethodDetail.setTitle(
+        actionTilePaymentMethodDetail.title = (
             resources.getString(
                 R.string.payment_profile_details_card_payment_method_name,
                 paymentProfile.paymentMethods?.name

@@ -52,17 +52,17 @@ class PaymentProfileOverview : LifecycleOwnerConstraintView {
 
     internal fun setupList(profiles: List<PaymentProfileDTO>) {
         paymentProfileOverviewList.setUp(profiles,
-            getItemViewType = { _ ->
+            defineViewType = { _ ->
                 R.layout.action_tile_list_item
-            }, createItemView = { view, paymentProfileDTO, _ ->
+            }, bindHolder = { paymentProfileDTO, _ ->
 
-                val tile = view as ActionTile
+                val tile = this as ActionTile
 
                 val paymentMethod: PaymentMethods? = paymentProfileDTO.paymentMethods
                 val address = paymentProfileDTO.address
 
-                tile.setIconLeft(tile.context.getDrawableFromResources(R.drawable.icon_payment_profile_overview_card))
-                tile.setTitle(paymentProfileDTO.address.title.orEmpty())
+                tile.iconLeft = tile.context.getDrawableFromResources(R.drawable.icon_payment_profile_overview_card)
+                tile.title = paymentProfileDTO.address.title.orEmpty()
 
                 val iDefault = address.isDefault
 
@@ -76,19 +76,19 @@ class PaymentProfileOverview : LifecycleOwnerConstraintView {
                     }
                 )
 
-                tile.setIconRight(tile.context.getDrawableFromResources(R.drawable.icon_navigation_chevron_right_plain))
+                tile.iconRight = tile.context.getDrawableFromResources(R.drawable.icon_navigation_chevron_right_plain)
 
                 if (paymentMethod != null) {
-                    tile.setInfo(paymentMethod.name.orEmpty())
+                    tile.info = paymentMethod.name.orEmpty()
                 } else {
                     // A profile without a payment method is still listed, marked as an error with
                     // an explanatory line instead of the method name.
-                    tile.setHasError(true)
-                    tile.setInfo(tile.context.getString(R.string.payment_profile_overview_error_missing_method))
+                    tile.hasError = true
+                    tile.info = tile.context.getString(R.string.payment_profile_overview_error_missing_method)
                 }
 
-            }, onClickItem = { paymentProfileDTO, _, _ ->
-                onClickedItem.invoke(paymentProfileDTO, profiles)
+            }, itemClick = { _, _ ->
+                onClickedItem.invoke(this, profiles)
             })
     }
 
@@ -112,7 +112,7 @@ class PaymentProfileOverview : LifecycleOwnerConstraintView {
             getPaymentLiveData.observe(this@PaymentProfileOverview, Observer { res ->
 
                 res.handleStatus(
-                    success = {
+                    onSuccess = {
                         if (it != null) {
                             // An empty result hides the switcher and still flips it; a null
                             // success value changes nothing, not even the add button.
@@ -130,7 +130,7 @@ class PaymentProfileOverview : LifecycleOwnerConstraintView {
                             showList(it)
                         }
                     },
-                    failure = {
+                    onError = {
                         if (it != null) {
                             activity.showNotificationBanner(
                                 this@PaymentProfileOverview,

@@ -35,7 +35,7 @@ class TerritoriesInfoDialog : BottomDialogContainer, LifecycleOwnerView {
     // with this factory shares one instance; getActivity must return a ComponentActivity or this
     // cast throws on first access.
     private val viewModel: TerritoriesViewModel by (this.getActivity() as ComponentActivity).viewModels {
-        TerritoriesInjector.component.viewModelFactory
+        TerritoriesInjector.component.getViewModelFactory()
     }
 
     override val lifecycleRegistry: LifecycleRegistry by lazy {

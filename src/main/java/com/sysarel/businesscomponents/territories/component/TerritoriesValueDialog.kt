@@ -33,7 +33,7 @@ class TerritoriesValueDialog : BottomDialogContainer, LifecycleOwnerView {
     override val lifecycleRegistry: LifecycleRegistry by lazy { LifecycleRegistry(this) }
     // The view model is scoped to the hosting activity, so every instance of this dialog in that
     // activity observes the same LiveData.
-    private val viewModel: TerritoriesViewModel by (getActivity() as ComponentActivity).viewModels { TerritoriesInjector.component.viewModelFactory }
+    private val viewModel: TerritoriesViewModel by (getActivity() as ComponentActivity).viewModels { TerritoriesInjector.component.getViewModelFactory() }
 
     internal var territoryDTO : TerritoriesDto? = null
     internal var viewToReplace : View? = null

@@ -36,7 +36,7 @@ object PayPalHandler {
             PaymentMethods(
                 description = accountIdentifier,
                 name = "$PAYPAL_PAYMENT_METHOD ($accountIdentifier)",
-                providerId = PaymentGateways.BRAINTREE.providerId,
+                gatewayId = PaymentGateways.BRAINTREE.providerId,
                 isDefault = 1,
                 paymentTypeId = PaymentTypes.PAYPAL.paymentTypeId,
                 nonce = response.nonce
@@ -76,7 +76,7 @@ object PayPalHandler {
         // billing-agreement flows on one secret.
         if (viewModel != null) return
         viewModel =
-            activity.viewModels<PayPalViewModel> { PaymentInjector.component.payPalViewModelFactory }
+            activity.viewModels<PayPalViewModel> { PaymentInjector.component.getPayPalViewModelFactory() }
                 .value.apply {
                     // Observers are bound to the activity given to init, so they stop with its
                     // lifecycle.

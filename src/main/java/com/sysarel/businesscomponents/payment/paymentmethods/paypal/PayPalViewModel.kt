@@ -50,9 +50,9 @@ class PayPalViewModel @Inject constructor(
             .toResource {
                 // Success posts no payload; errors are wrapped in IllegalStateException carrying
                 // the handled message, with Any() standing in when the error body is null.
-                it.handleStatus(success = {
+                it.handleStatus(onSuccess = {
                     createPaymentMethodMutableLiveData.postValue(Resource.success(null))
-                }, error = {
+                }, onError = {
                     createPaymentMethodMutableLiveData.postValue(
                         Resource.error(
                             IllegalStateException(ErrorHandler.handleResponse(it ?: Any()).message),
