@@ -94,7 +94,7 @@ class CameraDialog(
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onDismissListener(viewModel.fillCameraMediaList())
+        onDismissListener(viewModel.fillCameraMediaList().toMutableList())
     }
 
     private companion object {

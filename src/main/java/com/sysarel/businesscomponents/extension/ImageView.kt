@@ -29,7 +29,7 @@ fun ImageView.loadImage(
 }
 
 fun ImageView.loadFileAsImage(
-    file: File,
+    file: File?,
     @DrawableRes fallback: Int = R.drawable.icon_placeholder_thumbnail
 ) {
     Glide.with(this.context)
@@ -54,7 +54,7 @@ fun ImageView.loadGif(@RawRes @DrawableRes res: Int, loopCount: Int = -1) {
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets the result still be set on the view.
-                resource?.loopCount = loopCount
+                resource?.setLoopCount(loopCount)
                 return false
             }
 

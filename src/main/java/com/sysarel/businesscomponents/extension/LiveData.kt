@@ -40,8 +40,10 @@ private fun <A, B> zipLiveDataUpdate(a: A?, b: B?, data: MediatorLiveData<Pair<A
     }
 }
 
+@JvmName("zipOf")
 fun <A, B> zip(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A, B>> = zipLiveData(a, b)
 
+@JvmName("mapOf")
 fun <A, B> map(source: LiveData<A>, function: (A) -> B): LiveData<B> = source.map(function)
 
 fun <A, B> LiveData<A>.map(function: (A) -> B): LiveData<B> {
@@ -76,7 +78,7 @@ fun <T> LiveData<T>.getDistinct(): LiveData<T> {
     return distinctLiveData
 }
 
-val <T> LiveData<T>.distinct: LiveData<T> get() = getDistinct()
+val <T> LiveData<T>.distinct: LiveData<T> @JvmName("distinctOf") get() = getDistinct()
 
 fun <T> MutableLiveData<T>.asLiveData(): LiveData<T> {
     return this

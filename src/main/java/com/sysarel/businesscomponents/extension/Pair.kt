@@ -6,6 +6,7 @@ package com.sysarel.businesscomponents.extension
  */
 fun Pair<*, *>.flatMap(transform: (Any) -> Unit): List<Any> = this.flatten().also { it.forEach(transform) }
 
+@JvmName("flatMapOf")
 fun flatMap(pair: Pair<*, *>, transform: (Any) -> Unit): List<Any> = pair.flatMap(transform)
 
 /**

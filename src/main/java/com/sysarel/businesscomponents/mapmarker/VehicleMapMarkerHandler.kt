@@ -67,7 +67,7 @@ class VehicleMapMarkerHandler @Inject constructor(private val fleetAPI: FleetAPI
         // when the subscription is disposed at once.
         return compositeDisposable.add(
                 getVehicles(bounds, vehicleId)
-                        .subscribe({ resource: Resource<List<VehicleDTO>> ->
+                        .subscribe({ resource: Resource<List<VehicleDTO>?> ->
                             resource.handleStatus({ _ ->
                                 resource.data?.let { it ->
                                     GlobalScope.launch(dispatcher) {
@@ -123,7 +123,7 @@ class VehicleMapMarkerHandler @Inject constructor(private val fleetAPI: FleetAPI
 
         vehicleDTOs.forEach { vehicleDTO ->
             currentVehicleIds.add(vehicleDTO.vehicle.carId)
-            if (vehicleDTO.isActive()) {
+            if (vehicleDTO.isActive) {
                 // A vehicle without a position gets no new marker and its existing marker is not
                 // moved.
                 val position = vehicleDTO.position ?: return@forEach
@@ -152,9 +152,9 @@ class VehicleMapMarkerHandler @Inject constructor(private val fleetAPI: FleetAPI
         val removedMarkers = cachedMarkers.filter { it.vehicleDTO.vehicle.carId !in currentVehicleIds }
         vehicleMarkerMutableLiveData.postValue(
                 VehicleMarkerDTO(
-                        addedMarkers = markersNew,
-                        movedMarkers = markersMoved,
-                        removedMarkers = removedMarkers)
+                        vehicleMarkerDataToAdd = markersNew,
+                        vehicleMarkerDataToUpdate = markersMoved,
+                        vehicleMarkerDataToRemove = removedMarkers)
         )
     }
 

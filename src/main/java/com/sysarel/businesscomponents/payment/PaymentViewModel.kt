@@ -44,7 +44,7 @@ class PaymentViewModel @Inject constructor(private val api: FleetAPI) : ViewMode
 
     private val compositeDisposable = CompositeDisposable()
 
-    private val paymentGatewayLiveData = MutableLiveData<Resource<BaseResponse<PaymentGateway>>>()
+    private val paymentGatewayLiveData = MutableLiveData<Resource<BaseResponse<PaymentGateway?>>>()
     private val paymentMethodsLiveData = MutableLiveData<Resource<BaseResponse<List<PaymentMethods>>>>()
     private val invoicesLiveData = MutableLiveData<Resource<BaseResponse<List<Invoice>>>>()
     private val userLiveData = MutableLiveData<Resource<User>>()
@@ -56,8 +56,8 @@ class PaymentViewModel @Inject constructor(private val api: FleetAPI) : ViewMode
     private val paymentResponseMutableLiveData = MutableLiveData<Resource<PaymentResponse>>()
     val paymentResponseLiveData: LiveData<Resource<PaymentResponse>> = paymentResponseMutableLiveData.asLiveData()
 
-    private val deletePaymentMutableLiveData = MutableLiveData<Resource<BaseResponse<Any>>>()
-    val deletePaymentLiveData: LiveData<Resource<BaseResponse<Any>>> = deletePaymentMutableLiveData.asLiveData()
+    private val deletePaymentMutableLiveData = MutableLiveData<Resource<BaseResponse<Any?>>>()
+    val deletePaymentLiveData: LiveData<Resource<BaseResponse<Any?>>> = deletePaymentMutableLiveData.asLiveData()
 
     private val clientSecretMutableLiveData = SingleLiveEvent<Resource<BaseResponse<PayfortClientSecret>>>()
     val clientSecretLiveData: LiveData<Resource<BaseResponse<PayfortClientSecret>>> = clientSecretMutableLiveData.asLiveData()
@@ -108,7 +108,7 @@ class PaymentViewModel @Inject constructor(private val api: FleetAPI) : ViewMode
                         val invoices = invoicesResource.data?.data?.filter { it.status == Status.NEEDS_AUTHORIZATION }
                         // Only methods whose isDefault() equals 1 are kept. A missing response
                         // gives an empty list, never null.
-                        val paymentMethods = paymentMethodsResource.data?.data?.filter { it.isDefault() == DEFAULT_PAYMENT_METHOD } ?: emptyList()
+                        val paymentMethods = paymentMethodsResource.data?.data?.filter { it.isDefault == DEFAULT_PAYMENT_METHOD } ?: emptyList()
                         // The five resource states are reduced to one status and error. Whatever
                         // that status is, paymentData is still attached, so partial data reaches
                         // observers during LOADING and ERROR.

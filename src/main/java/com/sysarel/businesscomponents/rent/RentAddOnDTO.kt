@@ -13,12 +13,12 @@ data class RentAddOnDTO(
 
     override var checked: Boolean = false
 
-    override var titleLeft: String = rentAddOn.title
-    override var subtitleLeft: String = rentAddOn.description ?: ""
+    override var titleLeft: String? = rentAddOn.title
+    override var subtitleLeft: String? = rentAddOn.description ?: ""
 
-    override var titleRight: String
-    override var subtitleRight: String
-    override var item: Any?
+    override var titleRight: String? = null
+    override var subtitleRight: String? = null
+    override var item: Any? = null
 
     init {
         // A missing or non-numeric price counts as 0.0 and is shown as included, the same as a

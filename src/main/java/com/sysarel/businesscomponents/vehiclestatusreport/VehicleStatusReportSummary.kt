@@ -196,7 +196,7 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
         })
     }
 
-    private fun handleReportImages(resource: Resource<BaseResponse<Any>>) {
+    private fun handleReportImages(resource: Resource<BaseResponse<Any?>>) {
         // Completion of the image upload ends the submit flow, so buttons, clickability and
         // onSubmitSuccessful are all restored here.
         resource.handleStatus(onError = {

@@ -42,7 +42,7 @@ class VehicleStatusReportViewModel @Inject constructor(private val api: FleetAPI
         }
 
     private val reportMutableLiveData = SingleLiveEvent<Resource<BaseResponse<DamageReport>>>()
-    private val reportImagesMutableLiveData = SingleLiveEvent<Resource<BaseResponse<Any>>>()
+    private val reportImagesMutableLiveData = SingleLiveEvent<Resource<BaseResponse<Any?>>>()
     private val endReservationMutableLiveData = SingleLiveEvent<Resource<Reservation>>()
 
     val reportLiveData = reportMutableLiveData.asLiveData()
@@ -60,9 +60,9 @@ class VehicleStatusReportViewModel @Inject constructor(private val api: FleetAPI
         api.damageReport.sendDamageReports(
                 DamageReport(
                         vehicleId = vehicleId,
-                        userId = userId,
+                        customerId = userId,
                         reservationId = reservationId,
-                        description = report
+                        damageDescription = report
                 )
         ).toResource { resource ->
             resource.handleStatus(

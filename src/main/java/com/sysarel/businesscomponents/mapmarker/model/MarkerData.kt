@@ -11,7 +11,7 @@ import com.sysarel.businesscomponents.vehicle.VehicleDTO
  * Pairs a vehicle with its map marker; marker and markerPosition are mutable so one entry can be
  * updated in place.
  */
-internal data class MarkerData(
+data class MarkerData(
         val markerIcon: Bitmap?,
         var marker: Marker?,
         var mapMarker: MapMaker,

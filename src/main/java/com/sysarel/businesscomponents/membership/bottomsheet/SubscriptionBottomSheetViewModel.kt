@@ -43,7 +43,7 @@ class SubscriptionBottomSheetViewModel @Inject constructor(private val fleetApi:
      * Plain LiveData, so the latest active subscription is kept and replayed to new observers.
      */
     private val customerSubscriptionMutableLiveData =
-        MutableLiveData<Resource<CustomerSubscription>>()
+        MutableLiveData<Resource<CustomerSubscription?>>()
 
     private val getAddressesLiveData = getAddressesMutableLiveData.asLiveData()
     private val getPaymentMethodsLiveData = getPaymentMethodsMutableLiveData.asLiveData()

@@ -162,6 +162,7 @@ class CustomerMembershipListView : LifecycleOwnerConstraintView {
                                 findViewById<FleetTag>(R.id.membershipStatusTag).tagBackgroundColor = context.colorRes(R.color.status_danger)
                                 findViewById<FleetTag>(R.id.membershipStatusTag).text = context.getString(R.string.customer_subscription_state_expired)
                             }
+                            null -> {}
                             // RUNNING sets no tag text or colour here.
                             State.RUNNING -> {
                                 findViewById<TextView>(R.id.customerMembershipSubtitle).text =

@@ -65,7 +65,7 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.create_direct_debit, this)
         viewModel.getPaymentCredentialsLiveData.observe(this) { resource ->
-            resource.handleStatus({ data: Pair<String, PaymentGateway>? ->
+            resource.handleStatus({ data: Pair<String?, PaymentGateway?>? ->
                 this.gatewayId = data?.second?.id
                 // requireNotNull throws IllegalArgumentException when the API key or the first
                 // value of the pair is missing; that case is reported as a generic error and
@@ -111,7 +111,7 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         inflate(context, R.layout.create_direct_debit, this)
         viewModel.getPaymentCredentialsLiveData.observe(this) { resource ->
-            resource.handleStatus({ data: Pair<String, PaymentGateway>? ->
+            resource.handleStatus({ data: Pair<String?, PaymentGateway?>? ->
                 this.gatewayId = data?.second?.id
                 try {
                     paymentProvider = StripePaymentProvider(

@@ -50,7 +50,7 @@ class TerritoriesValueDialog : BottomDialogContainer, LifecycleOwnerView {
         addView(View.inflate(context, R.layout.territorries_bottom_sheet, null))
         setMargins(left = getDimension(R.dimen.territories_dialog_side_margin).toInt(), right = getDimension(R.dimen.territories_dialog_side_margin).toInt())
         buttonClose.setOnClickListener {
-            hideDialogQueue(this)
+            hideDialogQueue()
         }
         // Starts hidden; it becomes visible only once a matching territory result arrives.
         hide()
@@ -86,7 +86,7 @@ class TerritoriesValueDialog : BottomDialogContainer, LifecycleOwnerView {
         addView(View.inflate(context, R.layout.territorries_bottom_sheet, null))
         setMargins(left = getDimension(R.dimen.territories_dialog_side_margin).toInt(), right = getDimension(R.dimen.territories_dialog_side_margin).toInt())
         buttonClose.setOnClickListener {
-            hideDialogQueue(this)
+            hideDialogQueue()
         }
         hide()
 
@@ -198,7 +198,7 @@ class TerritoriesValueDialog : BottomDialogContainer, LifecycleOwnerView {
 
         // Both branches reach here, so the dialog is queued for display whichever value type
         // applies.
-        showDialogQueue(this)
+        showDialogQueue(toString())
     }
 
     private fun setDialogText(
@@ -220,7 +220,7 @@ class TerritoriesValueDialog : BottomDialogContainer, LifecycleOwnerView {
     // shown again afterwards.
     fun hideDialog(){
         viewToReplace?.show()
-        hideDialogQueue(this)
+        hideDialogQueue()
         // Detaching triggers onDetachedFromWindow, which reports destruction to the lifecycle and
         // ends the LiveData observation.
         removeAllViews()

@@ -51,7 +51,7 @@ class PayPalViewModel @Inject constructor(
                 // Success posts no payload; errors are wrapped in IllegalStateException carrying
                 // the handled message, with Any() standing in when the error body is null.
                 it.handleStatus(onSuccess = {
-                    createPaymentMethodMutableLiveData.postValue(Resource.success(null))
+                    createPaymentMethodMutableLiveData.postValue(Resource(Resource.Status.SUCCESS, null))
                 }, onError = {
                     createPaymentMethodMutableLiveData.postValue(
                         Resource.error(
