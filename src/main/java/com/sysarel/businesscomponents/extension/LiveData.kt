@@ -40,6 +40,12 @@ private fun <A, B> zipLiveDataUpdate(a: A?, b: B?, data: MediatorLiveData<Pair<A
     }
 }
 
+@JvmName("zipOf")
+fun <A, B> zip(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A, B>> = zipLiveData(a, b)
+
+@JvmName("mapOf")
+fun <A, B> map(source: LiveData<A>, function: (A) -> B): LiveData<B> = source.map(function)
+
 fun <A, B> LiveData<A>.map(function: (A) -> B): LiveData<B> {
     return Transformations.map(this) { function(it) }
 }
@@ -71,6 +77,8 @@ fun <T> LiveData<T>.getDistinct(): LiveData<T> {
     })
     return distinctLiveData
 }
+
+val <T> LiveData<T>.distinct: LiveData<T> @JvmName("distinctOf") get() = getDistinct()
 
 fun <T> MutableLiveData<T>.asLiveData(): LiveData<T> {
     return this

@@ -42,7 +42,7 @@ class VehicleStatusReportViewModel @Inject constructor(private val api: FleetAPI
         }
 
     private val reportMutableLiveData = SingleLiveEvent<Resource<BaseResponse<DamageReport>>>()
-    private val reportImagesMutableLiveData = SingleLiveEvent<Resource<BaseResponse<Any>>>()
+    private val reportImagesMutableLiveData = SingleLiveEvent<Resource<BaseResponse<Any?>>>()
     private val endReservationMutableLiveData = SingleLiveEvent<Resource<Reservation>>()
 
     val reportLiveData = reportMutableLiveData.asLiveData()
@@ -60,13 +60,13 @@ class VehicleStatusReportViewModel @Inject constructor(private val api: FleetAPI
         api.damageReport.sendDamageReports(
                 DamageReport(
                         vehicleId = vehicleId,
-                        userId = userId,
+                        customerId = userId,
                         reservationId = reservationId,
-                        description = report
+                        damageDescription = report
                 )
         ).toResource { resource ->
             resource.handleStatus(
-                    success = {
+                    onSuccess = {
                         getValidImageList(imageItemList).apply {
                             // Images are sent only when at least one file exists and the server
                             // returned a report id.
@@ -80,10 +80,10 @@ class VehicleStatusReportViewModel @Inject constructor(private val api: FleetAPI
                             }
                         }
                     },
-                    loading = {
+                    onLoading = {
                         reportMutableLiveData.postValue(Resource.loading(resource.data))
                     },
-                    error = {
+                    onError = {
                         reportMutableLiveData.postValue(Resource.error(resource.error, resource.data))
                     }
             )

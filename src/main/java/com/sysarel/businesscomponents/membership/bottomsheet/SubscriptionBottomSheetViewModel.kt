@@ -43,7 +43,7 @@ class SubscriptionBottomSheetViewModel @Inject constructor(private val fleetApi:
      * Plain LiveData, so the latest active subscription is kept and replayed to new observers.
      */
     private val customerSubscriptionMutableLiveData =
-        MutableLiveData<Resource<CustomerSubscription>>()
+        MutableLiveData<Resource<CustomerSubscription?>>()
 
     private val getAddressesLiveData = getAddressesMutableLiveData.asLiveData()
     private val getPaymentMethodsLiveData = getPaymentMethodsMutableLiveData.asLiveData()
@@ -144,7 +144,7 @@ class SubscriptionBottomSheetViewModel @Inject constructor(private val fleetApi:
     }
 
     private fun getAddresses() {
-        fleetApi.address.addresses.observeOnMain().toResource {
+        fleetApi.address.getAddresses().observeOnMain().toResource {
             getAddressesMutableLiveData.postValue(it)
         }.disposeWith(compositeDisposable)
     }
