@@ -56,8 +56,8 @@ class VideoVerificationViewModel @Inject constructor(
 
     private fun refreshUserData() {
         // Not switched to the main thread, which is why postValue is used rather than setValue.
-        val disposable = fleetAPI.user.me().subscribe {
-            userRefreshMutableLiveData.postValue(it)
+        val disposable = fleetAPI.user.me().subscribe { user ->
+            userRefreshMutableLiveData.postValue(user)
         }
         disposable.disposeWith(compositeDisposable)
     }

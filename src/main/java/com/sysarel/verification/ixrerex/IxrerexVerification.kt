@@ -15,6 +15,7 @@ import com.sysarel.fleetapi.model.User
 import com.sysarel.verification.R
 import com.sysarel.verification.VideoVerificationViewModel
 import com.sysarel.verification.base.Verification
+import com.sysarel.verification.base.Verification.VerificationType
 import com.sysarel.verification.base.VerificationErrorData
 import com.sysarel.verification.di.VerificationInjector
 
