@@ -61,7 +61,7 @@ class LoginFragment: BasePanelFragment(R.layout.fragment_login) {
     private var userEmail: String = ""
 
     init {
-        ApplicationModule.component.inject(this)
+        ApplicationModule.getComponent().inject(this)
     }
 
     companion object {
@@ -115,15 +115,15 @@ class LoginFragment: BasePanelFragment(R.layout.fragment_login) {
         topbar?.setButtonRight(TopBarView.ButtonType.NONE)
         topbar?.setLogoEnabled(true)
 
-        (inputEmail as WidgetInputOneLine).placeholder = R.string.login_input_user_placeholder
+        (inputEmail as WidgetInputOneLine).setPlaceholder(R.string.login_input_user_placeholder)
         (inputEmail as WidgetInputOneLine).setIcon(R.drawable.icon_user_secondary)
-        (inputEmail as WidgetInputOneLine).mode = WidgetInputOneLine.InputMode.EMAIL
+        (inputEmail as WidgetInputOneLine).setMode(WidgetInputOneLine.InputMode.EMAIL)
         (inputEmail as WidgetInputOneLine).getInputField()
             .contentDescription = requireContext().resources.getString(R.string.loginPageInputField) + "Email"
 
-        (inputPassword as WidgetInputOneLine).placeholder = R.string.login_input_password_placeholder
+        (inputPassword as WidgetInputOneLine).setPlaceholder(R.string.login_input_password_placeholder)
         (inputPassword as WidgetInputOneLine).setIcon(R.drawable.icon_vehicle_lock_secondary)
-        (inputPassword as WidgetInputOneLine).mode = WidgetInputOneLine.InputMode.PASSWORD
+        (inputPassword as WidgetInputOneLine).setMode(WidgetInputOneLine.InputMode.PASSWORD)
         (inputPassword as WidgetInputOneLine).getInputField().contentDescription = requireContext().resources.getString(R.string.loginPageInputField) + "Password"
 
         // The subscription is kept in keyboardEvent; it is only assigned in this class.

@@ -55,8 +55,8 @@ class NearbyVehiclesFragment : BasePanelFragment(R.layout.fragment_nearby_vehicl
         view.findViewById<VehiclesListView>(R.id.vehicleList).load(
             latitude = userLocation.latitude,
             longitude = userLocation.longitude,
-            maxDistanceInMeters = MAX_DISTANCE_METERS,
-            maxNumberVehicles = MAX_LIMIT_LIST
+            maxDistanceMeters = MAX_DISTANCE_METERS,
+            limit = MAX_LIMIT_LIST
         )
 
         // Panels are closed before the event is posted, so the vehicle card opens with no panel

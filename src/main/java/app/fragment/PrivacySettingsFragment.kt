@@ -95,14 +95,14 @@ class PrivacySettingsFragment : BasePanelFragment(R.layout.fragment_privacy_sett
           // never stays in loading after a response.
           privacySettingsAccountDeletionButton.setLoading(true)
           privacySettingsHandler.requestAccountDeletion(
-            success = {
+            onSuccess = {
               privacySettingsAccountDeletionButton.setLoading(false)
               requireActivity().showNotificationBanner(
                 title = getString(R.string.privacy_settings_request_deletion_success_banner_title),
                 message = getString(R.string.privacy_settings_request_deletion_success_banner_message)
               )
             },
-            failure = {
+            onError = {
               privacySettingsAccountDeletionButton.setLoading(false)
               requireActivity().showNotificationBanner(
                 title = getString(R.string.privacy_settings_request_deletion_failure_banner_title),
@@ -123,7 +123,7 @@ class PrivacySettingsFragment : BasePanelFragment(R.layout.fragment_privacy_sett
       // Open privacy policy within in-app browser.
       val action = PrivacySettingsFragmentDirections
         .actionPrivacySettingsFragmentToWebFragment(
-          remoteConfig.getRemoteConfig().support.privacyUrl,
+          remoteConfig.remoteConfig.support.privacyUrl,
           WebFragment.Destination.NONE,
           null,
           null,
@@ -134,7 +134,7 @@ class PrivacySettingsFragment : BasePanelFragment(R.layout.fragment_privacy_sett
   }
 
   private fun setupToolbar() {
-    val toolbar = getToolbarAccessor().getTopbar(TopBarView.TopbarAccessor.Place.MAIN)
+    val toolbar = toolbarAccessor.getTopbar(TopBarView.TopbarAccessor.Place.MAIN)
 
     // Toolbar config
     toolbar?.apply {
@@ -152,7 +152,7 @@ class PrivacySettingsFragment : BasePanelFragment(R.layout.fragment_privacy_sett
 
       // The toggle writes the preference and then switches both push services at once, so they are
       // never out of step with the stored choice.
-      setToggleListener { isPressed ->
+      toggleListener = { isPressed ->
         sharedPreferences.edit().putBoolean(SHARED_PREFS_PRIVACY_PUSH_NOTIFICATION_KEY, isPressed).apply()
         enablePushNotification(isPressed)
       }
@@ -160,7 +160,7 @@ class PrivacySettingsFragment : BasePanelFragment(R.layout.fragment_privacy_sett
       // The preference defaults to true, so a user who never touched the toggle sees push enabled.
       // The listener is set before the initial value, so it may fire here depending on
       // SettingsItemView.
-      setChecked(sharedPreferences.getBoolean(SHARED_PREFS_PRIVACY_PUSH_NOTIFICATION_KEY, true))
+      isChecked = sharedPreferences.getBoolean(SHARED_PREFS_PRIVACY_PUSH_NOTIFICATION_KEY, true)
     })
   }
 
@@ -171,7 +171,7 @@ class PrivacySettingsFragment : BasePanelFragment(R.layout.fragment_privacy_sett
 
       // One toggle controls every tracking service together; the stored flag and the three enable
       // calls always receive the same value.
-      setToggleListener { isPressed ->
+      toggleListener = { isPressed ->
         sharedPreferences.edit().putBoolean(SHARED_PREFS_PRIVACY_ANALYTICS_KEY, isPressed).apply()
         trackingManager.enableAdjust(isPressed)
         trackingManager.enableFlurry(isPressed)
@@ -184,7 +184,7 @@ class PrivacySettingsFragment : BasePanelFragment(R.layout.fragment_privacy_sett
       }
 
       // Analytics is opted in by default when no preference is stored.
-      setChecked(sharedPreferences.getBoolean(SHARED_PREFS_PRIVACY_ANALYTICS_KEY, true))
+      isChecked = sharedPreferences.getBoolean(SHARED_PREFS_PRIVACY_ANALYTICS_KEY, true)
     })
   }
 

@@ -134,16 +134,16 @@ class VehicleStatusReportFragment :
 		vehicleStatusReportSummary.run {
 			init(summaryInfo)
 
-			totalImages?.let { setTotalImages(it) }
-			allowCancelReservation?.let { setHasCancelButton(it) }
+			this@VehicleStatusReportFragment.totalImages?.let { totalImages = it }
+			allowCancelReservation?.let { hasCancelButton = it }
 			// On error the summary is rebuilt from the same summaryInfo, restarting from the
 			// initial state.
-			setOnError { init(summaryInfo) }
-			setOnSubmitCanceled {
+			onError = { init(summaryInfo) }
+			onSubmitCanceled = {
 				onFailure(false)
 				closePanel()
 			}
-			setOnSubmitSuccessful {
+			onSubmitSuccessful = {
 				onSuccess()
 				AfterRentalNavigationHandler.navigateNextRating(
 					remoteConfig.remoteConfig.reservation.rating,
@@ -156,8 +156,8 @@ class VehicleStatusReportFragment :
 					)
 				)
 			}
-			setOnClickItem { item ->
-				if (CameraHandler.isCameraOpened().not()) {
+			onClickItem = { item ->
+				if (CameraHandler.isCameraOpened.not()) {
 					val activity = requireActivity()
 					activity as AppCompatActivity
 					// Only the first returned media is used; an item whose result has null media
@@ -170,7 +170,7 @@ class VehicleStatusReportFragment :
 					}
 				}
 			}
-			setOnLoading { isLoading ->
+			onLoading = { isLoading ->
 				val loadingView = this@VehicleStatusReportFragment.loadingView
 				if (isLoading) loadingView.showProgress() else loadingView.hideProgress()
 			}

@@ -57,17 +57,17 @@ class PaymentProfileAddCreditCardFragment :
     }
 
     requireView().findViewById<CreateCreditCard>(R.id.addCreditCardComponent)
-      .setResultCallback { error, paymentMethods ->
+      .resultCallback = { error, paymentMethods ->
         paymentMethods?.let {
           // copy on a null profile gives null, so the new methods are kept only when a profile is
           // already selected.
           viewModel.currentPaymentProfileDTO = viewModel.currentPaymentProfileDTO?.copy(
-            fleetPaymentMethods = it
+            paymentMethods = it
           )
 
           activity?.showNotificationBanner(
-            message = resources.getString(R.string.payment_profile_add_credit_card_success_banner_title),
-            subMessage = resources.getString(R.string.payment_profile_add_credit_card_success_banner_message)
+            title = resources.getString(R.string.payment_profile_add_credit_card_success_banner_title),
+            message = resources.getString(R.string.payment_profile_add_credit_card_success_banner_message)
           )
 
           val controller = findNavController()
@@ -104,8 +104,8 @@ class PaymentProfileAddCreditCardFragment :
 
   private fun showErrorAlert(error: FleetError? = null) {
     activity?.showNotificationBanner(
-      message = resources.getString(R.string.payment_profile_add_credit_card_error_banner_title),
-      subMessage = error?.error ?: resources.getString(R.string.default_error_message),
+      title = resources.getString(R.string.payment_profile_add_credit_card_error_banner_title),
+      message = error?.error ?: resources.getString(R.string.default_error_message),
       type = FleetBanner.BannerType.Error
     )
 

@@ -53,17 +53,17 @@ class PaymentProfileAddDebitCardFragment :
     requireView().findViewById<ImageView>(R.id.addDebitCardButtonBack).setOnClickListener { back() }
 
     requireView().findViewById<CreateDirectDebit>(R.id.addDebitCardComponent).apply {
-      setResultCallback { error, paymentMethods ->
+      resultCallback = { error, paymentMethods ->
         paymentMethods?.let {
           // copy on a null profile gives null, so the returned methods are kept only when a
           // profile is already selected.
           viewModel.currentPaymentProfileDTO = viewModel.currentPaymentProfileDTO?.copy(
-            fleetPaymentMethods = it
+            paymentMethods = it
           )
 
           activity?.showNotificationBanner(
-            message = getString(R.string.payment_profile_add_direct_debit_success_banner_title),
-            subMessage = getString(R.string.payment_profile_add_direct_debit_success_banner_message)
+            title = getString(R.string.payment_profile_add_direct_debit_success_banner_title),
+            message = getString(R.string.payment_profile_add_direct_debit_success_banner_message)
           )
           val controller = findNavController()
 
@@ -102,8 +102,8 @@ class PaymentProfileAddDebitCardFragment :
     error: FleetError? = null
   ) {
     activity?.showNotificationBanner(
-      message = debit.resources.getString(R.string.payment_profile_add_direct_debit_error_title),
-      subMessage = error?.error
+      title = debit.resources.getString(R.string.payment_profile_add_direct_debit_error_title),
+      message = error?.error
           ?: debit.resources.getString(R.string.payment_profile_add_direct_debit_error_message),
       type = FleetBanner.BannerType.Error
     )

@@ -50,21 +50,21 @@ class PaymentProfileDetailsFragment : BasePanelFragment(R.layout.fragment_paymen
         viewModel.currentPaymentProfileDTO?.let { detail.updatePaymentProfile(it) }
         // Only a non-null address closes the screen; a null result keeps the user on the details
         // view.
-        detail.setOnPaymentMethodUpdatedCallback { address ->
+        detail.onPaymentMethodUpdatedCallback = { address ->
             if (address != null) {
                 back()
             }
         }
-        detail.setOnPaymentMethodDeletedCallback {
+        detail.onPaymentMethodDeletedCallback = {
             back()
         }
         // The selected profile is stored before navigating because the save-address screen
         // receives no arguments and reads it from the shared view model.
-        detail.setOnEditAddressIconClicked { dto ->
+        detail.onEditAddressIconClicked = { dto ->
             viewModel.currentPaymentProfileDTO = dto
             findNavController().navigate(R.id.action_paymentProfileDetailFragment_to_paymentProfileSaveAddressFragment)
         }
-        detail.setOnEditPaymentMethodIconClicked { dto ->
+        detail.onEditPaymentMethodIconClicked = { dto ->
             viewModel.currentPaymentProfileDTO = dto
             findNavController().navigate(
                 PaymentProfileDetailsFragmentDirections.actionPaymentProfileDetailFragmentToFragmentPaymentProfileMethodOverview(
@@ -72,7 +72,7 @@ class PaymentProfileDetailsFragment : BasePanelFragment(R.layout.fragment_paymen
                 )
             )
         }
-        detail.setOnAddPaymentMethodIconClicked { dto ->
+        detail.onAddPaymentMethodIconClicked = { dto ->
             viewModel.currentPaymentProfileDTO = dto
 
             // If every profile already has payment methods, the user goes to the method overview;

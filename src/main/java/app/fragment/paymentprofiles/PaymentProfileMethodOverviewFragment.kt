@@ -68,18 +68,18 @@ class PaymentProfileMethodOverviewFragment : BasePanelFragment(R.layout.fragment
         view?.findViewById<TextView>(R.id.paymentMethodsButtonAction)!!.setOnClickListener {
             // Toggles edit mode by reading the current state back from the list, then relabels the
             // action button to match.
-            view?.findViewById<PaymentMethodsOverview>(R.id.paymentProfileMethodsOverview)!!.setOnEditMode(!view?.findViewById<PaymentMethodsOverview>(R.id.paymentProfileMethodsOverview)!!.isOnEditMode)
+            view?.findViewById<PaymentMethodsOverview>(R.id.paymentProfileMethodsOverview)!!.isOnEditMode = !view?.findViewById<PaymentMethodsOverview>(R.id.paymentProfileMethodsOverview)!!.isOnEditMode
             setTopBarActionText()
         }
 
         view?.findViewById<PaymentMethodsOverview>(R.id.paymentProfileMethodsOverview)!!.apply {
-            setHasSaveButton(args.saveButtonEnabled)
+            hasSaveButton = args.saveButtonEnabled
             // Always starts out of edit mode so the action label set below reads "edit".
-            setOnEditMode(false)
+            isOnEditMode = false
 
             setTopBarActionText()
 
-            setOnClickedAddPaymentMethod {
+            onClickedAddPaymentMethod = {
                 findNavController().navigate(R.id.action_fragmentPaymentProfileMethodOverview_to_paymentProfilePaymentMethodTypeSelection)
             }
 

@@ -67,11 +67,11 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(
 
         paymentMethodTypeSelection.apply {
             // An item without a payment type id is logged and ignored.
-            setOnItemClick(cb = {
+            onItemClick = {
                 it.paymentType.paymentTypeId?.let { paymentTypeId ->
                     navigateToPaymentMethodTypeCreation(paymentTypeId)
                 } ?: Timber.e(INVALID_METHOD_TYPE)
-            })
+            }
             load()
         }
 
@@ -130,7 +130,7 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(
             activity?.showNotificationBanner(
                     title = getString(R.string.payment_profile_add_paypal_error_banner_title),
                     message = getString(R.string.payment_profile_add_paypal_error_banner_message),
-                    bannerType = FleetBanner.BannerType.Error
+                    type = FleetBanner.BannerType.Error
             )
         })
     }
@@ -145,7 +145,7 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(
                     // Success and error are checked separately, so a callback with both a result
                     // and an error shows both banners and still navigates. The handler is
                     // destroyed after every result, so each selection builds a fresh instance.
-                    it.setResultCallback { e, paymentMethods ->
+                    it.resultCallback = { e, paymentMethods ->
 
                         loadingView.hideProgress()
 
@@ -162,7 +162,7 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(
                             activity?.showNotificationBanner(
                                     title = getString(R.string.payment_profile_add_ideal_error_banner_title),
                                     message = getString(R.string.payment_profile_add_ideal_error_banner_message),
-                                    bannerType = FleetBanner.BannerType.Error
+                                    type = FleetBanner.BannerType.Error
                             )
                         }
 
@@ -179,9 +179,9 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(
         // lost.
         idealPayment
         ?.createIdealPayment(
-                email = viewModel.userEmail,
-                name = userName,
-                redirectUrl = stripePaymentAuthCompleteURL()
+                userEmail = viewModel.userEmail,
+                userName = userName,
+                returnUrl = stripePaymentAuthCompleteURL()
         )
     }
 
@@ -192,7 +192,7 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(
         // instance.
         bancontactPayment = CreateBancontactPayment(requireActivity())
                 .also {
-                    it.setResultCallback { e, paymentMethods ->
+                    it.resultCallback = { e, paymentMethods ->
 
                         loadingView.hideProgress()
 
@@ -209,7 +209,7 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(
                             activity?.showNotificationBanner(
                                     title = getString(R.string.payment_profile_add_bancontact_error_banner_title),
                                     message = getString(R.string.payment_profile_add_bancontact_error_banner_message),
-                                    bannerType = FleetBanner.BannerType.Error
+                                    type = FleetBanner.BannerType.Error
                             )
                         }
 
@@ -226,9 +226,9 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(
         // lost.
         bancontactPayment
         ?.createBancontactPayment(
-                email = viewModel.userEmail,
-                name = userName,
-                redirectUrl = stripePaymentAuthCompleteURL()
+                userEmail = viewModel.userEmail,
+                userName = userName,
+                returnUrl = stripePaymentAuthCompleteURL()
         )
     }
 

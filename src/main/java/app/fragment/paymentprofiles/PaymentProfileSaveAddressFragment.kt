@@ -38,14 +38,14 @@ class PaymentProfileSaveAddressFragment : BasePanelFragment(R.layout.fragment_pa
         }
 
         requireView().findViewById<SaveAddress>(R.id.paymentProfileEditAddress).apply {
-            setOnUpdateAddress {
+            onUpdateAddress = {
                 // A null result leaves the screen as is, with no state change and no navigation.
                 it?.let {
                     viewModel.currentPaymentProfileDTO = it
                     findNavController().navigate(R.id.action_paymentProfileSaveAddressFragment_to_paymentProfileDetailFragment)
                 }
             }
-            setOnCreateAddress {
+            onCreateAddress = {
                 it?.let {
                     viewModel.currentPaymentProfileDTO = it
                     // True when no profile has any payment methods, and also when the list is

@@ -73,7 +73,7 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
         view.findViewById<View>(R.id.qrReaderInputVehicle)?.clearFocus()
       }
     }
-    cameraX?.setOnBarcode(::processBarcode)
+    cameraX?.onBarcode = ::processBarcode
     setInputMode(InputMode.SCAN)
 
 
@@ -98,8 +98,8 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
 
     view.findViewById<TextView>(R.id.qrReaderButtonInfo)?.setOnClickListener {
       PictureDialog().apply {
-        setImage(context.getDrawableFromResources(R.drawable.image_qr_info))
-        setButtonText(context.getString(R.string.qr_reader_help_button_dismiss))
+        image = context.getDrawableFromResources(R.drawable.image_qr_info)
+        buttonText = context.getString(R.string.qr_reader_help_button_dismiss)
       }.show(childFragmentManager, null)
     }
 
@@ -202,7 +202,7 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
 
   private fun enableTorch(enable: Boolean) {
     isTorchEnabled = enable
-    cameraX?.setTorchEnabled(enable)
+    cameraX?.isTorchEnabled = enable
     if (enable) {
       view?.findViewById<ImageView>(R.id.qrReaderButtonTorchBackground)?.setBackgroundResource(R.drawable.background_button_circle_full)
       view?.findViewById<ImageView>(R.id.qrReaderButtonTorch)?.setImageResource(R.drawable.icon_action_camera_torch_on_secondary)
@@ -232,7 +232,7 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
             ?.requestFocus()
 
         view.findViewById<FleetButton>(R.id.qrReaderButtonManual)
-                ?.apply { setText(context.getString(R.string.qr_reader_manual_input_button_enter)) }
+                ?.apply { text = context.getString(R.string.qr_reader_manual_input_button_enter) }
 
         Util.showKeyboard(activity, view)
       }
@@ -243,7 +243,7 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
 
         view.findViewById<TextView>(R.id.qrReaderInfoManual)?.let { it.hide() }
 
-        view.findViewById<FleetButton>(R.id.qrReaderButtonManual)?.apply { setText(
+        view.findViewById<FleetButton>(R.id.qrReaderButtonManual)?.apply { text = (
             context.getString(
                 R.string.qr_reader_button_manual_input
             )
@@ -259,7 +259,7 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
   private fun gotoCar(carId: Int) {
     setLoadingIndicatorEnabled(true)
     disposables.add(
-        vehicleController.getVehicleById(carId)
+        vehicleController.getVehicleById(carId.toLong())
             .subscribe(
                 {
                   handleVehicleFetch(it)
@@ -289,7 +289,7 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
     if (vehicle.isNull()) {
       handleVehicleFetchError()
     } else {
-      if (vehicle.isAvailable) {
+      if (vehicle.isAvailable()) {
         // Stops a second successful fetch from calling back() and posting the show-vehicle event
         // again.
         if (!isOpeningVehicle) {
@@ -305,7 +305,7 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
       } else {
         // Unavailable vehicles get one of two messages, depending on whether they are marked not
         // reservable.
-        if (vehicle.reservationState == VehicleDTO.ReservationState.RESERVATION_STATE_NOT_RESERVABLE) {
+        if (vehicle.getReservationState() == VehicleDTO.ReservationState.RESERVATION_STATE_NOT_RESERVABLE) {
           showMessage(R.string.error_message_vehicle_not_reservable)
         } else {
           showMessage(R.string.error_message_car_not_available)

@@ -47,11 +47,11 @@ class CancelSubscriptionFragment : BasePanelFragment(R.layout.fragment_cancel_su
 
     subscriptionCancelButtonClose.setOnClickListener { closePanels() }
 
-    cancelledSubscriptionView.setOnConfirm {
+    cancelledSubscriptionView.onConfirm = {
       findNavController().navigate(R.id.action_subscriptionCancelled_to_subscriptionOverview)
     }
 
-    cancelledSubscriptionView.setOnCancel { closePanels() }
+    cancelledSubscriptionView.onCancel = { closePanels() }
     // Tying the callback to viewLifecycleOwner removes it when the view is destroyed, so back
     // presses close the panels only while this view exists.
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {

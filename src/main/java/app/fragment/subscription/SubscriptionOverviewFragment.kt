@@ -61,8 +61,8 @@ class SubscriptionOverviewFragment : BasePanelFragment(R.layout.fragment_subscri
         with(requireView().findViewById<CustomerMembershipListView>(R.id.customerOverviewList)) {
             // bonusMeters() is narrowed with toInt(), so a value beyond the Int range wraps rather
             // than clamping.
-            setCredits(userDataProvider.currentUser.bonusMeters().toInt())
-            setOnEmptyList {
+            credits = userDataProvider.currentUser.bonusMeters().toInt()
+            onEmptyList = {
                 // Only the customer list hides itself and the separator when empty; the membership
                 // list stays visible when it is empty.
                 requireView().findViewById<View>(R.id.customerOverviewList).hide()
@@ -75,14 +75,14 @@ class SubscriptionOverviewFragment : BasePanelFragment(R.layout.fragment_subscri
                     conditions = listErrorResponse
                 )
             }
-            setOnError {
+            onError = {
                 listErrorResponse = listErrorResponse.copy(customerListFailResponse = true)
                 navigateWithCondition(
                     routeId = R.id.action_subscriptionOverview_to_subscriptionError,
                     conditions = listErrorResponse
                 )
             }
-            setOnItemClick {
+            onItemClick = {
                 // Stored before navigating because the detail screen reads the lateinit value and
                 // would throw if it were unset.
                 viewModel.subscription = it
@@ -91,7 +91,7 @@ class SubscriptionOverviewFragment : BasePanelFragment(R.layout.fragment_subscri
         }
 
         with(requireView().findViewById<MembershipOverviewListView>(R.id.membershipOverviewList)) {
-            setOnEmptyList {
+            onEmptyList = {
                 listErrorResponse =
                     listErrorResponse.copy(membershipListEmptyResponse = true)
                 navigateWithCondition(
@@ -99,14 +99,14 @@ class SubscriptionOverviewFragment : BasePanelFragment(R.layout.fragment_subscri
                     conditions = listErrorResponse
                 )
             }
-            setOnError {
+            onError = {
                 listErrorResponse = listErrorResponse.copy(membershipListFailResponse = true)
                 navigateWithCondition(
                     routeId = R.id.action_subscriptionOverview_to_subscriptionError,
                     conditions = listErrorResponse
                 )
             }
-            setOnItemClick {
+            onItemClick = {
                 viewModel.subscription = it
                 findNavController().navigate(R.id.action_subscriptionOverview_to_subscriptionDetail)
             }

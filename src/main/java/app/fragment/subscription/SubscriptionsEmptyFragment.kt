@@ -34,12 +34,12 @@ class SubscriptionsEmptyFragment : BasePanelFragment(R.layout.fragment_subscript
             }
             // getDrawable can return null; the image is then passed as null rather than failing.
             findViewById<FleetEmptyErrorView>(R.id.emptyView).load(
-                header = getString(R.string.subscription_empty_state_title),
+                title = getString(R.string.subscription_empty_state_title),
                 message = getString(R.string.subscription_empty_state_message),
-                buttonTitle = getString(R.string.subscription_empty_state_button_title),
-                image1 = ContextCompat.getDrawable(requireContext(), R.drawable.empty_emoji)
+                buttonText = getString(R.string.subscription_empty_state_button_title),
+                mainIconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.empty_emoji)
                     ?.let { Image.LocalImage(it) },
-                image2 = ContextCompat.getDrawable(requireContext(), R.drawable.ic_map)
+                buttonIconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_map)
                     ?.let { Image.LocalImage(it) },
             ) { closePanels() }
 

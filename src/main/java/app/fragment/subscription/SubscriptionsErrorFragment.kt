@@ -42,9 +42,9 @@ class SubscriptionsErrorFragment : BasePanelFragment(R.layout.fragment_subscript
 
         view.findViewById<FleetEmptyErrorView>(R.id.errorView).load(
             title = getString(R.string.subscription_error_state_title),
-            subtitle = getString(R.string.subscription_error_state_message),
-            buttonTitle = getString(R.string.subscription_error_state_button_title),
-            image = ContextCompat.getDrawable(requireContext(), R.drawable.error_emoji)?.let {
+            message = getString(R.string.subscription_error_state_message),
+            buttonText = getString(R.string.subscription_error_state_button_title),
+            mainIconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.error_emoji)?.let {
                 Image.LocalImage(it)
             },
         ) {

@@ -87,10 +87,10 @@ class VideoVerificationFragment : BasePanelFragment(R.layout.fragment_video_veri
         }
 
         toolbarAccessor.getTopbar(TopBarView.TopbarAccessor.Place.MAIN)?.let {
-            it.barStyle = TopBarView.BarStyle.SECONDARY
+            it.setBarStyle(TopBarView.BarStyle.SECONDARY)
             it.setButtonLeft(TopBarView.ButtonType.CLOSE)
             it.setButtonRight(TopBarView.ButtonType.NONE)
-            it.isLogoEnabled = true
+            it.setLogoEnabled(true)
         }
 
         setState()
@@ -113,7 +113,7 @@ class VideoVerificationFragment : BasePanelFragment(R.layout.fragment_video_veri
             State.INFO_1 -> {
                 // With the third-party provider enabled, the state stays INFO_1 so the click
                 // handler launches the provider's flow.
-                if(localConfig.isIxrerexVerificationEnabled) {
+                if(localConfig.isIxrerexVerificationEnabled()) {
                     setupInfoPanel(
                         R.string.video_verification_third_party_provider_preparation_title,
                         R.string.video_verification_third_party_provider_preparation_instruction,
@@ -129,7 +129,7 @@ class VideoVerificationFragment : BasePanelFragment(R.layout.fragment_video_veri
                 }
             }
             State.INFO_2 -> {
-                if(localConfig.isIxrerexVerificationEnabled) {
+                if(localConfig.isIxrerexVerificationEnabled()) {
                     // Preset to IXREREX_SUBMIT, so the next setState leaves the screen.
                     state = State.IXREREX_SUBMIT
                     setupInfoPanel(
@@ -184,7 +184,7 @@ class VideoVerificationFragment : BasePanelFragment(R.layout.fragment_video_veri
         // With the third-party provider the first step hands over to its flow; otherwise the button advances the step
         videoVerificationInfoButton.setOnClickListener {
             // With the provider enabled, any panel other than the first ignores clicks.
-            if (localConfig.isIxrerexVerificationEnabled && state == State.INFO_1) {
+            if (localConfig.isIxrerexVerificationEnabled() && state == State.INFO_1) {
                 closePanels()
                 VerificationHandler.initVerification(
                     requireActivity() as AppCompatActivity,
@@ -192,7 +192,7 @@ class VideoVerificationFragment : BasePanelFragment(R.layout.fragment_video_veri
                     secret,
                     userDataProvider.currentUser.userReference
                 )
-            } else if (!localConfig.isIxrerexVerificationEnabled) {
+            } else if (!localConfig.isIxrerexVerificationEnabled()) {
                 setState()
             }
         }
@@ -243,8 +243,8 @@ class VideoVerificationFragment : BasePanelFragment(R.layout.fragment_video_veri
 
         submitDisposable = verificationController.submitVerification(
             VerificationData(
-                videoRear = firstVideo,
-                videoFront = secondVideo
+                driversLicense = firstVideo,
+                faceVerification = secondVideo
             )
         )
             .subscribe(
