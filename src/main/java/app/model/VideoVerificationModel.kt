@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class VideoVerificationModel(var videoVerificationIndex: Int, val base64Videos: List<String>) :
+data class VideoVerificationModel(var videoVerificationIndex: Int, val base64Videos: MutableList<String>) :
         Parcelable {
     /**
      * No file descriptors are written, so no special content flags.

@@ -28,7 +28,7 @@ data class SummaryItemInfo(
     val title: String? = null,
     val subtitle: String? = null,
     val hint: String? = null,
-    val file: File? = null
+    var file: File? = null
 ) : Parcelable
 
 fun SummaryItemInfo.toCameraMedia() = CameraMedia(id, title, subtitle, hint, file)
