@@ -20,14 +20,14 @@ class PaymentController @Inject constructor(private val fleetAPI: FleetAPI) {
     fun createPaymentMethod(paymentMethods: PaymentMethods): Observable<Boolean> = fleetAPI
         .payment
         .addPaymentMethod(paymentMethods)
-        .map { it.getStatus() == CREATED_STATUS }
+        .map { it.status == CREATED_STATUS }
         .toObservable()
         .observeOn(AndroidSchedulers.mainThread())
 
     fun getStripeClientSecret(): Observable<String> = fleetAPI
         .payment
         .fetchStripeSetup()
-        .map { it.getData().clientSecret }
+        .map { it.data.clientSecret }
         .toObservable()
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -38,7 +38,7 @@ class PaymentController @Inject constructor(private val fleetAPI: FleetAPI) {
     fun getPaymentGateway(gatewayName: String): Observable<PaymentGateway?> = fleetAPI
         .payment
         .fetchPaymentGateways()
-        .map { it.getData().find { it.name == gatewayName } }
+        .map { it.data.find { it.name == gatewayName } }
         .toObservable()
 
 }

@@ -27,8 +27,8 @@ class RegistrationController @Inject constructor(private val fleetAPI: FleetAPI)
     ) {
         // Languages are fetched first so the account gets the language matching the device locale;
         // if none matches, languageId is sent as null.
-        fleetAPI.language.languages.flatMap { languageResponse ->
-            var language = languageResponse.getData().find { it.code == Locale.getDefault().language }
+        fleetAPI.language.getLanguages().flatMap { languageResponse ->
+            var language = languageResponse.data.find { it.code == Locale.getDefault().language }
 
             fleetAPI.customer.createCustomer(
                 RegistrationData(
@@ -43,7 +43,7 @@ class RegistrationController @Inject constructor(private val fleetAPI: FleetAPI)
             .observeOnMain()
             .toResource {
                 it.handleStatus({ customerResponse ->
-                    handleSuccess(customerResponse?.getData())
+                    handleSuccess(customerResponse?.data)
                         }, {
                     // A null error is replaced with an empty object so the error handler always
                     // receives a non-null argument.

@@ -72,13 +72,13 @@ class ServiceNotificationHandler @Inject constructor(private val api: FleetAPI, 
                     override fun onDismiss(dialog: Dialog) {
                         // A null notificationId skips analytics tracking but is still sent to
                         // trackingManager as the string "null".
-                        serviceNotification.notificationId?.let { analytics.trackInAppNotification(it.toLong(), inApp = false) }
+                        serviceNotification.notificationId?.let { analytics.trackInAppNotification(it.toLong(), isReadMore = false) }
                         trackingManager.trackNotificationDismissed(serviceNotification.notificationId.toString())
                         closeAlert(dialog)
                     }
 
                     override fun onReadMore(dialog: Dialog) {
-                        serviceNotification.notificationId?.let { analytics.trackInAppNotification(it.toLong(), inApp = true) }
+                        serviceNotification.notificationId?.let { analytics.trackInAppNotification(it.toLong(), isReadMore = true) }
                         trackingManager.trackNotificationReadMore(serviceNotification.notificationId.toString())
                         serviceNotification.destinationURL?.let {
                             openWeb(activity, it)

@@ -25,7 +25,7 @@ class UserController @Inject constructor(private val api: FleetAPI) {
      * @param onSuccess      On success listener with user
      * @param onError        On error listener
      */
-    fun requestMe(accessToken: String, onSuccess: (User) -> Unit, onError: (Any) -> Unit) {
+    fun requestMe(accessToken: String, onSuccess: (User) -> Unit, onError: (Any?) -> Unit) {
         // The global API configuration is switched to this bearer token before the request, so
         // later calls through the shared configuration use it too.
         ApiConfiguration

@@ -58,7 +58,7 @@ class LocationDTO constructor(private val location: Location) : Serializable {
      * Same rule as acceptTermsRequired: only 1 marks the default location.
      */
     val isDefault: Boolean
-        get() = location.isDefault() == 1
+        get() = location.isDefault == 1
 
     val position: LatLng
         get() = LatLng(location.lat, location.lon)

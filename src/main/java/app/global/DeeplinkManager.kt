@@ -133,7 +133,7 @@ class DeeplinkManager @Inject constructor(
 
     private fun handleFetchVehicle(vehicleDto: VehicleDTO) {
         // An unavailable vehicle opens nothing and only releases the subscription.
-        if (vehicleDto.isAvailable) {
+        if (vehicleDto.isAvailable()) {
             openMap()
             CardFragment.EventShowVehicle(vehicleDto).post()
         }
@@ -169,7 +169,7 @@ class DeeplinkManager @Inject constructor(
     private fun openRegistration(deeplink: String) {
         val promoCode = getDeeplinkPromoCode(deeplink)
         val action =
-            if (customerConfiguration.getRemoteConfig().app.shortRegistration) {
+            if (customerConfiguration.remoteConfig.app.shortRegistration) {
                 BasePanelFragmentDirections.actionBasePanelFragmentToRegistrationPersonalDataFragment(promoCode)
             } else {
                 // Without a promo code the plain registration page is shown; with one, the

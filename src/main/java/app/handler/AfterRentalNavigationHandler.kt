@@ -37,7 +37,7 @@ object AfterRentalNavigationHandler {
 
         // Only one branch runs, in order of precedence: status report, then after-rental picture,
         // then survey, then straight to rating or conclusion.
-        if (localConfig.isVehicleStatusReportAfterRentalEnabled) {
+        if (localConfig.isVehicleStatusReportAfterRentalEnabled()) {
             val summaryInfo = buildSummaryInfo(
                 context = activity,
                 fleetConfig = localConfig,
@@ -48,14 +48,14 @@ object AfterRentalNavigationHandler {
 
             val directions =
                 BasePanelFragmentDirections.actionBasePanelFragmentToFragmentVehicleStatusReport(
-                    vehicleStatusReportInfo = summaryInfo,
-                    lastRide = true,
-                    totalPictures = localConfig.vehicleStatusReportAfterRentalTotalPictures(),
+                    summaryInfo = summaryInfo,
+                    allowCancelReservation = false,
+                    totalImages = localConfig.vehicleStatusReportAfterRentalTotalPictures(),
                     reservationId = previousReservationId
                 )
 
             // After a successful report, show the survey only when it is enabled
-            VehicleStatusReportFragment.setOnSuccess {
+            VehicleStatusReportFragment.onSuccess = {
                 if (remoteConfig.remoteConfig.dft.enabled) {
                     SurveyHandler.show(
                         activity as AppCompatActivity,
@@ -80,7 +80,7 @@ object AfterRentalNavigationHandler {
             }
 
             // Failures are ignored here
-            VehicleStatusReportFragment.setOnFailure {
+            VehicleStatusReportFragment.onFailure = {
             }
 
             analytics.trackScreen("Vehicle Status Report - Camera")
@@ -178,11 +178,11 @@ object AfterRentalNavigationHandler {
             for (i in 1..totalPictures) {
                 summaryItemInfoList.add(
                     SummaryItemInfo(
-                        pictureId = i,
+                        id = i,
                         title = context.getStringIdentifier(titlePrefix + i, ""),
                         subtitle = context.getStringIdentifier(subtitlePrefix + i, ""),
                         hint = context.getStringIdentifier(hintPrefix + i, ""),
-                        uri = null
+                        file = null
                     )
                 )
             }

@@ -27,7 +27,7 @@ class LocationHandler
             onSuccess: () -> Unit = {},
             onError: (Throwable) -> Unit
     ): Disposable =
-            api.location.locations
+            api.location.getLocations()
                     .observeOnMain()
                     .retryWhen { it.delay(REQUEST_RETRY_DELAY, TimeUnit.SECONDS) }
                     .flatMap { locations -> Single.just(locations.map { LocationDTO(it) }) }

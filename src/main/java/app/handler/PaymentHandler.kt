@@ -28,7 +28,7 @@ object PaymentHandler {
         // posting.
         val payment = InvoicePayment(
             activity = activity,
-            onSuccess = { _ ->
+            successCallback = { _ ->
                 isPaymentActive = false
                 notificationMutableLiveData.postValue(
                     FleetError(
@@ -37,7 +37,7 @@ object PaymentHandler {
                     )
                 )
             },
-            onComplete = { error, isSuccessful ->
+            failureCallback = { error, isSuccessful ->
                 isPaymentActive = false
                 if (isSuccessful) {
                     authorizationCallback()

@@ -45,7 +45,7 @@ object ReservationHandler {
         if (quickRental) {
             // Only a quick rental names the car in the body; opening a vehicle identifies it by
             // the reservation in the URL.
-            body.carId = model.vehicleBase.vehicleId
+            body.carId = model.vehicleBase.getVehicleId()
             type = TwoFactorAuthSmsDialog.ReservationType.QuickRental(body)
             url = activity.resources.getString(R.string.url_api) + "/reservations/quickRental/"
         } else {
@@ -71,7 +71,7 @@ object ReservationHandler {
         tfaDialog.openVehicle(
                 activity.supportFragmentManager,
                 success = { reservation ->
-                    response.success = true
+                    response.setSuccess(true)
 
                     if(reservation?.toLegacyReservation()?.let { it -> response.reservationList.add(it) } == null) {
                         // A success with no reservation, or one that cannot be converted, still
@@ -84,7 +84,7 @@ object ReservationHandler {
                     callback(true, response)
                 },
                 failure = { error ->
-                    response.success = false
+                    response.setSuccess(false)
                     var responseError: SpotcarError? = null
                     error?.code?.let {
                         responseError =  SpotcarError(it, error.key, error.message)
@@ -96,10 +96,10 @@ object ReservationHandler {
                     }
                     response.error = responseError!!
                     activity.showNotificationBanner(
-                            target = activity.window.decorView.findViewById(android.R.id.content),
+                            anchorView = activity.window.decorView.findViewById(android.R.id.content),
                             title = activity.getString(R.string.alert_error_title),
-                            description = response.error.message,
-                            bannerType = FleetBanner.BannerType.Error
+                            message = response.error.message,
+                            type = FleetBanner.BannerType.Error
                     )
                     CarSharingApplication.requestManager().unregisterRunningRequest(url)
                     callback(true, response)

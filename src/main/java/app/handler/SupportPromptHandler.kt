@@ -81,15 +81,15 @@ class SupportPromptHandler {
             val actionList = getActionList()
 
             dialog = ActionDialog(
-                body = context.getString(R.string.support_alert_info),
-                negativeButton = context.getString(R.string.support_alert_button_dismiss),
-                negativeButtonTextColor = context.colorRes(R.color.foreground_primary),
-                positiveButtonTextColor = context.colorRes(R.color.primary),
-                buttonList = actionList
+                title = context.getString(R.string.support_alert_info),
+                cancelText = context.getString(R.string.support_alert_button_dismiss),
+                titleColor = context.colorRes(R.color.foreground_primary),
+                actionColor = context.colorRes(R.color.primary),
+                actionList = actionList
             )
             // Button tags are the SupportAction codes produced by getActionList, so resolve maps
             // them back; an unknown tag yields null and does nothing.
-            dialog.setOnItemClick { buttonTag ->
+            dialog.onItemClick = { buttonTag ->
                 val action = SupportAction.resolve(buttonTag)
                 action?.let {
                     // Tracking uses the raw code string and happens before the action runs.

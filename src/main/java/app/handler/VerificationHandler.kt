@@ -39,7 +39,7 @@ object VerificationHandler {
         }
         // Forwards through the current onUserRefreshed at call time, so reassigning the listener
         // later still takes effect.
-        videoVerification.setUserRefreshed { user -> onUserRefreshed.invoke(user) }
+        videoVerification.userRefreshed = { user -> onUserRefreshed.invoke(user) }
         // Replaces any earlier instance; permission and activity results then go only to the
         // latest one.
         this.videoVerification = videoVerification

@@ -39,12 +39,12 @@ class PostRideQuestionnaireBottomSheet(
         view.findViewById<DftSurvey>(R.id.postRideQuestionnaireComponent).load(questionSet, reservationId)
         // On completion the outro sheet is shown first and this sheet dismissed after, both
         // through the activity's fragment manager.
-        view.findViewById<DftSurvey>(R.id.postRideQuestionnaireComponent).setOnNext {
+        view.findViewById<DftSurvey>(R.id.postRideQuestionnaireComponent).onNext = {
             val bottomSheet = OutroBottomSheet(completeCallback)
             bottomSheet.show(requireActivity().supportFragmentManager, null)
             dismiss()
         }
-        view.findViewById<DftSurvey>(R.id.postRideQuestionnaireComponent).setOnClickHelp {
+        view.findViewById<DftSurvey>(R.id.postRideQuestionnaireComponent).onClickHelp = {
             // The help action opens demographicPrivacyUrl as given, with no placeholder
             // substitution.
             requireActivity().showWebPage(demographicPrivacyUrl)

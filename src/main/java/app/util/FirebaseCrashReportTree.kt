@@ -14,7 +14,7 @@ class FirebaseCrashReportTree : Timber.Tree() {
         private const val CRASH_KEY_MESSAGE = "message"
     }
 
-    override fun log(priority: Int, tag: String?, message: String?, throwable: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
         // Verbose and debug logs never reach Crashlytics.
         if (priority == Log.VERBOSE || priority == Log.DEBUG) {
             return

@@ -20,12 +20,12 @@ class VehicleController @Inject constructor(private val fleetAPI: FleetAPI,
                                             private val vehicleTypesPersistenceController: PersistenceController<VehicleTypeDTO>) {
 
     private fun getVehicleTypes() : LiveData<Resource<List<VehicleType>>> {
-            return fleetAPI.getVehicleType().getVehicleTypes()
+            return fleetAPI.vehicleType.getVehicleTypes()
     }
 
     @JvmOverloads
     fun getVehicles(latLngBounds: LatLngBounds, vehicleId: Long? = null) : Single<List<VehicleDTO>> {
-        return fleetAPI.getVehicle()
+        return fleetAPI.vehicle
                 .getVehicles(BoundsCoordinate(
                         Coordinate(
                                 latLngBounds.southwest.latitude.toString(),
@@ -37,7 +37,7 @@ class VehicleController @Inject constructor(private val fleetAPI: FleetAPI,
                 .zip(getVehicleTypes())
                 .map {
                     var status: Resource.Status = Resource.Status.SUCCESS
-                    var error: Throwable? = null
+                    var error: Any? = null
                     // Status starts as SUCCESS and is overwritten by any pair member that is not
                     // SUCCESS; a later one wins, and only an ERROR carries its error.
                     it.flatMap { vehicles ->
@@ -73,7 +73,7 @@ class VehicleController @Inject constructor(private val fleetAPI: FleetAPI,
 
     @JvmOverloads
     fun getVehicleById(id: Long, vehicleRequestParams: VehicleRequestParams = VehicleRequestParams()) : Single<VehicleDTO> {
-        return fleetAPI.getVehicle()
+        return fleetAPI.vehicle
                 .getVehicleById(id, vehicleRequestParams.includeFleetAddons, vehicleRequestParams.forceRefresh)
                 .toSingle()
                 .map {

@@ -21,7 +21,8 @@ data class VehicleType(
     val quarterFullMarkerImageUrl: String? = null,
     val halfFullMarkerImageUrl: String? = null,
     val threeQuartersFullMarkerImageUrl: String? = null,
-    val fullMarkerImageUrl: String? = null
+    val fullMarkerImageUrl: String? = null,
+    val isDefault: Int? = null
 ) {
     companion object {
         const val TABLE_NAME = "vehicle_type"
