@@ -189,8 +189,8 @@ object AfterRentalNavigationHandler {
         }
 
         return SummaryInfo(
-            user.userId, userPosition, reservation.id,
-            reservation.carId, summaryItemInfoList
+            user.userId.toLong(), userPosition, reservation.id,
+            reservation.carId.toLong(), summaryItemInfoList
         )
     }
 
