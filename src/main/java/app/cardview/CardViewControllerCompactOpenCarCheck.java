@@ -37,7 +37,7 @@ import com.sysarel.businesscomponents.vehiclestatusreport.SummaryInfo;
 import com.sysarel.businesscomponents.vehiclestatusreport.SummaryItemInfo;
 import com.sysarel.customcomponents.extension.ContextKt;
 import com.sysarel.customcomponents.extension.ViewKt;
-import com.sysarel.fleetapi.extension.JsonKt;
+import com.google.gson.Gson;
 import com.sysarel.fleetapi.model.FleetAddon;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -324,7 +324,7 @@ public class CardViewControllerCompactOpenCarCheck extends CardViewControllerBas
                 // The camera result is written into the same arguments bundle that navDirections
                 // carries. Navigation happens right after.
                 CameraHandler.INSTANCE.openCamera(activityAccessor.getCurrentActivity(), CameraHandler.INSTANCE.getCameraMedia(summaryInfo), mediaResult -> {
-                    navDirections.getArguments().putString("cameraMediaList", JsonKt.toJson(mediaResult));
+                    navDirections.getArguments().putString("cameraMediaList", new Gson().toJson(mediaResult));
                     return Unit.INSTANCE;
                 });
 
@@ -334,17 +334,7 @@ public class CardViewControllerCompactOpenCarCheck extends CardViewControllerBas
 
                 ViewKt.showAlert(view, context.getString(R.string.alert_error_title),
                         context.getString(R.string.default_error_message),
-                        new Pair<>(context.getString(R.string.alert_error_button_dismiss), new DialogInterface() {
-                            @Override
-                            public void cancel() {
-
-                            }
-
-                            @Override
-                            public void dismiss() {
-
-                            }
-                        }));
+                        new Pair<>(context.getString(R.string.alert_error_button_dismiss), dialog -> Unit.INSTANCE));
             }
 
         } else {

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityKt")
+
 package app.extension
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("UserKt")
+
 package app.extension
 
 import app.model.UserAccount

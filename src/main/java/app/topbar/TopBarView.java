@@ -523,7 +523,7 @@ public class TopBarView extends LinearLayout {
         if (enabled) {
             logo.setVisibility(View.VISIBLE);
             UserAccount user = currentUserViewModel.getCurrentUser();
-            logo.setStyle(barStyle, user != null ? user.getLocationId() : null);
+            logo.setStyle(barStyle, user != null ? (long) user.getLocationId() : null);
         } else {
             logo.setVisibility(View.GONE);
         }
@@ -533,7 +533,7 @@ public class TopBarView extends LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserChanged(CurrentUserViewModel.EventActiveUserChanged event) {
         UserAccount user = currentUserViewModel.getCurrentUser();
-        logo.setStyle(barStyle, user != null ? user.getLocationId() : null);
+        logo.setStyle(barStyle, user != null ? (long) user.getLocationId() : null);
     }
 
     public void hide() {

@@ -193,7 +193,7 @@ public class TrackingManager implements TrackerInterface {
         if (lastLocation != null) {
             UserAccount currentAccount = UserAccount.get(context);
             // A missing account still sends the app-open event, with a null user id.
-            Long userId = currentAccount != null ? currentAccount.getUserId(): null;
+            Long userId = currentAccount != null ? (long) currentAccount.getUserId(): null;
             trackAppOpen(lastLocation.latitude, lastLocation.longitude, userId);
         }
         invokeTracking(TrackerInterface::trackAppResumed);
@@ -205,7 +205,7 @@ public class TrackingManager implements TrackerInterface {
         LatLng lastLocation = locationProvider.getUserPosition();
         if (lastLocation != null) {
             UserAccount currentAccount = UserAccount.get(context);
-            Long userId = currentAccount != null ? currentAccount.getUserId(): null;
+            Long userId = currentAccount != null ? (long) currentAccount.getUserId(): null;
             trackAppOpen(lastLocation.latitude, lastLocation.longitude, userId);
         }
         invokeTracking(TrackerInterface::trackAppStarted);

@@ -375,7 +375,7 @@ public class RegistrationPersonalDataFragment extends BasePanelFragment {
                                 // Registration only counts as finished after the emailed second
                                 // factor is confirmed. The submit button stays disabled if that
                                 // confirmation fails.
-                                var dialog = new TwoFactorAuthEmailDialog(email);
+                                TwoFactorAuthEmailDialog dialog = new TwoFactorAuthEmailDialog(email);
                                 dialog.setCancelCallback(() -> {
                                     ApiConfiguration.INSTANCE.clearAuthentication();
                                     return null;

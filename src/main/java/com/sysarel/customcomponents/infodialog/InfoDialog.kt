@@ -25,7 +25,7 @@ class InfoDialog(private val titleText: String? = null,
     var textColorPrimary = R.color.foreground_primary
     var textColorSecondary = R.color.foreground_secondary
 
-    class ActionButton(val titleText: String? = null, val action: (View) -> Unit = {})
+    class ActionButton @JvmOverloads constructor(val titleText: String? = null, val action: (View) -> Unit = {})
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
