@@ -1,0 +1,25 @@
+package app
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest : AppTestBase() {
+
+    @Test
+    fun appStartsFromTheLauncher() {
+        val main = startApp()
+        waitFor { requested("GET /api/v4/config") }
+        waitFor { texts(main).contains("Berlin") }
+        // the Application fetched the remote config; the map shows the cities from GET locations and the vehicles
+        assertTrue(requested("GET /api/v4/config"))
+        assertTrue(requested("GET /api/prod/v3.02/map/cars"))
+        assertTrue(texts(main).containsAll(listOf("Berlin", "Hamburg")))
+        val hosted = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.map { it.javaClass }
+        assertTrue(hosted.contains(app.map.MapFragment::class.java))
+        // first start: the intro opens in the panel
+        assertTrue(hosted.contains(app.fragment.IntroFragment::class.java))
+    }
+}
