@@ -17,9 +17,9 @@ class StartTest : AppTestBase() {
         assertTrue(requested("GET /api/v4/config"))
         assertTrue(requested("GET /api/prod/v3.02/map/cars"))
         assertTrue(texts(main).containsAll(listOf("Berlin", "Hamburg")))
-        val hosted = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.map { it.javaClass }
-        assertTrue(hosted.contains(app.map.MapFragment::class.java))
+        val hosted = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        assertTrue(hosted.any { it is app.map.MapFragment })
         // first start: the intro opens in the panel
-        assertTrue(hosted.contains(app.fragment.IntroFragment::class.java))
+        assertTrue(hosted.any { it is app.fragment.IntroFragment })
     }
 }
