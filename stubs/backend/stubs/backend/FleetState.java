@@ -191,7 +191,7 @@ class FleetState {
             Customer c = byEmail(pair[0]);
             if (c != null && pair.length == 2 && c.hash.equals(pair[1])) return c;
         }
-        throw new Fail(401, 10100, "invalid_credentials", "E-mail address or password is wrong");
+        throw new Fail(401, 10002, "invalid_credentials", "E-mail address or password is wrong");
     }
 
     String issueToken(Customer c, String kind) {

@@ -80,6 +80,7 @@ class TwoFactorAuthEmailDialog(private val email: String) : FullscreenBottomShee
                 }
             )
         }
+        if (savedInstanceState == null) viewModel.requestCode()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -30,6 +30,14 @@ class TwoFactorAuthEmailViewModel @Inject constructor(private val api: FleetAPI)
             .disposeWith(compositeDisposable)
     }
 
+    /** The v3 login without a code: the backend checks the credentials and e-mails the code. */
+    fun requestCode() {
+        api.user.login()
+            .observeOnMain()
+            .subscribe({}, { loginMutableLiveData.postValue(Resource.error(it, null)) })
+            .disposeWith(compositeDisposable)
+    }
+
     override fun onCleared() {
         super.onCleared()
         compositeDisposable.clear()
