@@ -6,9 +6,9 @@ import io.reactivex.Single
 
 object RxJavaConvert {
     /**
-     * Completes with the first emitted Resource, whatever its status, and fails if the source ends
-     * without one.
+     * Completes with the first emitted Resource that is no longer loading, and fails if the source
+     * ends without one.
      */
     @JvmStatic
-    fun <T> toSingle(liveData: LiveData<Resource<T>>): Single<Resource<T>> = LiveDataObservable(liveData).firstOrError()
+    fun <T> toSingle(liveData: LiveData<Resource<T>>): Single<Resource<T>> = LiveDataObservable(liveData).filter { it.status != Resource.Status.LOADING }.firstOrError()
 }
