@@ -1,11 +1,8 @@
 package app
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import app.fragment.IntroFragment
 import app.fragment.LoginFragment
 import app.global.UserDataProvider
-import app.view.WidgetInputOneLine
 import com.sysarel.customcomponents.otpview.OtpView
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -15,36 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest : AppTestBase() {
-
-    private fun hosted(main: MainActivity): List<Fragment> =
-        main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-
-    /** A customer the backend already knows (registered there before the app starts). */
-    private fun existingCustomer(email: String, password: String) {
-        val c = URL(backend.url() + "api/v4/customers").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"email":"$email","password":"$password"}""".toByteArray()) }
-        assertEquals(200, c.responseCode)
-    }
-
-    /** From the launcher: the intro's login button, then e-mail and password on the login screen. */
-    private fun typeLogin(main: MainActivity, email: String, password: String): LoginFragment {
-        waitFor { hosted(main).any { it is IntroFragment } }
-        hosted(main).first { it is IntroFragment }.requireView().findViewById<View>(R.id.button_login).performClick()
-        waitFor { hosted(main).any { it is LoginFragment } }
-        val login = hosted(main).first { it is LoginFragment } as LoginFragment
-        login.requireView().findViewById<WidgetInputOneLine>(R.id.inputEmail).input = email
-        login.requireView().findViewById<WidgetInputOneLine>(R.id.inputPassword).input = password
-        login.requireView().findViewById<View>(R.id.buttonLogin).performClick()
-        return login
-    }
 
     @Test
     fun login() {

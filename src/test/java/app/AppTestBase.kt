@@ -5,11 +5,19 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.fragment.IntroFragment
+import app.fragment.LoginFragment
+import app.view.WidgetInputOneLine
+import com.sysarel.customcomponents.otpview.OtpView
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.FleetBackend
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Starts the stand-in backend once and points the app at it before Robolectric creates the Application; starts
@@ -58,4 +66,39 @@ abstract class AppTestBase {
     }
 
     fun requested(prefix: String) = backend.requests().any { it.startsWith(prefix) }
+
+    fun hosted(main: MainActivity): List<Fragment> =
+        main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+
+    /** A customer the backend already knows (registered there before the app starts). */
+    fun existingCustomer(email: String, password: String) {
+        val c = URL(backend.url() + "api/v4/customers").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write("""{"email":"$email","password":"$password"}""".toByteArray()) }
+        assertEquals(200, c.responseCode)
+    }
+
+    /** From the launcher: the intro's login button, then e-mail and password on the login screen. */
+    fun typeLogin(main: MainActivity, email: String, password: String): LoginFragment {
+        waitFor { hosted(main).any { it is IntroFragment } }
+        hosted(main).first { it is IntroFragment }.requireView().findViewById<View>(R.id.button_login).performClick()
+        waitFor { hosted(main).any { it is LoginFragment } }
+        val login = hosted(main).first { it is LoginFragment } as LoginFragment
+        login.requireView().findViewById<WidgetInputOneLine>(R.id.inputEmail).input = email
+        login.requireView().findViewById<WidgetInputOneLine>(R.id.inputPassword).input = password
+        login.requireView().findViewById<View>(R.id.buttonLogin).performClick()
+        return login
+    }
+
+    /** Logs [email] in from the launcher as the user does: intro, login screen, the mailed 2FA code. */
+    fun logIn(main: MainActivity, email: String, password: String) {
+        existingCustomer(email, password)
+        val login = typeLogin(main, email, password)
+        waitFor { backend.lastCode(email) != null }
+        val dialog = main.supportFragmentManager.findFragmentByTag("TwoFactorAuthEmailDialog")!!
+        dialog.requireView().findViewById<OtpView>(R.id.twoFactorAuthOtp).pasteToEditText(backend.lastCode(email)!!)
+        waitFor { login.userDataProvider.currentUser?.accessTokenV4 != null }
+    }
 }
