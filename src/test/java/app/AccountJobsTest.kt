@@ -1,16 +1,42 @@
 package app
 
+import android.Manifest
+import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.Navigation
+import android.widget.CheckBox
+import app.fragment.BasePanelFragmentDirections
+import app.fragment.IntroFragment
 import app.fragment.LoginFragment
+import app.fragment.PrivacySettingsFragment
+import app.fragment.registration.RegistrationCardDataFragment
+import app.fragment.videoverification.VideoVerificationCameraFragment
+import app.fragment.videoverification.VideoVerificationFragment
+import app.model.VideoVerificationModel
+import app.fragment.registration.RegistrationPersonalDataFragment
+import app.fragment.registration.RegistrationSuccessfulFragment
+import app.model.UserAccount
+import app.ux.widgets.WidgetInputField
+import com.braintreepayments.api.PayPal
+import com.braintreepayments.api.PayPalAccountNonce
 import app.global.UserDataProvider
+import com.onesignal.OneSignal
 import com.sysarel.customcomponents.otpview.OtpView
+import com.sysarel.customcomponents.panel.SettingsItemView
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +71,163 @@ class AccountJobsTest : AppTestBase() {
         assertNull(backend.lastCode("ben@fleet.example"))
         assertEquals(main.getString(R.string.error_message_network_10002), ShadowToast.getTextOfLatestToast())
         assertNull(login.userDataProvider.currentUser)
+    }
+
+    private fun textsOf(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @After
+    fun payPalBackToCanceling() = PayPal.setStandInAccount(null)
+
+    /** From the launcher: the intro's register button, then e-mail, password and promotion code on the form. */
+    private fun typeRegistration(main: MainActivity, email: String, password: String, promotionCode: String): View {
+        waitFor { sent("GET /api/v4/config") && hosted(main).any { it is IntroFragment } }
+        hosted(main).first { it is IntroFragment }.requireView().findViewById<View>(R.id.button_register).performClick()
+        waitFor { hosted(main).any { it is RegistrationPersonalDataFragment } }
+        val form = hosted(main).first { it is RegistrationPersonalDataFragment }.requireView()
+        form.findViewById<WidgetInputField>(R.id.input_email).input = email
+        form.findViewById<WidgetInputField>(R.id.input_password).input = password
+        form.findViewById<WidgetInputField>(R.id.input_promotion_code).input = promotionCode
+        return form
+    }
+
+    @Test
+    fun registration() {
+        val main = startApp()
+        val form = typeRegistration(main, "clara@fleet.example", "clara-pass-1", "WELCOME10")
+        // the code is checked once typing pauses; its plan shows in the promotion details
+        waitFor { sent("POST /api/v4/promotion-codes/validate") && texts(main).contains("10.00") }
+        form.findViewById<CheckBox>(R.id.checkbox_terms_and_conditions).performClick()
+        form.findViewById<View>(R.id.button_submit).performClick()
+        waitFor { backend.lastCode("clara@fleet.example") != null }
+        assertTrue(sent("POST /api/v4/customers -> 200"))
+        val dialog = hosted(main).first { it.tag == "TwoFactorAuthEmailDialog" }
+        dialog.requireView().findViewById<OtpView>(R.id.twoFactorAuthOtp).pasteToEditText(backend.lastCode("clara@fleet.example")!!)
+        waitFor { hosted(main).any { it is RegistrationCardDataFragment && it.view != null } }
+        // card data step: the user adds PayPal instead of a card and approves the billing agreement
+        PayPal.setStandInAccount(PayPalAccountNonce("nonce-clara", "clara@fleet.example", null))
+        hosted(main).first { it is RegistrationCardDataFragment }.requireView().findViewById<View>(R.id.payPalPaymentButton).performClick()
+        waitFor { hosted(main).any { it is RegistrationSuccessfulFragment } }
+        assertTrue(sent("POST /api/v4/payment-methods -> 200"))
+        assertEquals("clara@fleet.example", UserAccount.get(main).person.emailAddress)
+    }
+
+    @Test
+    fun registrationWithAnEmptyFieldIsNotSent() {
+        val main = startApp()
+        val form = typeRegistration(main, "", "dora-pass-1", "")
+        form.findViewById<CheckBox>(R.id.checkbox_terms_and_conditions).performClick()
+        // the e-mail is required: the submit button stays off, so a tap sends nothing
+        val submit = form.findViewById<View>(R.id.button_submit)
+        assertFalse(submit.isEnabled)
+        waitFor()
+        assertFalse(sent("POST /api/v4/customers"))
+    }
+
+    @Test
+    fun loginWithAWrongCodeTellsTheUser() {
+        existingCustomer("emil@fleet.example", "emil-pass-1")
+        val main = startApp()
+        val login = typeLogin(main, "emil@fleet.example", "emil-pass-1")
+        waitFor { backend.lastCode("emil@fleet.example") != null }
+        val dialog = main.supportFragmentManager.findFragmentByTag("TwoFactorAuthEmailDialog")!!
+        val otp = dialog.requireView().findViewById<OtpView>(R.id.twoFactorAuthOtp)
+        val wrong = if (backend.lastCode("emil@fleet.example") == "000000") "111111" else "000000"
+        otp.pasteToEditText(wrong)
+        waitFor { sent("POST /api/prod/v3.02/login -> 403") }
+        waitFor()
+        // the dialog stays open and marks the code as wrong; nobody is logged in
+        assertTrue(dialog.isAdded)
+        assertTrue(textsOf(dialog.requireView()).contains(main.getString(R.string.two_factor_authentication_invalid_code)))
+        assertNull(login.userDataProvider.currentUser)
+    }
+
+    private fun panel(main: MainActivity) = Navigation.findNavController(main, R.id.nav_host_fragment_panel)
+
+    /** After the login the intro is shown again; the user leaves it with back, onto the map's base panel. */
+    private fun leaveIntro(main: MainActivity) {
+        waitFor { panel(main).currentDestination?.id == R.id.introFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { panel(main).currentDestination?.id == R.id.basePanelFragment }
+    }
+
+    /** What reached the backend during this test (the backend serves the whole class). */
+    private var mark = 0
+    @org.junit.Before
+    fun markRequests() { mark = backend.requests().size }
+    private fun sent(prefix: String) = backend.requests().drop(mark).any { it.startsWith(prefix) }
+
+    @Test
+    fun privacySettings() {
+        val main = startApp()
+        logIn(main, "fiona@fleet.example", "fiona-pass-1")
+        leaveIntro(main)
+        // the menu's privacy entry
+        panel(main).navigate(R.id.action_basePanelFragment_to_privacySettingsFragment)
+        waitFor { hosted(main).any { it is PrivacySettingsFragment && it.view != null } }
+        val screen = hosted(main).first { it is PrivacySettingsFragment }.requireView()
+        val push = screen.findViewById<ViewGroup>(R.id.privacySettingsPush).getChildAt(0) as SettingsItemView
+        val analytics = screen.findViewById<ViewGroup>(R.id.privacySettingsAnalytics).getChildAt(0) as SettingsItemView
+        assertTrue(push.fleetSwitchButton.isChecked && OneSignal.isSubscribed())
+        push.fleetSwitchButton.performClick()
+        analytics.fleetSwitchButton.performClick()
+        val prefs = main.getSharedPreferences("com.levy.app", 0)
+        assertFalse(OneSignal.isSubscribed())
+        assertFalse(prefs.getBoolean(PrivacySettingsFragment.SHARED_PREFS_PRIVACY_PUSH_NOTIFICATION_KEY, true))
+        assertFalse(prefs.getBoolean(PrivacySettingsFragment.SHARED_PREFS_PRIVACY_ANALYTICS_KEY, true))
+        // account deletion, confirmed in the alert
+        screen.findViewById<View>(R.id.privacySettingsAccountDeletionButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { sent("POST /api/v4/customers/account-deletion-request") }
+        waitFor { texts(main).contains(main.getString(R.string.privacy_settings_request_deletion_success_banner_title)) }
+        assertTrue(sent("POST /api/v4/customers/account-deletion-request -> 200"))
+        assertTrue(texts(main).contains(main.getString(R.string.privacy_settings_request_deletion_success_banner_title)))
+    }
+
+    private fun clickText(root: View, text: String): Boolean {
+        if (root is android.widget.TextView && root.text.toString() == text && root.isShown) {
+            var v: View? = root
+            while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+            (v ?: root).performClick()
+            return true
+        }
+        return root is ViewGroup && (0 until root.childCount).any { clickText(root.getChildAt(it), text) }
+    }
+
+    @Test
+    fun videoVerification() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val main = startApp()
+        logIn(main, "hanna@fleet.example", "hanna-pass-1")
+        leaveIntro(main)
+        // the banner's (and the deep link's) way in: an empty model, two recordings ahead
+        panel(main).navigate(BasePanelFragmentDirections.actionBasePanelFragmentToFragmentVideoVerification(VideoVerificationModel(0, ArrayList())))
+        for (step in 1..2) {
+            waitFor { hosted(main).any { it is VideoVerificationFragment && it.view != null } }
+            hosted(main).first { it is VideoVerificationFragment }.requireView().findViewById<View>(R.id.videoVerificationInfoButton).performClick()
+            waitFor { hosted(main).any { it is VideoVerificationCameraFragment && it.view != null } }
+            val take = hosted(main).first { it is VideoVerificationCameraFragment }.requireView().findViewById<View>(R.id.cameraViewButtonTake)
+            take.performClick()
+            take.performClick()
+        }
+        waitFor { hosted(main).any { it is VideoVerificationFragment && it.view != null } }
+        hosted(main).first { it is VideoVerificationFragment }.requireView().findViewById<View>(R.id.videoVerificationInfoButton).performClick()
+        waitFor { sent("POST /api/prod/v3.02/uploadVerificationData") && ShadowToast.getLatestToast() != null }
+        assertTrue(sent("POST /api/prod/v3.02/uploadVerificationData -> 200"))
+        assertEquals(main.getString(R.string.video_verification_toast_submit_succeeded), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun bannerShowsTheOpenStepOfTheUser() {
+        val main = startApp()
+        assertFalse(texts(main).contains(main.getString(R.string.user_verification_banner_registration_incomplete)))
+        logIn(main, "ida@fleet.example", "ida-pass-1")
+        // the backend's user has no payment method yet: "registration_incomplete" in its states
+        waitFor { texts(main).contains(main.getString(R.string.user_verification_banner_registration_incomplete)) }
+        assertTrue(UserAccount.get(main).hasState("registration_incomplete"))
+        assertTrue(texts(main).contains(main.getString(R.string.user_verification_banner_registration_incomplete)))
     }
 }

@@ -74,9 +74,12 @@ class TwoFactorAuthEmailDialog(private val email: String) : FullscreenBottomShee
                 },
                 onError = { error ->
                     loadingView.hide()
-                    finished = true
-                    dismiss()
-                    failure(ErrorHandler.handleResponse(error ?: Any(), getString(R.string.error_message_network_unknown)))
+                    val fleetError = ErrorHandler.handleResponse(error ?: Any(), getString(R.string.error_message_network_unknown))
+                    if (fleetError.code == WRONG_CODE) otpView.setResponse(false) else {
+                        finished = true
+                        dismiss()
+                        failure(fleetError)
+                    }
                 }
             )
         }
@@ -90,5 +93,6 @@ class TwoFactorAuthEmailDialog(private val email: String) : FullscreenBottomShee
 
     private companion object {
         const val TAG = "TwoFactorAuthEmailDialog"
+        const val WRONG_CODE = 10502
     }
 }
