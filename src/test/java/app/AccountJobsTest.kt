@@ -198,6 +198,28 @@ class AccountJobsTest : AppTestBase() {
     }
 
     @Test
+    fun termsOfServiceAreAcceptedBeforeReserving() {
+        System.setProperty("fleet.location", "52.52,13.405")
+        val main = startApp()
+        logIn(main, "greta@fleet.example", "greta-pass-1")
+        leaveIntro(main)
+        // a car from the nearby list; its card offers to reserve it
+        main.findViewById<View>(R.id.nav_button_nearby).performClick()
+        waitFor { texts(main).contains("B-FL 101") }
+        clickText(main.window.decorView, "B-FL 101")
+        waitFor { texts(main).contains(main.getString(R.string.card_vehicle_detail_button_reserve)) }
+        clickText(main.window.decorView, main.getString(R.string.card_vehicle_detail_button_reserve))
+        // Berlin asks for its terms first
+        waitFor { main.findViewById<View>(R.id.button_accept)?.isShown == true }
+        assertTrue(texts(main).contains(main.getString(R.string.card_terms_of_service_checkbox_info)))
+        main.findViewById<CheckBox>(R.id.checkbox).performClick()
+        main.findViewById<View>(R.id.button_accept).performClick()
+        waitFor { sent("POST /api/prod/v3.02/accept-terms") }
+        assertTrue(sent("POST /api/prod/v3.02/accept-terms -> 200"))
+        assertEquals(1, UserAccount.get(main).customerConsents.size)
+    }
+
+    @Test
     fun videoVerification() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val main = startApp()
