@@ -82,4 +82,27 @@ class PaymentJobsTest : AppTestBase() {
             .map { it.asJsonObject }.first { it["title"].asString == "Office" }
         assertEquals(1, office["isDefault"].asInt)
     }
+
+    @Test
+    fun subscriptionBought() {
+        val main = startApp()
+        logIn(main, "member@example.com", "secret-pass-1")
+        mark = backend.requests().size
+        profileWithMethod(main)
+        panel(main).navigate(BasePanelFragmentDirections.actionBasePanelFragmentToSubscriptionOverview())
+        waitFor { texts(main).contains("Weekender") }
+        assertTrue(sent("GET /api/v4/subscriptions"))
+        assertTrue(texts(main).containsAll(listOf("Commuter", "Weekender")))
+        assertTrue(click(main.window.decorView, "Commuter"))
+        waitFor { main.findViewById<View>(R.id.buttonSubscribe) != null }
+        main.findViewById<View>(R.id.buttonSubscribe).performClick()
+        val sheet = { hosted(main).flatMap { it.childFragmentManager.fragments }.firstOrNull { it.tag == "MembershipSubscription" }?.view }
+        waitFor { sheet()?.findViewById<View>(R.id.membershipSubscriptionPaymentProfileDetail)?.visibility == View.VISIBLE }
+        assertTrue(texts(main).toString() + hosted(main), sheet() != null)
+        sheet()!!.findViewById<View>(R.id.membershipSubscriptionButtonConfirm).performClick()
+        waitFor { hosted(main).any { it is SubscriptionSuccessfulFragment } }
+        assertTrue(sent("POST /api/v4/subscriptions/1/customer-subscriptions"))
+        assertTrue(hosted(main).any { it is SubscriptionSuccessfulFragment })
+        assertTrue(call(main, "GET", "customer-subscriptions").contains("Commuter"))
+    }
 }
