@@ -175,6 +175,8 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) buttonList.getLayoutParams();
         int menuHeaderBottom = menuHeader.getBottom();
         int menuFooterTop = menuFooter.getTop();
+        // Unchanged params are not set again: setLayoutParams requests another layout, which would call this again.
+        if (layoutParams.topMargin == menuHeaderBottom && layoutParams.height == menuFooterTop - menuHeaderBottom) return;
         layoutParams.topMargin = menuHeaderBottom;
         // The list fills the gap between the header and the footer. For example, a header bottom
         // of 200 and a footer top of 900 give a top margin of 200 and a height of 700. The height
