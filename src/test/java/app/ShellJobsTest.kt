@@ -1,21 +1,43 @@
 package app
 
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.widget.EditText
+import androidx.navigation.Navigation
+import app.fragment.BasePanelFragmentDirections
+import app.fragment.damagereport.DamageReportFragment
+import app.handler.DamageReportHandler
+import app.vehicle.VehicleBase
+import com.adjust.sdk.Adjust
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
 import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.fragment.WebFragment
+import app.fragment.IntroFragment
+import app.panelview.PanelControllerMainMenuItem
 import com.sysarel.customcomponents.dialog.ActionDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +48,11 @@ class ShellJobsTest : AppTestBase() {
     fun introSeen() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.levy.app", Context.MODE_PRIVATE)
             .edit().putBoolean("tutorial.auto.triggered", true).commit()
+    }
+
+    @After
+    fun noDevicePosition() {
+        System.clearProperty("fleet.location")
     }
 
     private fun topBarButton(main: MainActivity, tag: String): View =
@@ -43,6 +70,43 @@ class ShellJobsTest : AppTestBase() {
 
     private fun webFragment(main: MainActivity) =
         main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<WebFragment>().firstOrNull()
+
+    /** A first start: the intro shows, so AppTestBase.logIn can go through it. */
+    private fun firstStart() = RuntimeEnvironment.getApplication().getSharedPreferences("com.levy.app", Context.MODE_PRIVATE)
+        .edit().putBoolean("tutorial.auto.triggered", false).commit()
+
+    /** A call to the backend as the user's own app would make it (to set up what the user did before). */
+    private fun call(path: String, body: String, token: String): JSONObject {
+        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, c.responseCode)
+        return JSONObject(c.inputStream.bufferedReader().readText())
+    }
+
+    /** After logIn the intro is still open, now with its next button: the user pages through it to its end. */
+    private fun leaveIntro(main: MainActivity) {
+        repeat(10) {
+            hosted(main).filterIsInstance<IntroFragment>().firstOrNull()?.view?.findViewById<View>(R.id.button_next)?.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        waitFor { hosted(main).none { it is IntroFragment } }
+    }
+
+    private fun dialogShows(text: String): Boolean {
+        val dialog = ShadowDialog.getLatestDialog() ?: return false
+        fun has(v: View): Boolean = v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it)) }
+        return dialog.isShowing && has(dialog.window!!.decorView)
+    }
+
+    private fun menuList(main: MainActivity): RecyclerView {
+        topBarButton(main, "bar_button_left").performClick()
+        waitFor { main.findViewById<View>(R.id.button_list)?.isShown == true }
+        return main.findViewById(R.id.button_list)
+    }
 
     @Test
     fun helpOpensItsWebPage() {
@@ -74,5 +138,66 @@ class ShellJobsTest : AppTestBase() {
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("message/rfc822", mail.type)
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.size)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp") // a tall screen shows the whole list
+    fun mainMenuListsItsItemsPerConfig() {
+        val main = startApp()
+        waitFor { requested("GET /api/v4/config") }
+        val list = menuList(main)
+        val items = (0 until list.childCount).map { (list.getChildAt(it) as PanelControllerMainMenuItem).caption.text.toString() }
+        // logged out: login and register, then the seed's menu entries (no additional items), no account entries
+        assertEquals(listOf("Log in", "Register", "Help", "About", "Imprint", "Privacy settings"), items.filter { it != "Introduction" })
+        click(list, "Imprint")
+        waitFor { webFragment(main)?.view != null }
+        val web = webFragment(main)!!.requireView().findViewById<WebView>(R.id.web_content)
+        assertEquals("https://levy.frontend.api-host.example/web/en/imprint", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun damageReportFromTheDamageListReachesTheBackend() {
+        firstStart()
+        val main = startApp()
+        logIn(main, "damage@fleet.example", "Secret123!")
+        leaveIntro(main)
+        val user = main.userDataProvider.currentUser!!
+        call("api/v4/damage-reports", """{"vehicleId":102,"damageDescription":"Scratch on the rear door"}""", user.accessTokenV4)
+        var car: VehicleBase? = null
+        main.vehicleController.getVehicleById(102L).subscribe { v -> car = v }
+        waitFor { car != null }
+        // the open-car check's damage entry: the vehicle has damages, so the list opens
+        Navigation.findNavController(main, R.id.nav_host_fragment_panel)
+            .navigate(BasePanelFragmentDirections.actionBasePanelFragmentToDamageListFragment(DamageReportHandler(car!!, user)))
+        waitFor { texts(main).contains("Scratch on the rear door") }
+        main.findViewById<View>(R.id.damageListButtonReport).performClick()
+        waitFor { hosted(main).any { it is DamageReportFragment && it.view != null } }
+        val report = hosted(main).first { it is DamageReportFragment } as DamageReportFragment
+        report.requireView().findViewById<EditText>(R.id.damageReportDescription).setText("Dent in the bumper")
+        // a photo from the camera (its thumbnail)
+        report.onActivityResult(ChooserPopup.REQUEST_CODE_TAKE_PHOTO, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        report.requireView().findViewById<View>(R.id.damageReportButtonSend).performClick()
+        waitFor { dialogShows("Your damage report has been sent.") }
+        assertTrue(requested("POST /api/v4/damage-reports -> 200"))
+        assertTrue(backend.requests().any { it.matches(Regex("POST /api/v4/damage-reports/\\d+/images -> 200")) })
+        assertTrue(dialogShows("Your damage report has been sent."))
+    }
+
+    @Test
+    fun optedInTrackingReachesAnalyticsAndTheBackend() {
+        firstStart()
+        System.setProperty("fleet.location", "53.5511,9.9937")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        val app = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        // opted in (no choice stored yet): the start, with the position from the location updates, reaches the tracking SDK
+        waitFor { Adjust.getTrackedEvents().any { "device_latitude=53.5511" in it.toString() } }
+        assertTrue(requested("POST /api/prod/v3.02/log -> 200"))
+        logIn(app.get(), "tracked@fleet.example", "Secret123!")
+        app.pause().resume() // the user leaves the app and comes back
+        waitFor { backend.lastPosition("tracked@fleet.example") != null }
+        assertArrayEquals(doubleArrayOf(53.5511, 9.9937), backend.lastPosition("tracked@fleet.example"), 1e-6)
     }
 }

@@ -418,7 +418,7 @@ final class FleetRoutes {
             v.getAsJsonArray("damages").add(obj("damageId", report.get("damageReportId").getAsLong(), "damageDescription", description));
             v.addProperty("isDamaged", true);
             v.addProperty("damageDescription", description);
-            return v4(pub(report));
+            return obj("status", "CREATED", "data", pub(report)); // creations answer CREATED
         });
         b.on("POST", V4 + "damage-reports/{}/images", c -> {
             FleetState.Customer me = me(s, c);
@@ -428,7 +428,7 @@ final class FleetRoutes {
             int images = body.split("(?i)Content-Disposition:", -1).length - 1;
             if (images == 0) throw new Fail(422, 11202, "images", "No images were sent");
             report.addProperty("_images", (long) num(report, "_images") + images);
-            return v4(obj("damageReportId", c.id(0), "images", (long) num(report, "_images")));
+            return obj("status", "CREATED", "data", obj("damageReportId", c.id(0), "images", (long) num(report, "_images")));
         });
 
         // Walking directions: a straight line between the two points, one intersection about every 50 m
