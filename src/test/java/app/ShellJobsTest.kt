@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.widget.EditText
 import androidx.navigation.Navigation
 import app.fragment.BasePanelFragmentDirections
+import app.fragment.ReservationHistoryFragment
 import app.fragment.damagereport.DamageReportFragment
 import app.handler.DamageReportHandler
 import app.vehicle.VehicleBase
@@ -153,6 +154,25 @@ class ShellJobsTest : AppTestBase() {
         waitFor { webFragment(main)?.view != null }
         val web = webFragment(main)!!.requireView().findViewById<WebView>(R.id.web_content)
         assertEquals("https://levy.frontend.api-host.example/web/en/imprint", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun reservationHistoryListsThePastRentals() {
+        firstStart()
+        val main = startApp()
+        logIn(main, "history@fleet.example", "Secret123!")
+        leaveIntro(main)
+        val user = main.userDataProvider.currentUser!!
+        // an earlier rental of the Hamburg van, booked and ended by the user
+        val users = "api/prod/v3.02/users/${user.userId}/reservations"
+        val id = call("$users/begin", """{"carId":401}""", user.accessTokenV4).getLong("reservationId")
+        call("$users/$id/end", "{}", user.accessTokenV4)
+        // the menu's "My reservations" entry (the menu itself: mainMenuListsItsItemsPerConfig)
+        Navigation.findNavController(main, R.id.nav_host_fragment_panel).navigate(R.id.action_basePanelFragment_to_reservationHistoryFragment)
+        waitFor { texts(main).contains("HH-FL 401") }
+        assertTrue(hosted(main).any { it is ReservationHistoryFragment })
+        assertTrue(texts(main).contains("HH-FL 401"))
+        assertTrue(requested("GET /$users -> 200"))
     }
 
     @Test

@@ -157,7 +157,7 @@ final class FleetRoutes {
             Long duration = body.has("reservationDuration") ? body.get("reservationDuration").getAsLong() : null;
             return pub(s.reserve(self(s, c), body.get("carId").getAsLong(), duration));
         });
-        b.on("POST", V3 + "users/{}/reservations", c -> {
+        for (String method : new String[]{"GET", "POST"}) b.on(method, V3 + "users/{}/reservations", c -> { // GET: the history
             FleetState.Customer me = self(s, c);
             s.sweep();
             List<JsonObject> mine = new ArrayList<>();
