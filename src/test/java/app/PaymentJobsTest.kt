@@ -10,6 +10,9 @@ import app.fragment.BasePanelFragmentDirections
 import app.fragment.subscription.SubscriptionSuccessfulFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import com.payfort.sdk.android.FortSdk
+import com.sysarel.customcomponents.edittext.FleetEditText
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,8 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.FleetBackend
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentJobsTest : AppTestBase() {
@@ -57,7 +63,7 @@ class PaymentJobsTest : AppTestBase() {
 
     /** A saved payment method and the default profile (address) naming it, as set up on another device. */
     private fun profileWithMethod(main: MainActivity) {
-        val method = JsonParser.parseString(call(main, "POST", "payment-methods", """{"gatewayId":1,"paymentTypeId":2,"token":"pm_card_visa"}"""))
+        val method = JsonParser.parseString(call(main, "POST", "payment-methods", """{"gatewayId":3,"paymentTypeId":2,"token":"tok_card_visa"}"""))
             .asJsonObject["data"].asJsonObject["id"].asLong
         call(main, "POST", "addresses", """{"title":"Home","street":"Main St 1","zipCode":"10115","city":"Berlin","isDefault":1,"paymentMethodId":$method}""")
     }
@@ -104,5 +110,78 @@ class PaymentJobsTest : AppTestBase() {
         assertTrue(sent("POST /api/v4/subscriptions/1/customer-subscriptions"))
         assertTrue(hosted(main).any { it is SubscriptionSuccessfulFragment })
         assertTrue(call(main, "GET", "customer-subscriptions").contains("Commuter"))
+    }
+
+    @After
+    fun billingBackToRefusing() {
+        FleetBackend.setPayfortPaid(false)
+        FortSdk.setStandInResponse(null)
+    }
+
+    @Test
+    fun cardAddedFromTheProfile() {
+        val main = startApp()
+        logIn(main, "cards@example.com", "secret-pass-1")
+        mark = backend.requests().size
+        call(main, "POST", "addresses", """{"title":"Garage","street":"Main St 1","zipCode":"10115","city":"Berlin","isDefault":1}""")
+        FleetBackend.setPayfortPaid(true)
+        panel(main).navigate(BasePanelFragmentDirections.actionBasePanelFragmentToPaymentProfileOverviewFragment("cards@example.com"))
+        waitFor { texts(main).contains("Garage") }
+        assertTrue(click(main.window.decorView, "Garage"))
+        waitFor { main.findViewById<View>(R.id.imgPaymentMethodAddIcon) != null }
+        main.findViewById<View>(R.id.imgPaymentMethodAddIcon).performClick()
+        val card = main.getString(R.string.payment_profile_payment_method_type_creditcard)
+        waitFor { texts(main).contains(card) }
+        assertTrue(texts(main).toString(), click(main.window.decorView, card))
+        waitFor { main.findViewById<View>(R.id.addCreditCardComponent) != null && sent("GET /api/v4/config/payment-gateways") }
+        main.findViewById<FleetEditText>(R.id.creditCardNumber).text = "4111 1111 1111 1111"
+        main.findViewById<FleetEditText>(R.id.creditCardDate).text = "12/30"
+        main.findViewById<FleetEditText>(R.id.creditCardCvc).text = "123"
+        main.findViewById<View>(R.id.addCreditCardButton).performClick()
+        waitFor { sent("POST /api/v4/payment-methods") && texts(main).any { it.endsWith("1111") } }
+        assertTrue(sent("GET /api/v4/config/payment-gateways/payfort/setup"))
+        assertTrue(sent("POST /FortAPI/paymentPage -> 200"))
+        assertTrue(sent("POST /api/v4/payment-methods -> 200"))
+        assertTrue(texts(main).toString(), main.findViewById<View>(R.id.paymentProfileMethodsOverview) != null && texts(main).any { it.endsWith("1111") })
+        assertTrue(call(main, "GET", "payment-methods").contains("1111"))
+    }
+
+    /** A rental charged to the card on file that awaits the user's authorisation; the app's periodic user refresh shows the banner. */
+    private fun invoiceToAuthorise(main: MainActivity, email: String) {
+        logIn(main, email, "secret-pass-1")
+        mark = backend.requests().size
+        call(main, "POST", "payment-methods", """{"gatewayId":3,"paymentTypeId":2,"token":"tok_card_visa","isDefault":1}""")
+        backend.rentalToAuthorise(email, 12.5)
+        val banner = main.getString(R.string.user_verification_banner_state_payment_authorization_pending)
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        waitFor { texts(main).contains(banner) }
+        assertTrue(texts(main).toString(), click(main.window.decorView, banner))
+    }
+
+    private fun invoiceStatus(main: MainActivity) =
+        (JsonParser.parseString(call(main, "GET", "invoices")).asJsonObject["data"] as JsonArray)[0].asJsonObject["status"].asString
+
+    @Test
+    fun invoiceAuthorisedFromTheBanner() {
+        val main = startApp()
+        FleetBackend.setPayfortPaid(true)
+        FortSdk.setStandInResponse(mapOf("response_code" to "14000", "response_message" to "Success"))
+        invoiceToAuthorise(main, "authorise@example.com")
+        val success = main.getString(R.string.payfort_payment_banner_title_success)
+        waitFor { texts(main).contains(success) }
+        assertTrue(sent("GET /api/v4/invoices"))
+        assertTrue(sent("POST /FortAPI/paymentApi -> 200"))
+        assertTrue(texts(main).toString(), texts(main).contains(success))
+    }
+
+    @Test
+    fun refusedInvoicePaymentTellsTheUser() {
+        val main = startApp()
+        invoiceToAuthorise(main, "refused@example.com")
+        val fail = main.getString(R.string.payfort_payment_banner_title_fail)
+        waitFor { texts(main).contains(fail) }
+        assertTrue(sent("POST /FortAPI/paymentApi -> 200"))
+        assertTrue(texts(main).toString(), texts(main).contains(fail))
+        assertEquals("needs_authorization", invoiceStatus(main))
     }
 }

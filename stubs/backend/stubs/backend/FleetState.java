@@ -263,15 +263,21 @@ class FleetState {
         return false;
     }
 
-    /** One invoice per ended, charged rental: paid when a payment method is on file, else awaiting authorisation. */
+    /** One invoice per ended, charged rental: paid when a payment method is on file (and its charge needs no authorisation), else awaiting authorisation. */
     List<JsonObject> invoices(Customer c) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : reservations.values()) {
             if (num(r, "userId") != c.id || !"ended".equals(str(r, "_state")) || num(r, "cost") <= 0) continue;
-            list.add(obj("invoiceId", r.get("reservationId").getAsLong(), "status", c.methods.isEmpty() ? "needs_authorization" : "paid",
+            list.add(obj("invoiceId", r.get("reservationId").getAsLong(), "status", c.methods.isEmpty() || r.has("_authorise") ? "needs_authorization" : "paid",
                     "isoTotalPrice", Math.round(num(r, "cost") * 100), "currencyCode", str(r, "currencyCode")));
         }
         return list;
+    }
+
+    /** An ended rental whose charge of the card on file awaits the customer's authorisation. */
+    void rentalToAuthorise(Customer c, double cost) {
+        long id = nextId();
+        reservations.put(id, obj("reservationId", id, "userId", c.id, "cost", cost, "currencyCode", "EUR", "_state", "ended", "_authorise", true));
     }
 
     JsonObject acceptTerms(Customer c, long versionId, long locationId, String base) {
