@@ -74,8 +74,7 @@ class VehicleDTO(val vehicle: Vehicle? = null) : VehicleBase {
     }
 
     override fun isNull(): Boolean {
-        // A null vehicle compares null against -1, so it is not reported as null here.
-        return vehicle?.carId == CAR_ID_INVALID
+        return getVehicleId() == CAR_ID_INVALID
     }
 
     override fun getDistance(position: LatLng?): Double? {
