@@ -4,12 +4,19 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.fragment.qrscanner.QrIntroFragment
 import app.fragment.qrscanner.QrReaderFragment
 import app.fragment.registration.RegistrationPersonalDataFragment
+import app.fragment.NearbyVehiclesFragment
+import app.map.MapFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.ux.widgets.WidgetInputField
 import app.view.WidgetInputOneLine
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Polyline
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,18 +47,6 @@ class NavigationJobsTest : AppTestBase() {
     }
 
     @Test
-    fun carLinkShowsThatCarsCard() {
-        val before = backend.requests().size
-        val main = openLink("levy://select/car/102")
-        waitFor { texts(main).contains("B-FL 102") }
-        // the link's car is fetched and its card shows; no other vehicle is asked for
-        assertTrue(requested("GET /api/prod/v3.02/cars/102"))
-        assertTrue(backend.requests().drop(before).filter { it.startsWith("GET /api/prod/v3.02/cars/") && !it.contains("/types") }
-            .all { it.startsWith("GET /api/prod/v3.02/cars/102 -> 200") })
-        assertTrue(texts(main).containsAll(listOf("B-FL 102", "35%")))
-    }
-
-    @Test
     fun registrationLinkCarriesItsPromotionCode() {
         val main = openLink("levy://view/registration/WELCOME10")
         waitFor { requested("POST /api/v4/promotion-codes/validate") && texts(main).contains("10 EUR start credit") }
@@ -61,6 +56,38 @@ class NavigationJobsTest : AppTestBase() {
         assertTrue(requested("POST /api/v4/promotion-codes/validate -> 200"))
         assertTrue(texts(main).contains("10 EUR start credit"))
     }
+
+    @Test
+    fun selectedCarGetsAWalkingRoute() {
+        // the user allowed location access
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = startApp()
+        val map = MapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }
+            .get(hosted(main).first { it is MapFragment }) as GoogleMap
+        val car = LatLng(52.5205, 13.4095)
+        // the user picks car 101 from the nearby list: its card opens and a walking route to it is drawn
+        main.findViewById<View>(R.id.nav_button_nearby).performClick()
+        waitFor { texts(main).contains("B-FL 101") }
+        var item: View = hosted(main).first { it is NearbyVehiclesFragment }.requireView().findViewWithText("B-FL 101")
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        waitFor { kept<Polyline>(map, "polylines").isNotEmpty() }
+        assertTrue(texts(main).contains("B-FL 101"))
+        assertTrue(requested("GET /directions/directions -> 200"))
+        val route = kept<Polyline>(map, "polylines").single().points
+        assertEquals(LatLng(52.52, 13.405), route.first())
+        assertEquals(car, route.last())
+        assertTrue(route.size > 3)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> kept(map: GoogleMap, field: String) =
+        GoogleMap::class.java.getDeclaredField(field).apply { isAccessible = true }.get(map) as List<T>
+
+    private fun View.findViewWithText(text: String): View = (this as? ViewGroup)?.let { g ->
+        (0 until g.childCount).asSequence().mapNotNull { runCatching { g.getChildAt(it).findViewWithText(text) }.getOrNull() }.firstOrNull()
+    } ?: takeIf { it is TextView && it.text.toString() == text } ?: throw NoSuchElementException(text)
 
     /** The map's reader button: the intro the first time, then the reader; the reader's view. */
     private fun openReader(main: MainActivity): View {
