@@ -59,7 +59,7 @@ class MapJobsTest : AppTestBase() {
         // GET cars around the user; the list starts with the nearest vehicles, nearest first, with their distance
         assertTrue(requested("GET /api/prod/v3.02/cars"))
         val shown = texts(main)
-        assertTrue(shown.indexOf("B-FL 101") < shown.indexOf("S-201"))
-        assertTrue(shown.containsAll(listOf("Compact Car", "310m", "E-Scooter", "595m")))
+        assertTrue(shown.toString(), shown.indexOf("B-FL 101") < shown.indexOf("S-201"))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Compact Car", "310m", "E-Scooter", "595m")))
     }
 }
