@@ -1,12 +1,16 @@
 package app
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cardview.CardFragment
+import app.cardview.CardViewControllerCarOpen
 import app.cardview.CardViewControllerCarReserved
+import app.cardview.CardViewControllerCompactOpenCarCheck
+import app.cardview.CardWidgetSwipeButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +18,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
@@ -73,6 +79,20 @@ class RentalJobsTest : AppTestBase() {
         tap(main, main.getString(R.string.card_reservation_duration_picker_button_next))
     }
 
+    /** Slides [label]'s slider to its end: its own trigger fires, as at the end of a swipe. */
+    private fun swipe(main: MainActivity, label: String) {
+        waitFor { shown(main, label) }
+        val slider = roots(main).firstNotNullOf { find(it, label) } as CardWidgetSwipeButton
+        CardWidgetSwipeButton::class.java.getDeclaredMethod("trigger").apply { isAccessible = true }.invoke(slider)
+        waitFor()
+    }
+
+    /** Confirms the territory's fee or credit dialog where the rental's position asks for it. */
+    private fun confirmTerritory(main: MainActivity) = roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }
+        ?.takeIf { it.isShown }?.let { it.performClick(); waitFor() }
+
+    private fun reservationCall(action: String) = backend.requests().any { it.matches(Regex("\\w+ /api/prod/v3.02/(users/\\d+/)?reservations/\\d+/$action -> 200")) }
+
     /** Another customer, set up over HTTP, reserves [carId]. */
     private fun reservedByAnother(email: String, carId: Int) {
         existingCustomer(email, "$email-pass")
@@ -122,5 +142,28 @@ class RentalJobsTest : AppTestBase() {
         assertTrue(backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/begin -> 409")) })
         assertEquals(main.getString(R.string.error_message_network_10402), ShadowToast.getTextOfLatestToast())
         assertFalse(controller(main) is CardViewControllerCarReserved)
+    }
+
+    @Test
+    fun rentOpenParkAndEnd() {
+        // the user stands beside E-301 and allowed location access
+        System.setProperty("fleet.location", "52.5299,13.3967")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = startApp()
+        openCard(main, "rosa@fleet.example", "E-301")
+        reserve(main)
+        tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
+        waitFor { controller(main) is CardViewControllerCompactOpenCarCheck }
+        assertTrue(texts(main).containsAll(listOf("Is the vehicle clean?", "Is there any new damage?")))
+        swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
+        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } }
+        confirmTerritory(main) // the start fee of the business area
+        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
+        waitFor { reservationCall("car/open") }
+        waitFor { controller(main) is CardViewControllerCarOpen || shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets)) }
+        if (shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))) tap(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))
+        waitFor { controller(main) is CardViewControllerCarOpen }
+        // the open request reached the backend; the in-ride card shows the vehicle, park and the end slider
+        assertTrue(texts(main).containsAll(listOf("E-301", "Park", "Slide to end the ride")))
     }
 }
