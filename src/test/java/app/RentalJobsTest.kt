@@ -41,6 +41,10 @@ class RentalJobsTest : AppTestBase() {
         return null
     }
 
+    private fun collectAll(v: View): List<String> = if (v.visibility != View.VISIBLE) emptyList() else
+        listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }, v.contentDescription?.toString()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { collectAll(g.getChildAt(it)) } } ?: emptyList())
+
     private fun shown(main: MainActivity, label: String) = roots(main).any { find(it, label) != null }
 
     /** Taps what shows [label] as the user does: the view, or the nearest one around it that reacts to taps. */
@@ -90,6 +94,13 @@ class RentalJobsTest : AppTestBase() {
     /** Confirms the territory's fee or credit dialog where the rental's position asks for it. */
     private fun confirmTerritory(main: MainActivity) = roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }
         ?.takeIf { it.isShown }?.let { it.performClick(); waitFor() }
+
+    /** Taps the shown view with [id] on the screen or in a dialog or sheet above it. */
+    private fun tapId(main: MainActivity, id: Int) {
+        waitFor { roots(main).any { it.findViewById<View>(id)?.isShown == true } }
+        roots(main).firstNotNullOf { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }.performClick()
+        waitFor()
+    }
 
     private fun reservationCall(action: String) = backend.requests().any { it.matches(Regex("\\w+ /api/prod/v3.02/(users/\\d+/)?reservations/\\d+/$action -> 200")) }
 
@@ -165,5 +176,16 @@ class RentalJobsTest : AppTestBase() {
         waitFor { controller(main) is CardViewControllerCarOpen }
         // the open request reached the backend; the in-ride card shows the vehicle, park and the end slider
         assertTrue(texts(main).containsAll(listOf("E-301", "Park", "Slide to end the ride")))
+        // in ride: park (lock) shows the parked card, unpark (unlock), the saddle opened from the hardware actions
+        tap(main, main.getString(R.string.card_in_ride_button_park_mode))
+        waitFor { reservationCall("car/lock") && texts(main).contains("Parking started") }
+        assertFalse(texts(main).contains("Park")) // the park button shows only the unpark icon
+        tap(main, main.getString(R.string.vehicleOpenCardButtonPark))
+        waitFor { reservationCall("car/unlock") && texts(main).contains("Park") }
+        assertTrue(texts(main).contains("Park"))
+        main.findViewById<View>(R.id.header_floating_button_right).performClick()
+        tapId(main, R.id.hardwareActionSaddle)
+        waitFor { reservationCall("car/saddle") }
+        assertTrue(reservationCall("car/saddle"))
     }
 }
