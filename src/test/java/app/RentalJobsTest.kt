@@ -11,6 +11,9 @@ import app.cardview.CardViewControllerCarOpen
 import app.cardview.CardViewControllerCarReserved
 import app.cardview.CardViewControllerCompactOpenCarCheck
 import app.cardview.CardWidgetSwipeButton
+import app.fragment.AfterRentalPictureFragment
+import app.fragment.FiveStarRatingFragment
+import app.fragment.ReservationConclusionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -102,6 +105,14 @@ class RentalJobsTest : AppTestBase() {
         waitFor()
     }
 
+    /** Views removed while sliding out leave the window when their animation ends on a frame; Robolectric draws none. */
+    private fun finishSlidingOut(main: MainActivity) {
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        val leaving = ViewGroup::class.java.getDeclaredField("mDisappearingChildren").apply { isAccessible = true }
+        val finish = ViewGroup::class.java.getDeclaredMethod("finishAnimatingView", View::class.java, android.view.animation.Animation::class.java)
+        (leaving.get(content) as? List<*>)?.toList()?.forEach { finish.apply { isAccessible = true }.invoke(content, it, (it as View).animation) }
+    }
+
     private fun reservationCall(action: String) = backend.requests().any { it.matches(Regex("\\w+ /api/prod/v3.02/(users/\\d+/)?reservations/\\d+/$action -> 200")) }
 
     /** Another customer, set up over HTTP, reserves [carId]. */
@@ -187,5 +198,16 @@ class RentalJobsTest : AppTestBase() {
         tapId(main, R.id.hardwareActionSaddle)
         waitFor { reservationCall("car/saddle") }
         assertTrue(reservationCall("car/saddle"))
+        // end ride: the end request reached the backend; the picture skipped, the questionnaire skipped, then the rating
+        finishSlidingOut(main)
+        swipe(main, main.getString(R.string.vehicleOpenCardButtonEnd))
+        waitFor { reservationCall("end") && hosted(main).any { it is AfterRentalPictureFragment } }
+        tapId(main, R.id.cameraViewButtonClose)
+        tap(main, main.getString(R.string.after_rental_picture_skip_alert_button_continue))
+        tapId(main, R.id.skipButton)
+        tapId(main, R.id.outroCloseButton)
+        waitFor { hosted(main).any { it is FiveStarRatingFragment || it is ReservationConclusionFragment } }
+        assertTrue(reservationCall("end"))
+        assertTrue(hosted(main).any { it is FiveStarRatingFragment || it is ReservationConclusionFragment })
     }
 }
