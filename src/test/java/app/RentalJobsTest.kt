@@ -44,10 +44,6 @@ class RentalJobsTest : AppTestBase() {
         return null
     }
 
-    private fun collectAll(v: View): List<String> = if (v.visibility != View.VISIBLE) emptyList() else
-        listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }, v.contentDescription?.toString()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { collectAll(g.getChildAt(it)) } } ?: emptyList())
-
     private fun shown(main: MainActivity, label: String) = roots(main).any { find(it, label) != null }
 
     /** Taps what shows [label] as the user does: the view, or the nearest one around it that reacts to taps. */
