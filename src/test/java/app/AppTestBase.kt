@@ -72,12 +72,21 @@ abstract class AppTestBase {
 
     /** A customer the backend already knows (registered there before the app starts). */
     fun existingCustomer(email: String, password: String) {
-        val c = URL(backend.url() + "api/v4/customers").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"email":"$email","password":"$password"}""".toByteArray()) }
+        call("POST", "api/v4/customers", null, """{"email":"$email","password":"$password"}""")
+    }
+
+    /** A call to the backend as the user's own app or another device would make it, to set up state: answers 200. */
+    fun call(method: String, path: String, token: String?, body: String?): String {
+        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
         assertEquals(200, c.responseCode)
+        return c.inputStream.bufferedReader().readText()
     }
 
     /** From the launcher: the intro's login button, then e-mail and password on the login screen. */

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.FleetBackend
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,18 +32,8 @@ class PaymentJobsTest : AppTestBase() {
     private fun sent(prefix: String) = backend.requests().drop(mark).any { it.startsWith(prefix) }
 
     /** The user's own call to the backend (as another device of theirs would make it), with the app's token. */
-    private fun call(main: MainActivity, method: String, path: String, body: String? = null): String {
-        val c = URL(backend.url() + "api/v4/" + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer " + main.userDataProvider.currentUser!!.accessTokenV4)
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        assertEquals(200, c.responseCode)
-        return c.inputStream.bufferedReader().readText()
-    }
+    private fun call(main: MainActivity, method: String, path: String, body: String? = null): String =
+        call(method, "api/v4/" + path, main.userDataProvider.currentUser!!.accessTokenV4, body)
 
     private fun click(root: View, text: String): Boolean {
         if (root is TextView && root.text.toString() == text) {

@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class RentalJobsTest : AppTestBase() {
@@ -120,15 +118,6 @@ class RentalJobsTest : AppTestBase() {
         call("POST", "api/prod/v3.02/users/$id/reservations/begin", token, """{"carId":$carId}""")
     }
 
-    private fun call(method: String, path: String, token: String, body: String?): String {
-        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer $token")
-        c.setRequestProperty("Content-Type", "application/json")
-        if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
-        assertEquals(200, c.responseCode)
-        return c.inputStream.bufferedReader().readText()
-    }
 
     @Test
     fun reserveAFreeCarAndCancel() {
