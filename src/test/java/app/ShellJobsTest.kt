@@ -16,8 +16,6 @@ import org.junit.Assert.assertArrayEquals
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.net.HttpURLConnection
-import java.net.URL
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -77,16 +75,7 @@ class ShellJobsTest : AppTestBase() {
         .edit().putBoolean("tutorial.auto.triggered", false).commit()
 
     /** A call to the backend as the user's own app would make it (to set up what the user did before). */
-    private fun call(path: String, body: String, token: String): JSONObject {
-        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.setRequestProperty("Authorization", "Bearer $token")
-        c.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, c.responseCode)
-        return JSONObject(c.inputStream.bufferedReader().readText())
-    }
+    private fun post(path: String, body: String, token: String) = JSONObject(call("POST", path, token, body))
 
     /** After logIn the intro is still open, now with its next button: the user pages through it to its end. */
     private fun leaveIntro(main: MainActivity) {
@@ -165,8 +154,8 @@ class ShellJobsTest : AppTestBase() {
         val user = main.userDataProvider.currentUser!!
         // an earlier rental of the Hamburg van, booked and ended by the user
         val users = "api/prod/v3.02/users/${user.userId}/reservations"
-        val id = call("$users/begin", """{"carId":401}""", user.accessTokenV4).getLong("reservationId")
-        call("$users/$id/end", "{}", user.accessTokenV4)
+        val id = post("$users/begin", """{"carId":401}""", user.accessTokenV4).getLong("reservationId")
+        post("$users/$id/end", "{}", user.accessTokenV4)
         // the menu's "My reservations" entry (the menu itself: mainMenuListsItsItemsPerConfig)
         Navigation.findNavController(main, R.id.nav_host_fragment_panel).navigate(R.id.action_basePanelFragment_to_reservationHistoryFragment)
         waitFor { texts(main).contains("HH-FL 401") }
@@ -182,7 +171,7 @@ class ShellJobsTest : AppTestBase() {
         logIn(main, "damage@fleet.example", "Secret123!")
         leaveIntro(main)
         val user = main.userDataProvider.currentUser!!
-        call("api/v4/damage-reports", """{"vehicleId":102,"damageDescription":"Scratch on the rear door"}""", user.accessTokenV4)
+        post("api/v4/damage-reports", """{"vehicleId":102,"damageDescription":"Scratch on the rear door"}""", user.accessTokenV4)
         var car: VehicleBase? = null
         main.vehicleController.getVehicleById(102L).subscribe { v -> car = v }
         waitFor { car != null }
