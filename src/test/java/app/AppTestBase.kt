@@ -38,8 +38,8 @@ abstract class AppTestBase {
     }
 
     /** Runs the main looper, letting background work (network, database) finish, until [done] or 10 s. */
-    fun waitFor(done: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + 10_000
+    fun waitFor(seconds: Int = 10, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + seconds * 1000L
         do {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
