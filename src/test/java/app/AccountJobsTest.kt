@@ -33,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,8 +44,9 @@ import org.robolectric.shadows.ShadowToast
 class AccountJobsTest : AppTestBase() {
 
     @Test
+    @Config(qualifiers = "w360dp-h1200dp") // a tall screen shows the whole menu
     fun login() {
-        existingCustomer("anna@fleet.example", "anna-pass-1")
+        call("POST", "api/v4/customers", null, """{"email":"anna@fleet.example","password":"anna-pass-1","firstName":"Anna"}""")
         val main = startApp()
         val login = typeLogin(main, "anna@fleet.example", "anna-pass-1")
         val events = mutableListOf<UserDataProvider.UserLogInEvent>()
@@ -59,6 +61,14 @@ class AccountJobsTest : AppTestBase() {
         assertEquals("anna@fleet.example", login.userDataProvider.currentUser.person.emailAddress)
         assertTrue(login.userDataProvider.currentUser.accessTokenV4 != null)
         assertEquals(1, events.size)
+        // the menu shows the logged-in state; its last entry logs out
+        leaveIntro(main)
+        val menu = menuList(main)
+        assertTrue(texts(main).contains("Hello Anna!"))
+        assertTrue(click(menu, "Log out"))
+        waitFor { textsOf(menu).contains("Log in") }
+        assertNull(login.userDataProvider.currentUser)
+        assertTrue(textsOf(menu).contains("Log in"))
     }
 
     @Test

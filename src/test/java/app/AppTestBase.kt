@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.fragment.IntroFragment
 import app.fragment.LoginFragment
 import app.view.WidgetInputOneLine
+import com.levy.app.R
 import com.sysarel.customcomponents.otpview.OtpView
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -99,6 +101,27 @@ abstract class AppTestBase {
         login.requireView().findViewById<WidgetInputOneLine>(R.id.inputPassword).input = password
         login.requireView().findViewById<View>(R.id.buttonLogin).performClick()
         return login
+    }
+
+    /** Clicks the first view under [root] showing [text], or the nearest parent that takes clicks. */
+    fun click(root: View, text: String): Boolean {
+        if (root is TextView && root.text.toString() == text) {
+            var v: View? = root
+            while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+            (v ?: root).performClick()
+            return true
+        }
+        return root is ViewGroup && (0 until root.childCount).any { click(root.getChildAt(it), text) }
+    }
+
+    fun topBarButton(main: MainActivity, tag: String): View =
+        main.findViewById<View>(R.id.topbar_main).findViewWithTag(tag)
+
+    /** The main menu, opened from the top bar's menu button. */
+    fun menuList(main: MainActivity): RecyclerView {
+        topBarButton(main, "bar_button_left").performClick()
+        waitFor { main.findViewById<View>(R.id.button_list)?.isShown == true }
+        return main.findViewById(R.id.button_list)
     }
 
     /** Logs [email] in from the launcher as the user does: intro, login screen, the mailed 2FA code. */

@@ -35,16 +35,6 @@ class PaymentJobsTest : AppTestBase() {
     private fun call(main: MainActivity, method: String, path: String, body: String? = null): String =
         call(method, "api/v4/" + path, main.userDataProvider.currentUser!!.accessTokenV4, body)
 
-    private fun click(root: View, text: String): Boolean {
-        if (root is TextView && root.text.toString() == text) {
-            var v: View? = root
-            while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-            (v ?: root).performClick()
-            return true
-        }
-        return root is ViewGroup && (0 until root.childCount).any { click(root.getChildAt(it), text) }
-    }
-
     /** The panel back at its base after the login (the user closes the intro), as the main menu needs it. */
     private fun panel(main: MainActivity) = Navigation.findNavController(main, R.id.nav_host_fragment_panel)
         .also { it.popBackStack(R.id.basePanelFragment, false); waitFor() }

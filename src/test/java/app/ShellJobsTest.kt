@@ -54,19 +54,6 @@ class ShellJobsTest : AppTestBase() {
         System.clearProperty("fleet.location")
     }
 
-    private fun topBarButton(main: MainActivity, tag: String): View =
-        main.findViewById<View>(R.id.topbar_main).findViewWithTag(tag)
-
-    private fun click(root: View, text: String) {
-        if (root is TextView && root.text.toString() == text) {
-            var v: View? = root
-            while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-            (v ?: root).performClick()
-            return
-        }
-        if (root is ViewGroup) for (i in 0 until root.childCount) click(root.getChildAt(i), text)
-    }
-
     private fun webFragment(main: MainActivity) =
         main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<WebFragment>().firstOrNull()
 
@@ -90,12 +77,6 @@ class ShellJobsTest : AppTestBase() {
         val dialog = ShadowDialog.getLatestDialog() ?: return false
         fun has(v: View): Boolean = v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it)) }
         return dialog.isShowing && has(dialog.window!!.decorView)
-    }
-
-    private fun menuList(main: MainActivity): RecyclerView {
-        topBarButton(main, "bar_button_left").performClick()
-        waitFor { main.findViewById<View>(R.id.button_list)?.isShown == true }
-        return main.findViewById(R.id.button_list)
     }
 
     @Test
@@ -146,6 +127,7 @@ class ShellJobsTest : AppTestBase() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1200dp")
     fun reservationHistoryListsThePastRentals() {
         firstStart()
         val main = startApp()
@@ -156,8 +138,7 @@ class ShellJobsTest : AppTestBase() {
         val users = "api/prod/v3.02/users/${user.userId}/reservations"
         val id = post("$users/begin", """{"carId":401}""", user.accessTokenV4).getLong("reservationId")
         post("$users/$id/end", "{}", user.accessTokenV4)
-        // the menu's "My reservations" entry (the menu itself: mainMenuListsItsItemsPerConfig)
-        Navigation.findNavController(main, R.id.nav_host_fragment_panel).navigate(R.id.action_basePanelFragment_to_reservationHistoryFragment)
+        assertTrue(click(menuList(main), "My reservations"))
         waitFor { texts(main).contains("HH-FL 401") }
         assertTrue(hosted(main).any { it is ReservationHistoryFragment })
         assertTrue(texts(main).contains("HH-FL 401"))

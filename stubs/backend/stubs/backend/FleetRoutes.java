@@ -269,6 +269,8 @@ final class FleetRoutes {
             FleetState.Customer me = s.register(str(body, "email"), str(body, "password"),
                     body.has("languageId") ? body.get("languageId").getAsInt() : null,
                     body.has("locationId") ? body.get("locationId").getAsInt() : null, str(body, "promoCode"));
+            if (body.has("firstName")) me.firstName = str(body, "firstName");
+            if (body.has("lastName")) me.lastName = str(body, "lastName");
             return v4(obj("customerId", me.id, "email", me.email, "locationId", me.locationId, "languageId", me.languageId, "promoCode", me.promoCode));
         });
         b.on("POST", V4 + "customers/account-deletion-request", c -> {

@@ -40,6 +40,7 @@ class FleetState {
         final int locationId;
         final String promoCode;
         final String uuid = UUID.randomUUID().toString();
+        String firstName = "", lastName = ""; // the short registration sends none
         boolean emailVerified;
         boolean deleted;
         String verification = "video_verification_not_enrolled";
@@ -249,7 +250,7 @@ class FleetState {
         if (!c.emailVerified) states.add("email_unverified");
         if (c.methods.isEmpty()) states.add("registration_incomplete");
         states.add(c.verification);
-        return obj("userId", c.id, "email", c.email, "uuid", c.uuid, "userReference", "C" + c.id,
+        return obj("userId", c.id, "email", c.email, "firstName", c.firstName, "lastName", c.lastName, "uuid", c.uuid, "userReference", "C" + c.id,
                 "languageId", c.languageId == null ? null : String.valueOf(c.languageId), "locationId", c.locationId,
                 "reservationId", c.reservationId, "bonusMeters", 0, "isActive", true, "isBlocked", false, "blockReasonDescription", "",
                 "verificationStates", String.join(" ", states), "referralCode", "REF" + c.id,
