@@ -225,7 +225,10 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
                         if (cardFragment.back()) {
                             return;
                         }
+                        // switched off for the fallback, or onBackPressed would call this callback again
+                        setEnabled(false);
                         MainActivity.this.onBackPressed();
+                        setEnabled(true);
                     }
                 });
 

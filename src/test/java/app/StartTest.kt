@@ -21,5 +21,10 @@ class StartTest : AppTestBase() {
         assertTrue(hosted.any { it is app.map.MapFragment })
         // first start: the intro opens in the panel
         assertTrue(hosted.any { it is app.fragment.IntroFragment })
+        // back closes the intro; back on the bare map leaves the app
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { hosted(main).none { it is app.fragment.IntroFragment } }
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }
