@@ -138,7 +138,12 @@ class ShellJobsTest : AppTestBase() {
         val users = "api/prod/v3.02/users/${user.userId}/reservations"
         val id = post("$users/begin", """{"carId":401}""", user.accessTokenV4).getLong("reservationId")
         post("$users/$id/end", "{}", user.accessTokenV4)
-        assertTrue(click(menuList(main), "My reservations"))
+        val menu = menuList(main)
+        // the menu's share link carries the user's referral code
+        main.findViewById<View>(R.id.button_share).performClick()
+        val chooser = generateSequence { shadowOf(main).nextStartedActivity }.last { it.action == Intent.ACTION_CHOOSER }
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("promotionCode=REF${user.userId}"))
+        assertTrue(click(menu, "My reservations"))
         waitFor { texts(main).contains("HH-FL 401") }
         assertTrue(hosted(main).any { it is ReservationHistoryFragment })
         assertTrue(texts(main).contains("HH-FL 401"))
