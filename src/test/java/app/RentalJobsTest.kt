@@ -14,6 +14,7 @@ import app.cardview.CardWidgetSwipeButton
 import app.fragment.AfterRentalPictureFragment
 import app.fragment.FiveStarRatingFragment
 import app.fragment.ReservationConclusionFragment
+import com.sysarel.customcomponents.otpview.OtpView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RentalJobsTest : AppTestBase() {
@@ -194,5 +197,66 @@ class RentalJobsTest : AppTestBase() {
         waitFor { hosted(main).any { it is FiveStarRatingFragment || it is ReservationConclusionFragment } }
         assertTrue(reservationCall("end"))
         assertTrue(hosted(main).any { it is FiveStarRatingFragment || it is ReservationConclusionFragment })
+    }
+
+    @Test
+    fun openACarThatAsksForTheTextedCode() {
+        // the user stands beside S-201, whose type asks for a second factor by SMS
+        System.setProperty("fleet.location", "52.5219,13.4132")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = startApp()
+        val email = "sue@fleet.example"
+        openCard(main, email, "S-201")
+        reserve(main)
+        tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
+        val mailed = backend.lastCode(email)
+        swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
+        waitFor { shown(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no)) }
+        confirmTerritory(main)
+        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
+        // the open without a code was refused and a code texted; the SMS dialog asks for it
+        waitFor { backend.lastCode(email) != mailed && shown(main, main.getString(R.string.two_factor_authentication_enter_code_label)) }
+        val texted = backend.lastCode(email)!!
+        val otp = main.supportFragmentManager.findFragmentByTag("TwoFactorAuthSmsDialog")!!.requireView().findViewById<OtpView>(R.id.twoFactorAuthOtp)
+        otp.pasteToEditText(String.format("%06d", (texted.toInt() + 1) % 1000000))
+        waitFor { shown(main, main.getString(R.string.two_factor_authentication_invalid_code)) }
+        otp.pasteToEditText(texted)
+        waitFor { controller(main) is CardViewControllerCarOpen || shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets)) }
+        if (shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))) tap(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))
+        waitFor { controller(main) is CardViewControllerCarOpen }
+        // refused without the code and with the wrong one, opened with the texted one
+        assertEquals(2, backend.requests().count { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/\\d+/car/open -> 403")) })
+        assertTrue(reservationCall("car/open"))
+        assertTrue(texts(main).containsAll(listOf("S-201", "Slide to end the ride")))
+    }
+
+    @Test
+    fun afterRentalPictureIsSentThenTheRating() {
+        // beside E-301, location and camera access allowed
+        System.setProperty("fleet.location", "52.5299,13.3967")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        val main = startApp()
+        openCard(main, "pia@fleet.example", "E-301")
+        reserve(main)
+        tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
+        swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
+        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } }
+        confirmTerritory(main)
+        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
+        waitFor { controller(main) is CardViewControllerCarOpen || shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets)) }
+        if (shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))) tap(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))
+        waitFor { controller(main) is CardViewControllerCarOpen }
+        finishSlidingOut(main)
+        swipe(main, main.getString(R.string.vehicleOpenCardButtonEnd))
+        waitFor { reservationCall("end") && hosted(main).any { it is AfterRentalPictureFragment } }
+        // the picture is taken and uploaded; a second later the survey, then the rating
+        tapId(main, R.id.cameraViewButtonTake)
+        waitFor { reservationCall("pictures") }
+        assertTrue(reservationCall("pictures"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tapId(main, R.id.skipButton)
+        tapId(main, R.id.outroCloseButton)
+        waitFor { hosted(main).any { it is FiveStarRatingFragment } }
+        assertTrue(hosted(main).any { it is FiveStarRatingFragment })
     }
 }

@@ -372,7 +372,7 @@ class FleetState {
         boolean needed = (vehicle.has("_otpRequired") && vehicle.get("_otpRequired").getAsBoolean()) || c.smsCode != null;
         if (!needed) return;
         if (pin == null || pin.trim().isEmpty()) {
-            if (c.smsCode == null) c.smsCode = sendCode(c, "SMS");
+            c.smsCode = sendCode(c, "SMS"); // asking again without a code texts a new one (the quick rental's resend)
             throw new Fail(403, 10500, "otp_required", "Please enter the code we sent by SMS");
         }
         if (!pin.trim().equals(c.smsCode)) throw new Fail(403, 10502, "otp_invalid", "The SMS code is wrong");
