@@ -224,14 +224,14 @@ class AfterRentalPictureFragment : BasePanelFragment(R.layout.fragment_camera) {
 
     private fun next() {
         // With dft enabled, the survey runs first and its callback always goes to rating.
-        // Otherwise, the rating flag chooses between the rating and conclusion destinations.
+        // Otherwise, the reservation flag chooses between the rating and conclusion destinations.
         if (remoteConfig.remoteConfig.dft.enabled) {
             SurveyHandler.show(requireActivity() as AppCompatActivity, reservationId, currentUserViewModel.currentUser?.uuid, {
                 findNavController().navigate(AfterRentalPictureFragmentDirections.actionAfterRentalPictureFragmentToRatingFragment(reservationId))
             }, remoteConfig.remoteConfig.dft.demographicSurveyUrl, remoteConfig.remoteConfig.dft.demographicPrivacyUrl)
         } else {
             AfterRentalNavigationHandler.navigateNextRating(
-                remoteConfig.remoteConfig.reservation.rating,
+                remoteConfig.remoteConfig.reservation.enabled,
                 findNavController(),
                 AfterRentalPictureFragmentDirections.actionAfterRentalPictureFragmentToRatingFragment(reservationId),
                 AfterRentalPictureFragmentDirections.actionAfterRentalPictureFragmentToReservationConclusionFragment(reservationId)
