@@ -1,11 +1,15 @@
 package app
 
 import android.view.View
+import android.view.ViewGroup
 import app.fragment.NearbyVehiclesFragment
+import app.fragment.PointOfInterestDetailFragment
 import app.map.MapFragment
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polygon
+import com.sysarel.businesscomponents.territories.component.TerritoriesInfoDialog
+import com.sysarel.fleetapi.model.Territory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,6 +40,11 @@ class MapJobsTest : AppTestBase() {
     private fun <T> kept(map: GoogleMap, field: String) =
         GoogleMap::class.java.getDeclaredField(field).apply { isAccessible = true }.get(map) as List<T>
 
+    /** The listener the app gave the map, called as the map does on a tap. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> listener(map: GoogleMap, field: String) =
+        GoogleMap::class.java.getDeclaredField(field).apply { isAccessible = true }.get(map) as T
+
     @Test
     fun mapShowsTheVehiclesOfTheVisibleAreaAndTheTerritories() {
         val main = startApp()
@@ -61,5 +70,35 @@ class MapJobsTest : AppTestBase() {
         val shown = texts(main)
         assertTrue(shown.toString(), shown.indexOf("B-FL 101") < shown.indexOf("S-201"))
         assertTrue(shown.toString(), shown.containsAll(listOf("Compact Car", "310m", "E-Scooter", "595m")))
+    }
+
+    @Test
+    fun tappingANoParkingZoneShowsItsInfo() {
+        val main = startApp()
+        val map = map(main)
+        fun park() = kept<Polygon>(map, "polygons").firstOrNull { (it.tag as? Territory)?.title == "Tiergarten" }
+        waitFor { park() != null }
+        listener<GoogleMap.OnPolygonClickListener>(map, "polygonClickListener").onPolygonClick(park()!!)
+        waitFor { texts(main).contains("Tiergarten") }
+        // the territory's info sheet over the map, with the backend's title and description
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue((0 until content.childCount).any { content.getChildAt(it) is TerritoriesInfoDialog && content.getChildAt(it).isShown })
+        assertTrue(texts(main).containsAll(listOf("Tiergarten", "Rentals can't end in the park.")))
+        assertTrue(requested("GET /api/prod/v3.02/territories/all -> 200"))
+    }
+
+    @Test
+    fun tappingAPointOfInterestOpensItsDetails() {
+        val main = startApp()
+        val map = map(main)
+        // the charging hub stands on the map with the pin the backend serves for its type
+        fun hub() = kept<Marker>(map, "markers").firstOrNull { it.position.latitude == 52.5215 && it.position.longitude == 13.4110 }
+        waitFor { hub() != null }
+        assertTrue(requested("GET /api/prod/v3.02/pointsOfInterest -> 200"))
+        assertTrue(requested("GET /images/pins/poi-1.png -> 200"))
+        listener<GoogleMap.OnMarkerClickListener>(map, "markerClickListener").onMarkerClick(hub()!!)
+        waitFor { hosted(main).any { it is PointOfInterestDetailFragment && it.view != null } }
+        assertTrue(hosted(main).any { it is PointOfInterestDetailFragment })
+        assertTrue(texts(main).containsAll(listOf("Charging hub Alexanderplatz", "Alexanderstr. 5", "Fast chargers for the fleet")))
     }
 }

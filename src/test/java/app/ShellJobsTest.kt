@@ -196,4 +196,20 @@ class ShellJobsTest : AppTestBase() {
         waitFor { backend.lastPosition("tracked@fleet.example") != null }
         assertArrayEquals(doubleArrayOf(53.5511, 9.9937), backend.lastPosition("tracked@fleet.example"), 1e-6)
     }
+
+    @Test
+    fun loginShowsTheServiceNotification() {
+        firstStart()
+        val main = startApp()
+        logIn(main, "notified@fleet.example", "Secret123!")
+        waitFor { ShadowDialog.getLatestDialog() is ServiceNotificationPopup }
+        // the first of the backend's service notifications, without a read-more link; closing it dismisses it
+        assertTrue(requested("GET /api/prod/v3.02/notifications -> 200"))
+        assertTrue(dialogShows("Welcome"))
+        assertTrue(dialogShows("Vehicles in Berlin and Hamburg are ready to rent."))
+        val popup = ShadowDialog.getLatestDialog()
+        assertFalse(popup.findViewById<View>(R.id.alert_button_read_more).isShown)
+        assertTrue(click(popup.window!!.decorView, "Close"))
+        assertFalse(popup.isShowing)
+    }
 }

@@ -95,7 +95,31 @@ final class FleetRoutes {
                     if ("CREDIT".equals(str(tr.getAsJsonObject(), "valueType")) && !incentive.contains(t)) incentive.add(t);
             return pub(incentive);
         });
-        b.on("GET", V3 + "pointsOfInterest", c -> pub(s.list("pointsOfInterest")));
+        b.on("GET", V3 + "pointsOfInterest", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : s.list("pointsOfInterest")) {
+                JsonObject copy = pub(p);
+                copy.addProperty("pinNormalImageURL", c.base + "images/pins/poi-" + str(p, "pointOfInterestType") + ".png");
+                out.add(copy);
+            }
+            return out;
+        });
+        // Map pins of the points of interest: a round pin on a stem, its colour by the type
+        b.on("GET", "/images/pins/*", c -> {
+            java.awt.image.BufferedImage pin = new java.awt.image.BufferedImage(24, 36, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = pin.createGraphics();
+            g.setColor(new java.awt.Color(java.awt.Color.HSBtoRGB((c.arg(0).hashCode() & 0xff) / 255f, 0.7f, 0.8f)));
+            g.fillOval(0, 0, 24, 24);
+            g.fillPolygon(new int[]{6, 18, 12}, new int[]{20, 20, 36}, 3);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(pin, "png", png);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return new Raw("image/png", png.toByteArray());
+        });
         b.on("GET", V3 + "notifications", c -> {
             FleetState.Customer me = s.bearer(c.header("Authorization"));
             JsonArray out = new JsonArray();

@@ -178,8 +178,8 @@ public class MapMarkerController implements MapMarkerContainerSimple.Listener {
     @SuppressWarnings({"unused", "WeakerAccess"})
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventResourcesFinishedLoading(MapMarkerGraphicProvider.EventResourcesFinishedLoading e) {
-        // Does nothing once the map has been garbage-collected.
+        // Does nothing once the map has been garbage-collected; the flags stay, so the container redraws directly.
         if(cachedMap.get() != null)
-            update(cachedMap.get(), displayFlags);
+            container.update(cachedMap.get());
     }
 }
