@@ -104,7 +104,7 @@ final class FleetRoutes {
             }
             return out;
         });
-        // Map pins of the points of interest: a round pin on a stem, its colour by the type
+        // Map pins of the points of interest and the car markers' layers: a round pin on a stem, its colour by the name
         b.on("GET", "/images/pins/*", c -> {
             java.awt.image.BufferedImage pin = new java.awt.image.BufferedImage(24, 36, java.awt.image.BufferedImage.TYPE_INT_ARGB);
             java.awt.Graphics2D g = pin.createGraphics();
@@ -144,7 +144,19 @@ final class FleetRoutes {
         });
 
         // v3.02: vehicles
-        b.on("GET", V3 + "cars/types", c -> pub(s.list("vehicleTypes")));
+        b.on("GET", V3 + "cars/types", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : s.list("vehicleTypes")) {
+                JsonObject copy = pub(t);
+                // the car markers' layers, drawn by the pins route below
+                for (String layer : new String[]{"iconImageURL", "markerBackgroundImageDefaultURL", "markerBackgroundImageActiveURL",
+                        "markerBackgroundImageClusterURL", "markerEnergyLevelIndicator25URL", "markerEnergyLevelIndicator50URL",
+                        "markerEnergyLevelIndicator75URL", "markerEnergyLevelIndicator100URL"})
+                    if (!copy.has(layer)) copy.addProperty(layer, c.base + "images/pins/" + layer + ".png");
+                out.add(copy);
+            }
+            return out;
+        });
         b.on("GET", V3 + "cars/{}", c -> {
             JsonObject v = pub(s.vehicle(c.id(0)));
             if ("true".equals(c.q("includeFleetAddons"))) v.add("fleetAddons", s.seed.get("fleetAddons"));
