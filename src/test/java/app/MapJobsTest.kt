@@ -36,11 +36,9 @@ class MapJobsTest : AppTestBase() {
         return MapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(fragment) as GoogleMap
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> kept(map: GoogleMap, field: String) =
-        GoogleMap::class.java.getDeclaredField(field).apply { isAccessible = true }.get(map) as List<T>
+    private fun <T> kept(map: GoogleMap, field: String) = listener<List<T>>(map, field)
 
-    /** The listener the app gave the map, called as the map does on a tap. */
+    /** What the app gave the map: its listeners (called as the map does on a tap) and the shapes it keeps. */
     @Suppress("UNCHECKED_CAST")
     private fun <T> listener(map: GoogleMap, field: String) =
         GoogleMap::class.java.getDeclaredField(field).apply { isAccessible = true }.get(map) as T

@@ -110,6 +110,20 @@ class RentalJobsTest : AppTestBase() {
         (leaving.get(content) as? List<*>)?.toList()?.forEach { finish.apply { isAccessible = true }.invoke(content, it, (it as View).animation) }
     }
 
+    /** Where the vehicle asks for the helmets, the user confirms two; then the in-ride card. */
+    private fun pastTheHelmetCheck(main: MainActivity) {
+        waitFor { controller(main) is CardViewControllerCarOpen || shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets)) }
+        if (shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))) tap(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))
+        waitFor { controller(main) is CardViewControllerCarOpen }
+    }
+
+    /** Slides the in-ride card's end slider: the end request, then the after-rental picture screen. */
+    private fun endRide(main: MainActivity) {
+        finishSlidingOut(main)
+        swipe(main, main.getString(R.string.vehicleOpenCardButtonEnd))
+        waitFor { reservationCall("end") && hosted(main).any { it is AfterRentalPictureFragment } }
+    }
+
     private fun reservationCall(action: String) = backend.requests().any { it.matches(Regex("\\w+ /api/prod/v3.02/(users/\\d+/)?reservations/\\d+/$action -> 200")) }
 
     /** Another customer, set up over HTTP, reserves [carId]. */
@@ -170,9 +184,7 @@ class RentalJobsTest : AppTestBase() {
         confirmTerritory(main) // the start fee of the business area
         tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
         waitFor { reservationCall("car/open") }
-        waitFor { controller(main) is CardViewControllerCarOpen || shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets)) }
-        if (shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))) tap(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))
-        waitFor { controller(main) is CardViewControllerCarOpen }
+        pastTheHelmetCheck(main)
         // the open request reached the backend; the in-ride card shows the vehicle, park and the end slider
         assertTrue(texts(main).containsAll(listOf("E-301", "Park", "Slide to end the ride")))
         // in ride: park (lock) shows the parked card, unpark (unlock), the saddle opened from the hardware actions
@@ -187,9 +199,7 @@ class RentalJobsTest : AppTestBase() {
         waitFor { reservationCall("car/saddle") }
         assertTrue(reservationCall("car/saddle"))
         // end ride: the end request reached the backend; the picture skipped, the questionnaire skipped, then the rating
-        finishSlidingOut(main)
-        swipe(main, main.getString(R.string.vehicleOpenCardButtonEnd))
-        waitFor { reservationCall("end") && hosted(main).any { it is AfterRentalPictureFragment } }
+        endRide(main)
         tapId(main, R.id.cameraViewButtonClose)
         tap(main, main.getString(R.string.after_rental_picture_skip_alert_button_continue))
         tapId(main, R.id.skipButton)
@@ -221,9 +231,7 @@ class RentalJobsTest : AppTestBase() {
         otp.pasteToEditText(String.format("%06d", (texted.toInt() + 1) % 1000000))
         waitFor { shown(main, main.getString(R.string.two_factor_authentication_invalid_code)) }
         otp.pasteToEditText(texted)
-        waitFor { controller(main) is CardViewControllerCarOpen || shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets)) }
-        if (shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))) tap(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))
-        waitFor { controller(main) is CardViewControllerCarOpen }
+        pastTheHelmetCheck(main)
         // refused without the code and with the wrong one, opened with the texted one
         assertEquals(2, backend.requests().count { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/\\d+/car/open -> 403")) })
         assertTrue(reservationCall("car/open"))
@@ -243,12 +251,8 @@ class RentalJobsTest : AppTestBase() {
         waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } }
         confirmTerritory(main)
         tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
-        waitFor { controller(main) is CardViewControllerCarOpen || shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets)) }
-        if (shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))) tap(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))
-        waitFor { controller(main) is CardViewControllerCarOpen }
-        finishSlidingOut(main)
-        swipe(main, main.getString(R.string.vehicleOpenCardButtonEnd))
-        waitFor { reservationCall("end") && hosted(main).any { it is AfterRentalPictureFragment } }
+        pastTheHelmetCheck(main)
+        endRide(main)
         // the picture is taken and uploaded; a second later the survey, then the rating
         tapId(main, R.id.cameraViewButtonTake)
         waitFor { reservationCall("pictures") }

@@ -148,7 +148,7 @@ final class FleetRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject t : s.list("vehicleTypes")) {
                 JsonObject copy = pub(t);
-                // the car markers' layers, drawn by the pins route below
+                // the car markers' layers, drawn by the pins route above
                 for (String layer : new String[]{"iconImageURL", "markerBackgroundImageDefaultURL", "markerBackgroundImageActiveURL",
                         "markerBackgroundImageClusterURL", "markerEnergyLevelIndicator25URL", "markerEnergyLevelIndicator50URL",
                         "markerEnergyLevelIndicator75URL", "markerEnergyLevelIndicator100URL"})
