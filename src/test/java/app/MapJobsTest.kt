@@ -63,11 +63,11 @@ class MapJobsTest : AppTestBase() {
         waitFor { texts(main).contains("B-FL 101") }
         val hosted = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         assertTrue(hosted.any { it is NearbyVehiclesFragment })
-        // GET cars around the user; the list starts with the nearest vehicles, nearest first, with their distance
+        // GET cars around the user; the list starts with the nearest vehicles, nearest first, with their distance and address
         assertTrue(requested("GET /api/prod/v3.02/cars"))
         val shown = texts(main)
         assertTrue(shown.toString(), shown.indexOf("B-FL 101") < shown.indexOf("S-201"))
-        assertTrue(shown.toString(), shown.containsAll(listOf("Compact Car", "310m", "E-Scooter", "595m")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Compact Car", "310m", "Rathausstraße 5\n10178 Berlin", "E-Scooter", "595m")))
     }
 
     @Test
