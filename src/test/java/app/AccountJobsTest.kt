@@ -122,6 +122,7 @@ class AccountJobsTest : AppTestBase() {
         hosted(main).first { it is RegistrationCardDataFragment }.requireView().findViewById<View>(R.id.payPalPaymentButton).performClick()
         waitFor { hosted(main).any { it is RegistrationSuccessfulFragment } }
         assertTrue(sent("POST /api/v4/payment-methods -> 200"))
+        assertTrue(texts(main).toString(), texts(main).contains("Welcome! Your registration as clara@fleet.example is complete."))
         assertEquals("clara@fleet.example", UserAccount.get(main).person.emailAddress)
     }
 
@@ -222,6 +223,7 @@ class AccountJobsTest : AppTestBase() {
         // Berlin asks for its terms first
         waitFor { main.findViewById<View>(R.id.button_accept)?.isShown == true }
         assertTrue(texts(main).contains(main.getString(R.string.card_terms_of_service_checkbox_info)))
+        assertFalse(main.findViewById<View>(R.id.button_accept).isEnabled)
         main.findViewById<CheckBox>(R.id.checkbox).performClick()
         main.findViewById<View>(R.id.button_accept).performClick()
         waitFor { sent("POST /api/prod/v3.02/accept-terms") }

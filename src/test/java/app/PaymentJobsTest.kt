@@ -14,6 +14,7 @@ import com.payfort.sdk.android.FortSdk
 import com.sysarel.customcomponents.edittext.FleetEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +80,7 @@ class PaymentJobsTest : AppTestBase() {
         assertTrue(texts(main).containsAll(listOf("Commuter", "Weekender")))
         assertTrue(click(main.window.decorView, "Commuter"))
         waitFor { main.findViewById<View>(R.id.buttonSubscribe) != null }
+        assertFalse(main.findViewById<View>(R.id.buttonCancelMembership).isShown)
         main.findViewById<View>(R.id.buttonSubscribe).performClick()
         val sheet = { hosted(main).flatMap { it.childFragmentManager.fragments }.firstOrNull { it.tag == "MembershipSubscription" }?.view }
         waitFor { sheet()?.findViewById<View>(R.id.membershipSubscriptionPaymentProfileDetail)?.visibility == View.VISIBLE }
@@ -88,6 +90,35 @@ class PaymentJobsTest : AppTestBase() {
         assertTrue(sent("POST /api/v4/subscriptions/1/customer-subscriptions"))
         assertTrue(hosted(main).any { it is SubscriptionSuccessfulFragment })
         assertTrue(call(main, "GET", "customer-subscriptions").contains("Commuter"))
+    }
+
+    @Test
+    fun newProfileAddressNeedsItsRequiredFields() {
+        val main = startApp()
+        logIn(main, "address@example.com", "secret-pass-1")
+        mark = backend.requests().size
+        panel(main).navigate(BasePanelFragmentDirections.actionBasePanelFragmentToPaymentProfileOverviewFragment("address@example.com"))
+        val add = main.getString(R.string.payment_profile_overview_button_add)
+        waitFor { texts(main).contains(add) }
+        assertTrue(click(main.window.decorView, add))
+        waitFor { main.findViewById<View>(R.id.paymentProfileSaveAddressButtonSave) != null }
+        assertTrue(texts(main).contains(main.getString(R.string.payment_profile_address_label_street)))
+        // everything but the city; company and tax id are optional
+        mapOf(R.id.paymentProfileSaveAddressProfileName to "Home", R.id.paymentProfileSaveAddressFirstName to "Jana",
+            R.id.paymentProfileSaveAddressLastName to "Novak", R.id.paymentProfileSaveAddressStreet to "Main St",
+            R.id.paymentProfileSaveAddressStreetNumber to "1", R.id.paymentProfileSaveAddressPostcode to "10115")
+            .forEach { (id, value) -> main.findViewById<FleetEditText>(id).text = value }
+        val save = main.findViewById<View>(R.id.paymentProfileSaveAddressButtonSave)
+        assertFalse(save.isEnabled)
+        save.performClick()
+        waitFor()
+        assertFalse(sent("POST /api/v4/addresses"))
+        main.findViewById<FleetEditText>(R.id.paymentProfileSaveAddressCity).text = "Berlin"
+        assertTrue(save.isEnabled)
+        save.performClick()
+        waitFor { sent("POST /api/v4/addresses") }
+        assertTrue(sent("POST /api/v4/addresses -> 200"))
+        assertTrue(call(main, "GET", "addresses").contains("Novak"))
     }
 
     @After

@@ -35,6 +35,8 @@ open class FleetButton : ConstraintLayout {
         isFocusable = true
         val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.FleetButton, 0, 0)
         text = attributes.getText(R.styleable.FleetButton_android_text)
+        // A ViewGroup's own constructor ignores android:enabled (only TextView and its kind read it).
+        isEnabled = attributes.getBoolean(R.styleable.FleetButton_android_enabled, true)
         attributes.recycle()
     }
 
