@@ -1,10 +1,12 @@
 package app
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import app.fragment.BasePanelFragmentDirections
 import app.fragment.subscription.SubscriptionSuccessfulFragment
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.FleetBackend
 import java.util.concurrent.TimeUnit
@@ -46,25 +49,67 @@ class PaymentJobsTest : AppTestBase() {
         call(main, "POST", "addresses", """{"title":"Home","street":"Main St 1","zipCode":"10115","city":"Berlin","isDefault":1,"paymentMethodId":$method}""")
     }
 
+    /** A saved card named [name], as set up on another device; its id. */
+    private fun card(main: MainActivity, name: String): Long =
+        JsonParser.parseString(call(main, "POST", "payment-methods", """{"gatewayId":3,"paymentTypeId":2,"token":"tok_card_visa","name":"$name"}"""))
+            .asJsonObject["data"].asJsonObject["id"].asLong
+
+    private fun addresses(main: MainActivity) =
+        (JsonParser.parseString(call(main, "GET", "addresses")).asJsonObject["data"] as JsonArray).map { it.asJsonObject }
+
+    /** The profile overview (back from the details) lists [title]: its tile tapped, the profile's details. */
+    private fun details(main: MainActivity, title: String) {
+        waitFor { texts(main).contains(title) && main.findViewById<View>(R.id.paymentProfileDetailsTextToolbar) == null }
+        assertTrue(texts(main).toString(), click(main.window.decorView, title))
+        waitFor { main.findViewById<TextView>(R.id.paymentProfileDetailsTextToolbar)?.text == title }
+    }
+
     @Test
-    fun paymentProfilesListedAndSetDefault() {
+    fun paymentProfilesEditedOneScreenAfterAnother() {
         val main = startApp()
         logIn(main, "profiles@example.com", "secret-pass-1")
         mark = backend.requests().size
-        call(main, "POST", "addresses", """{"title":"Home","street":"Main St 1","zipCode":"10115","city":"Berlin","isDefault":1}""")
+        val visa = card(main, "Visa 4242")
+        val master = card(main, "Master 5555")
+        call(main, "POST", "addresses", """{"title":"Home","street":"Main St 1","zipCode":"10115","city":"Berlin","isDefault":1,"paymentMethodId":$visa}""")
         call(main, "POST", "addresses", """{"title":"Office","street":"Work St 2","zipCode":"20095","city":"Hamburg"}""")
         panel(main).navigate(BasePanelFragmentDirections.actionBasePanelFragmentToPaymentProfileOverviewFragment("profiles@example.com"))
-        waitFor { sent("GET /api/v4/addresses") }
-        assertTrue(sent("GET /api/v4/payment-methods"))
-        waitFor { texts(main).contains("Office") }
-        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Home", "Office")))
-        assertTrue(click(main.window.decorView, "Office"))
-        waitFor { main.findViewById<View>(R.id.swtDefaultProfile) != null }
+        details(main, "Home")
+        assertTrue(sent("GET /api/v4/addresses") && sent("GET /api/v4/payment-methods"))
+        // its method overview, another card: back on the details, which show that card
+        main.findViewById<View>(R.id.imgPaymentMethodEditIcon).performClick()
+        waitFor { texts(main).contains("Master 5555") }
+        assertTrue(click(main.window.decorView, "Master 5555"))
+        waitFor { texts(main).contains(main.getString(R.string.payment_profile_details_card_payment_method_name, "Master 5555")) }
+        // renamed, then the other profile set default, then the first one deleted, each from its details
+        main.findViewById<FleetEditText>(R.id.edtProfileName).text = "Home Graz"
+        main.findViewById<View>(R.id.btnSavePaymentMethod).performClick()
+        details(main, "Office")
+        assertEquals(master, addresses(main).first { it["title"].asString == "Home Graz" }["paymentMethodId"].asLong)
         main.findViewById<CompoundButton>(R.id.swtDefaultProfile).isChecked = true
-        waitFor { sent("PUT /api/v4/addresses/") }
-        val office = (JsonParser.parseString(call(main, "GET", "addresses")).asJsonObject["data"] as JsonArray)
-            .map { it.asJsonObject }.first { it["title"].asString == "Office" }
-        assertEquals(1, office["isDefault"].asInt)
+        details(main, "Home Graz")
+        main.findViewById<View>(R.id.btnDeletePaymentMethod).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { sent("DELETE /api/v4/addresses/") && main.findViewById<View>(R.id.paymentProfileDetailsTextToolbar) == null && texts(main).contains("Office") }
+        val office = addresses(main).single()
+        assertEquals("Office" to 1, office["title"].asString to office["isDefault"].asInt)
+        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Office", "Default")) && !texts(main).contains("Home Graz"))
+    }
+
+    @Test
+    fun membershipPlansShownWhenOpenedAgainAfterAFailedLoad() {
+        val main = startApp()
+        logIn(main, "retry@example.com", "secret-pass-1")
+        mark = backend.requests().size
+        backend.failNext("GET /api/v4/subscriptions")
+        panel(main).navigate(BasePanelFragmentDirections.actionBasePanelFragmentToSubscriptionOverview())
+        val error = main.getString(R.string.component_error_message)
+        waitFor { texts(main).contains(error) }
+        assertTrue(sent("GET /api/v4/subscriptions -> 500"))
+        panel(main).navigate(BasePanelFragmentDirections.actionBasePanelFragmentToSubscriptionOverview())
+        waitFor { texts(main).contains("Weekender") }
+        assertTrue(sent("GET /api/v4/subscriptions -> 200"))
+        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Commuter", "Weekender")) && !texts(main).contains(error))
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.sysarel.businesscomponents.membership.overview
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sysarel.businesscomponents.extension.asLiveData
+import com.sysarel.businesscomponents.util.SingleLiveEvent
 import com.sysarel.fleetapi.api.FleetAPI
 import com.sysarel.fleetapi.extension.observeOnMain
 import com.sysarel.fleetapi.extension.toResource
@@ -15,7 +15,9 @@ class MembershipOverviewListViewModel @Inject constructor(
     private val fleetApi: FleetAPI
 ) : ViewModel() {
 
-    private val subscriptionMutableLiveData = MutableLiveData<Resource<List<FleetSubscription>>>()
+    // A single-shot event: a list view made later (the screen opened again) does not get the last screen's
+    // result, an error that would hide the plans it loads itself.
+    private val subscriptionMutableLiveData = SingleLiveEvent<Resource<List<FleetSubscription>>>()
     val subscriptionLiveData: LiveData<Resource<List<FleetSubscription>>> = subscriptionMutableLiveData.asLiveData()
 
     fun getSubscriptions() {

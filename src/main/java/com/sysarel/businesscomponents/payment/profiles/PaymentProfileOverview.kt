@@ -66,7 +66,7 @@ class PaymentProfileOverview : LifecycleOwnerConstraintView {
 
                 val iDefault = address.isDefault
 
-                tile.setTag(
+                tile.tag = (
                     if (iDefault != null && iDefault == 1) {
                         // Only an isDefault value of exactly 1 earns the badge; null and any other
                         // number show no tag.

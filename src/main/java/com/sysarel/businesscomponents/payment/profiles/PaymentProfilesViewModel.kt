@@ -1,11 +1,11 @@
 package com.sysarel.businesscomponents.payment.profiles
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sysarel.businesscomponents.R
 import com.sysarel.businesscomponents.extension.asLiveData
 import com.sysarel.businesscomponents.payment.methods.PaymentMethodsOverviewDTO
+import com.sysarel.businesscomponents.util.SingleLiveEvent
 import com.sysarel.fleetapi.api.FleetAPI
 import com.sysarel.fleetapi.extension.disposeWith
 import com.sysarel.fleetapi.extension.observeOnMain
@@ -20,28 +20,30 @@ import io.reactivex.rxkotlin.zipWith
 import javax.inject.Inject
 
 /**
- * Payment profiles are the customer's addresses, each with the payment method it names.
+ * Payment profiles are the customer's addresses, each with the payment method it names. One instance serves
+ * all views of the activity, and a view starts observing when attached, before its fragment gives it its data:
+ * each result is a single-shot event, so a view made later does not get an earlier screen's result.
  */
 class PaymentProfilesViewModel @Inject constructor(private val api: FleetAPI) : ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()
 
-    private val paymentProfilesMutableLiveData = MutableLiveData<Resource<List<PaymentProfileDTO>>>()
+    private val paymentProfilesMutableLiveData = SingleLiveEvent<Resource<List<PaymentProfileDTO>>>()
     val getPaymentLiveData = paymentProfilesMutableLiveData.asLiveData()
 
-    private val createAddressMutableLiveData = MutableLiveData<Resource<BaseResponse<Address>>>()
+    private val createAddressMutableLiveData = SingleLiveEvent<Resource<BaseResponse<Address>>>()
     val createAddressLiveData = createAddressMutableLiveData.asLiveData()
 
-    private val updateAddressMutableLiveData = MutableLiveData<Resource<BaseResponse<Address>>>()
+    private val updateAddressMutableLiveData = SingleLiveEvent<Resource<BaseResponse<Address>>>()
     val updateAddressLiveData = updateAddressMutableLiveData.asLiveData()
 
-    private val deleteAddressMutableLiveData = MutableLiveData<Resource<BaseResponse<Nothing>>>()
+    private val deleteAddressMutableLiveData = SingleLiveEvent<Resource<BaseResponse<Nothing>>>()
     val deleteAddressLiveData = deleteAddressMutableLiveData.asLiveData()
 
-    private val paymentMethodsOverviewMutableLiveData = MutableLiveData<Resource<List<PaymentMethodsOverviewDTO>>>()
+    private val paymentMethodsOverviewMutableLiveData = SingleLiveEvent<Resource<List<PaymentMethodsOverviewDTO>>>()
     val getPaymentMethodsOverviewDTOsLiveData = paymentMethodsOverviewMutableLiveData.asLiveData()
 
-    private val deletePaymentMethodMutableLiveData = MutableLiveData<Resource<BaseResponse<Any?>>>()
+    private val deletePaymentMethodMutableLiveData = SingleLiveEvent<Resource<BaseResponse<Any?>>>()
     val deletePaymentMethodsLiveData = deletePaymentMethodMutableLiveData.asLiveData()
 
     fun getPaymentProfiles() {
