@@ -148,7 +148,7 @@ class AccountJobsTest : AppTestBase() {
         val wrong = if (backend.lastCode("emil@fleet.example") == "000000") "111111" else "000000"
         otp.pasteToEditText(wrong)
         waitFor { sent("POST /api/prod/v3.02/login -> 403") }
-        waitFor()
+        waitFor { dialog.view?.let { textsOf(it) }?.contains(main.getString(R.string.two_factor_authentication_invalid_code)) == true }
         // the dialog stays open and marks the code as wrong; nobody is logged in
         assertTrue(dialog.isAdded)
         assertTrue(textsOf(dialog.requireView()).contains(main.getString(R.string.two_factor_authentication_invalid_code)))

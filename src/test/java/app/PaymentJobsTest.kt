@@ -37,7 +37,7 @@ class PaymentJobsTest : AppTestBase() {
 
     /** The panel back at its base after the login (the user closes the intro), as the main menu needs it. */
     private fun panel(main: MainActivity) = Navigation.findNavController(main, R.id.nav_host_fragment_panel)
-        .also { it.popBackStack(R.id.basePanelFragment, false); waitFor() }
+        .also { it.popBackStack(R.id.basePanelFragment, false); waitFor { it.currentDestination?.id == R.id.basePanelFragment } }
 
     /** A saved payment method and the default profile (address) naming it, as set up on another device. */
     private fun profileWithMethod(main: MainActivity) {

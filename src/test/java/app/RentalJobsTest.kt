@@ -10,6 +10,7 @@ import app.cardview.CardFragment
 import app.cardview.CardViewControllerCarOpen
 import app.cardview.CardViewControllerCarReserved
 import app.cardview.CardViewControllerCompactOpenCarCheck
+import app.cardview.CardViewControllerReservationDuration
 import app.cardview.CardWidgetSwipeButton
 import app.fragment.AfterRentalPictureFragment
 import app.fragment.FiveStarRatingFragment
@@ -53,7 +54,6 @@ class RentalJobsTest : AppTestBase() {
         var v: View? = roots(main).firstNotNullOf { find(it, label) }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
-        waitFor()
     }
 
     private fun card(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<CardFragment>().first()
@@ -66,20 +66,21 @@ class RentalJobsTest : AppTestBase() {
     private fun openCard(main: MainActivity, email: String, plate: String) {
         logIn(main, email, "$email-pass")
         main.onBackPressed()
-        waitFor()
+        waitFor { main.findViewById<View>(R.id.nav_button_nearby)?.isShown == true }
         main.findViewById<View>(R.id.nav_button_nearby).performClick()
         waitFor { (main.findViewById<RecyclerView>(R.id.listVehicle)?.adapter?.itemCount ?: 0) > 0 }
         val list = main.findViewById<RecyclerView>(R.id.listVehicle)
         // the user scrolls down the list to the vehicle
-        for (i in 0 until list.adapter!!.itemCount) if (!shown(main, plate)) { list.scrollToPosition(i); waitFor { shown(main, plate) } }
+        for (i in 0 until list.adapter!!.itemCount) if (!shown(main, plate)) { list.scrollToPosition(i); waitFor { shown(main, plate) || list.layoutManager!!.findViewByPosition(i) != null } }
         tap(main, plate)
     }
 
     /** Reserve on the card, the terms accepted when asked, the first duration of the picker. */
     private fun reserve(main: MainActivity) {
         tap(main, main.getString(R.string.vehicleRentCardButtonReserve))
-        roots(main).firstNotNullOfOrNull { it.findViewById<CheckBox>(R.id.checkbox) }?.let { it.isChecked = true; waitFor() }
-        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.button_accept) }?.let { it.performClick(); waitFor() }
+        roots(main).firstNotNullOfOrNull { it.findViewById<CheckBox>(R.id.checkbox) }?.isChecked = true
+        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.button_accept) }?.performClick()
+        waitFor { controller(main) is CardViewControllerReservationDuration }
         tap(main, main.getString(R.string.card_reservation_duration_picker_button_next))
     }
 
@@ -88,18 +89,18 @@ class RentalJobsTest : AppTestBase() {
         waitFor { shown(main, label) }
         val slider = roots(main).firstNotNullOf { find(it, label) } as CardWidgetSwipeButton
         CardWidgetSwipeButton::class.java.getDeclaredMethod("trigger").apply { isAccessible = true }.invoke(slider)
-        waitFor()
     }
 
-    /** Confirms the territory's fee or credit dialog where the rental's position asks for it. */
-    private fun confirmTerritory(main: MainActivity) = roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }
-        ?.takeIf { it.isShown }?.let { it.performClick(); waitFor() }
+    /** Confirms the territory's fee or credit dialog where the rental's position asks for it; else the add-on offer comes. */
+    private fun confirmTerritory(main: MainActivity) {
+        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } || shown(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no)) }
+        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }?.takeIf { it.isShown }?.performClick()
+    }
 
     /** Taps the shown view with [id] on the screen or in a dialog or sheet above it. */
     private fun tapId(main: MainActivity, id: Int) {
         waitFor { roots(main).any { it.findViewById<View>(id)?.isShown == true } }
         roots(main).firstNotNullOf { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }.performClick()
-        waitFor()
     }
 
     /** Views removed while sliding out leave the window when their animation ends on a frame; Robolectric draws none. */
@@ -158,6 +159,7 @@ class RentalJobsTest : AppTestBase() {
     fun reservingACarThatAnotherCustomerReservedIsRefused() {
         val main = startApp()
         openCard(main, "sam@fleet.example", "B-FL 102")
+        waitFor { requested("GET /api/prod/v3.02/cars/102 -> 200") } // the card has the vehicle from the backend, still free
         reservedByAnother("olga@fleet.example", 102)
         reserve(main)
         waitFor { requested("POST /api/prod/v3.02/users/") }
@@ -180,7 +182,6 @@ class RentalJobsTest : AppTestBase() {
         waitFor { controller(main) is CardViewControllerCompactOpenCarCheck }
         assertTrue(texts(main).containsAll(listOf("Is the vehicle clean?", "Is there any new damage?")))
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
-        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } }
         confirmTerritory(main) // the start fee of the business area
         tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
         waitFor { reservationCall("car/open") }
@@ -221,7 +222,6 @@ class RentalJobsTest : AppTestBase() {
         tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
         val mailed = backend.lastCode(email)
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
-        waitFor { shown(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no)) }
         confirmTerritory(main)
         tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
         // the open without a code was refused and a code texted; the SMS dialog asks for it
@@ -248,7 +248,6 @@ class RentalJobsTest : AppTestBase() {
         reserve(main)
         tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
-        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } }
         confirmTerritory(main)
         tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
         pastTheHelmetCheck(main)

@@ -188,7 +188,7 @@ class ShellJobsTest : AppTestBase() {
         val app = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
         // opted in (no choice stored yet): the start, with the position from the location updates, reaches the tracking SDK
         // (the start polls for a position every 5 s, so this can take longer than the usual wait)
-        waitFor(30) { Adjust.getTrackedEvents().any { "device_latitude=53.5511" in it.toString() } && requested("POST /api/prod/v3.02/log") }
+        waitFor(30) { Adjust.getTrackedEvents().any { "device_latitude=53.5511" in it.toString() } && requested("POST /api/prod/v3.02/log -> 200") }
         assertTrue(requested("POST /api/prod/v3.02/log -> 200"))
         logIn(app.get(), "tracked@fleet.example", "Secret123!")
         app.pause().resume() // the user leaves the app and comes back
