@@ -91,11 +91,8 @@ class RentalJobsTest : AppTestBase() {
         CardWidgetSwipeButton::class.java.getDeclaredMethod("trigger").apply { isAccessible = true }.invoke(slider)
     }
 
-    /** Confirms the territory's fee or credit dialog where the rental's position asks for it; else the add-on offer comes. */
-    private fun confirmTerritory(main: MainActivity) {
-        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } || shown(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no)) }
-        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }?.takeIf { it.isShown }?.performClick()
-    }
+    /** Confirms the start fee dialog of the business area (the incentive territory the Berlin cars stand in). */
+    private fun confirmTerritory(main: MainActivity) = tapId(main, R.id.buttonConfirm)
 
     /** Taps the shown view with [id] on the screen or in a dialog or sheet above it. */
     private fun tapId(main: MainActivity, id: Int) {
