@@ -1,9 +1,9 @@
 package com.sysarel.businesscomponents.membership.customeroverview
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sysarel.businesscomponents.extension.asLiveData
+import com.sysarel.businesscomponents.util.SingleLiveEvent
 import com.sysarel.fleetapi.api.FleetAPI
 import com.sysarel.fleetapi.extension.observeOnMain
 import com.sysarel.fleetapi.extension.toResource
@@ -19,7 +19,8 @@ class CustomerMembershipListViewModel @Inject constructor(
     private val fleetApi: FleetAPI
 ): ViewModel () {
 
-    private val customerSubscriptionMutableLiveData= MutableLiveData<Resource<List<CustomerSubscription>>>()
+    // A single-shot event, as the plans' list: a list view made later does not get the last screen's result.
+    private val customerSubscriptionMutableLiveData= SingleLiveEvent<Resource<List<CustomerSubscription>>>()
     val customerSubscriptionLiveData: LiveData<Resource<List<CustomerSubscription>>> = customerSubscriptionMutableLiveData.asLiveData()
 
     fun getCustomerSubscriptions() {
