@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import android.widget.CheckBox
@@ -11,6 +12,8 @@ import app.fragment.BasePanelFragmentDirections
 import app.fragment.IntroFragment
 import app.fragment.LoginFragment
 import app.fragment.PrivacySettingsFragment
+import app.fragment.WebFragment
+import app.communication.WebViewJSInterface
 import app.fragment.registration.RegistrationCardDataFragment
 import app.fragment.videoverification.VideoVerificationCameraFragment
 import app.fragment.videoverification.VideoVerificationFragment
@@ -261,5 +264,29 @@ class AccountJobsTest : AppTestBase() {
         waitFor { texts(main).contains(main.getString(R.string.user_verification_banner_registration_incomplete)) }
         assertTrue(UserAccount.get(main).hasState("registration_incomplete"))
         assertTrue(texts(main).contains(main.getString(R.string.user_verification_banner_registration_incomplete)))
+    }
+
+    @After
+    fun shortRegistrationBack() = backend.setConfig("app", "shortRegistration", true)
+
+    @Test
+    fun registrationPageLogsTheUserIn() {
+        backend.setConfig("app", "shortRegistration", false)
+        call("POST", "api/v4/customers", null, """{"email":"jana@fleet.example","password":"jana-pass-1","firstName":"Jana"}""")
+        val main = startApp()
+        waitFor { sent("GET /api/v4/config") && hosted(main).any { it is IntroFragment } }
+        hosted(main).first { it is IntroFragment }.requireView().findViewById<View>(R.id.button_register).performClick()
+        waitFor { hosted(main).any { it is WebFragment && it.view != null } }
+        // the registration page, done, hands the app the customer's token, then closes
+        val web = hosted(main).first { it is WebFragment }.requireView().findViewById<WebView>(R.id.web_content)
+        val page = shadowOf(web).getJavascriptInterface("android") as WebViewJSInterface
+        page.login(backend.token("jana@fleet.example"))
+        waitFor { UserAccount.get(main)?.accessTokenV4 != null }
+        page.close()
+        waitFor { panel(main).currentDestination?.id == R.id.basePanelFragment }
+        assertTrue(sent("GET /api/prod/v3.02/me -> 200") && sent("POST /api/v4/auth/login -> 200"))
+        assertTrue(UserAccount.get(main).accessTokenV1 != null && UserAccount.get(main).accessTokenV4 != null)
+        menuList(main)
+        assertTrue(texts(main).contains("Hello Jana!"))
     }
 }

@@ -263,4 +263,24 @@ class RentalJobsTest : AppTestBase() {
         waitFor { hosted(main).any { it is FiveStarRatingFragment } }
         assertTrue(hosted(main).any { it is FiveStarRatingFragment })
     }
+
+    @Test
+    fun honkFromTheReservedCard() {
+        val main = startApp()
+        openCard(main, "hugo@fleet.example", "B-FL 101")
+        reserve(main)
+        waitFor { controller(main) is CardViewControllerCarReserved }
+        // B-FL 101 greets: the reserved card's right button opens the hardware actions; honk sends the greet
+        main.findViewById<View>(R.id.header_floating_button_right).performClick()
+        waitFor { shown(main, main.getString(R.string.hardware_actions_honk)) }
+        // tapped without tap()'s trailing wait: the banner leaves after 5 s
+        roots(main).firstNotNullOf { it.findViewById<View>(R.id.hardwareActionHonk) }.performClick()
+        waitFor { reservationCall("car/greet") && shown(main, main.getString(R.string.hardware_actions_success_message)) }
+        assertTrue(reservationCall("car/greet"))
+        assertTrue(shown(main, main.getString(R.string.hardware_actions_success_message)))
+        // the car is free again for the other tests
+        tap(main, main.getString(R.string.vehicleReservedCardButtonCancel))
+        tap(main, main.getString(R.string.vehicleReservationCardConfirmButton))
+        waitFor { controller(main) == null }
+    }
 }

@@ -6,7 +6,10 @@ import android.webkit.JavascriptInterface
 import app.R
 import app.controller.UserController
 import app.injection.ApplicationModule
+import com.sysarel.fleetapi.api.FleetAPI
+import com.sysarel.fleetapi.configuration.ApiConfiguration
 import com.sysarel.fleetapi.model.User
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 /**
@@ -52,7 +55,18 @@ class WebViewJSInterface(
 
     private fun requestUser(accessToken: String, onUser: (User) -> Unit) {
         userController.requestMe(accessToken, { user ->
-            onUser(user.copy(accessToken = user.accessToken ?: accessToken))
+            val tokenV3 = user.accessToken ?: accessToken
+            // The v4 token as the app's login gets it: the v4 auth login under the v3 bearer; the
+            // v4 calls that follow (the payment after nativePaymentStarted) go under the v4 token.
+            ApiConfiguration.setAuthentication(token = tokenV3)
+            FleetAPI().auth.login()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ auth ->
+                    ApiConfiguration.setAuthentication(token = auth.data.token.orEmpty())
+                    onUser(user.copy(accessToken = tokenV3, accessTokenV4 = auth.data.token))
+                }, {
+                    onError(context.getString(R.string.error_message_network_unknown))
+                })
         }, {
             onError(context.getString(R.string.error_message_network_unknown))
         })

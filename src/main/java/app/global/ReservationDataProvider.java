@@ -127,6 +127,9 @@ public class ReservationDataProvider {
                     // same as null.
                     account.setReservationId(0L);
                 }
+                // The stored user, which CurrentUserViewModel.getCurrentUser reads, carries the id
+                // as well.
+                UserAccount.persist(context, account);
             }
 
             if (_activeReservation != null) {

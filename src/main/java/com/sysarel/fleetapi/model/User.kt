@@ -26,5 +26,6 @@ data class User(
     val currentTime: Long? = null,
     val customerConsents: List<CustomerConsent>? = null,
     val accessToken: String? = null,
+    val accessTokenV4: String? = null,
     val code: Int? = null
 )
