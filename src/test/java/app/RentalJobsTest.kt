@@ -269,8 +269,7 @@ class RentalJobsTest : AppTestBase() {
         // B-FL 101 greets: the reserved card's right button opens the hardware actions; honk sends the greet
         main.findViewById<View>(R.id.header_floating_button_right).performClick()
         waitFor { shown(main, main.getString(R.string.hardware_actions_honk)) }
-        // tapped without tap()'s trailing wait: the banner leaves after 5 s
-        roots(main).firstNotNullOf { it.findViewById<View>(R.id.hardwareActionHonk) }.performClick()
+        tapId(main, R.id.hardwareActionHonk)
         waitFor { reservationCall("car/greet") && shown(main, main.getString(R.string.hardware_actions_success_message)) }
         assertTrue(reservationCall("car/greet"))
         assertTrue(shown(main, main.getString(R.string.hardware_actions_success_message)))
