@@ -91,8 +91,11 @@ class RentalJobsTest : AppTestBase() {
         CardWidgetSwipeButton::class.java.getDeclaredMethod("trigger").apply { isAccessible = true }.invoke(slider)
     }
 
-    /** Confirms the start fee dialog of the business area (the incentive territory the Berlin cars stand in). */
-    private fun confirmTerritory(main: MainActivity) = tapId(main, R.id.buttonConfirm)
+    /** Confirms the territory's fee or credit dialog where the rental's position asks for it; else the add-on offer comes. */
+    private fun confirmTerritory(main: MainActivity) {
+        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } || shown(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no)) }
+        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }?.takeIf { it.isShown }?.performClick()
+    }
 
     /** Taps the shown view with [id] on the screen or in a dialog or sheet above it. */
     private fun tapId(main: MainActivity, id: Int) {
@@ -179,7 +182,7 @@ class RentalJobsTest : AppTestBase() {
         waitFor { controller(main) is CardViewControllerCompactOpenCarCheck }
         assertTrue(texts(main).containsAll(listOf("Is the vehicle clean?", "Is there any new damage?")))
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
-        confirmTerritory(main) // the start fee of the business area
+        confirmTerritory(main) // a fee or credit of the territory, where one applies
         tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
         waitFor { reservationCall("car/open") }
         pastTheHelmetCheck(main)

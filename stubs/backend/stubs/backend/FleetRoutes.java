@@ -90,8 +90,9 @@ final class FleetRoutes {
         b.on("GET", V3 + "territories/all", c -> pub(s.list("territories")));
         b.on("GET", V3 + "territories/incentive", c -> {
             List<JsonObject> incentive = new ArrayList<>();
-            for (JsonObject t : s.list("territories")) // those with a fee or a credit on a trigger
-                if (t.getAsJsonArray("triggers").size() > 0) incentive.add(t);
+            for (JsonObject t : s.list("territories"))
+                for (JsonElement tr : t.getAsJsonArray("triggers"))
+                    if ("CREDIT".equals(str(tr.getAsJsonObject(), "valueType")) && !incentive.contains(t)) incentive.add(t);
             return pub(incentive);
         });
         b.on("GET", V3 + "pointsOfInterest", c -> {
