@@ -93,8 +93,15 @@ class RentalJobsTest : AppTestBase() {
 
     /** Confirms the territory's fee or credit dialog where the rental's position asks for it; else the add-on offer comes. */
     private fun confirmTerritory(main: MainActivity) {
-        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } || shown(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no)) }
+        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } || shown(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no)) || backend.requests().any { it.contains("/car/open") } }
         roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }?.takeIf { it.isShown }?.performClick()
+    }
+
+    /** Declines the add-on offer where it comes (the vehicle read first from the app's store may carry no add-ons). */
+    private fun declineAddOns(main: MainActivity) {
+        val no = main.getString(R.string.card_open_vehicle_alert_upselling_button_no)
+        waitFor { shown(main, no) || backend.requests().any { it.contains("/car/open") } }
+        if (shown(main, no)) tap(main, no)
     }
 
     /** Taps the shown view with [id] on the screen or in a dialog or sheet above it. */
@@ -115,7 +122,7 @@ class RentalJobsTest : AppTestBase() {
     private fun pastTheHelmetCheck(main: MainActivity) {
         waitFor { controller(main) is CardViewControllerCarOpen || shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets)) }
         if (shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))) tap(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))
-        waitFor { controller(main) is CardViewControllerCarOpen }
+        waitFor { controller(main) is CardViewControllerCarOpen && texts(main).contains("Slide to end the ride") }
     }
 
     /** Slides the in-ride card's end slider: the end request, then the after-rental picture screen. */
@@ -142,7 +149,7 @@ class RentalJobsTest : AppTestBase() {
         val main = startApp()
         openCard(main, "rita@fleet.example", "B-FL 101")
         reserve(main)
-        waitFor { controller(main) is CardViewControllerCarReserved }
+        waitFor { controller(main) is CardViewControllerCarReserved && texts(main).contains("Start rental") }
         // the terms were accepted, the reservation began; the card counts down the reserved time
         assertTrue(requested("POST /api/prod/v3.02/accept-terms"))
         assertTrue(backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/begin -> 200")) })
@@ -150,7 +157,7 @@ class RentalJobsTest : AppTestBase() {
         assertTrue(texts(main).any { it.matches(Regex("1[0-4]:[0-5][0-9]")) })
         tap(main, main.getString(R.string.vehicleReservedCardButtonCancel))
         tap(main, main.getString(R.string.vehicleReservationCardConfirmButton))
-        waitFor { controller(main) == null }
+        waitFor { controller(main) == null && !texts(main).contains("B-FL 101") }
         assertTrue(backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/\\d+/end -> 200")) })
         assertFalse(texts(main).contains("B-FL 101"))
     }
@@ -183,7 +190,7 @@ class RentalJobsTest : AppTestBase() {
         assertTrue(texts(main).containsAll(listOf("Is the vehicle clean?", "Is there any new damage?")))
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
         confirmTerritory(main) // a fee or credit of the territory, where one applies
-        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
+        declineAddOns(main)
         waitFor { reservationCall("car/open") }
         pastTheHelmetCheck(main)
         // the open request reached the backend; the in-ride card shows the vehicle, park and the end slider
@@ -223,11 +230,11 @@ class RentalJobsTest : AppTestBase() {
         val mailed = backend.lastCode(email)
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
         confirmTerritory(main)
-        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
+        declineAddOns(main)
         // the open without a code was refused and a code texted; the SMS dialog asks for it
         waitFor { backend.lastCode(email) != mailed && shown(main, main.getString(R.string.two_factor_authentication_enter_code_label)) }
         val texted = backend.lastCode(email)!!
-        val otp = main.supportFragmentManager.findFragmentByTag("TwoFactorAuthSmsDialog")!!.requireView().findViewById<OtpView>(R.id.twoFactorAuthOtp)
+        val otp = roots(main).firstNotNullOf { it.findViewById<OtpView>(R.id.twoFactorAuthOtp) }
         otp.pasteToEditText(String.format("%06d", (texted.toInt() + 1) % 1000000))
         waitFor { shown(main, main.getString(R.string.two_factor_authentication_invalid_code)) }
         otp.pasteToEditText(texted)
@@ -249,7 +256,7 @@ class RentalJobsTest : AppTestBase() {
         tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
         confirmTerritory(main)
-        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
+        declineAddOns(main)
         pastTheHelmetCheck(main)
         endRide(main)
         // the picture is taken and uploaded; a second later the survey, then the rating
