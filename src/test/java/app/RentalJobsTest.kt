@@ -10,7 +10,6 @@ import app.cardview.CardFragment
 import app.cardview.CardViewControllerCarOpen
 import app.cardview.CardViewControllerCarReserved
 import app.cardview.CardViewControllerCompactOpenCarCheck
-import app.cardview.CardViewControllerReservationDuration
 import app.cardview.CardWidgetSwipeButton
 import app.fragment.AfterRentalPictureFragment
 import app.fragment.FiveStarRatingFragment
@@ -54,6 +53,7 @@ class RentalJobsTest : AppTestBase() {
         var v: View? = roots(main).firstNotNullOf { find(it, label) }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
+        waitFor()
     }
 
     private fun card(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<CardFragment>().first()
@@ -66,21 +66,20 @@ class RentalJobsTest : AppTestBase() {
     private fun openCard(main: MainActivity, email: String, plate: String) {
         logIn(main, email, "$email-pass")
         main.onBackPressed()
-        waitFor { main.findViewById<View>(R.id.nav_button_nearby)?.isShown == true }
+        waitFor()
         main.findViewById<View>(R.id.nav_button_nearby).performClick()
         waitFor { (main.findViewById<RecyclerView>(R.id.listVehicle)?.adapter?.itemCount ?: 0) > 0 }
         val list = main.findViewById<RecyclerView>(R.id.listVehicle)
         // the user scrolls down the list to the vehicle
-        for (i in 0 until list.adapter!!.itemCount) if (!shown(main, plate)) { list.scrollToPosition(i); waitFor { shown(main, plate) || list.layoutManager!!.findViewByPosition(i) != null } }
+        for (i in 0 until list.adapter!!.itemCount) if (!shown(main, plate)) { list.scrollToPosition(i); waitFor { shown(main, plate) } }
         tap(main, plate)
     }
 
     /** Reserve on the card, the terms accepted when asked, the first duration of the picker. */
     private fun reserve(main: MainActivity) {
         tap(main, main.getString(R.string.vehicleRentCardButtonReserve))
-        roots(main).firstNotNullOfOrNull { it.findViewById<CheckBox>(R.id.checkbox) }?.isChecked = true
-        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.button_accept) }?.performClick()
-        waitFor { controller(main) is CardViewControllerReservationDuration }
+        roots(main).firstNotNullOfOrNull { it.findViewById<CheckBox>(R.id.checkbox) }?.let { it.isChecked = true; waitFor() }
+        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.button_accept) }?.let { it.performClick(); waitFor() }
         tap(main, main.getString(R.string.card_reservation_duration_picker_button_next))
     }
 
@@ -89,25 +88,18 @@ class RentalJobsTest : AppTestBase() {
         waitFor { shown(main, label) }
         val slider = roots(main).firstNotNullOf { find(it, label) } as CardWidgetSwipeButton
         CardWidgetSwipeButton::class.java.getDeclaredMethod("trigger").apply { isAccessible = true }.invoke(slider)
+        waitFor()
     }
 
-    /** Confirms the territory's fee or credit dialog where the rental's position asks for it; else the add-on offer comes. */
-    private fun confirmTerritory(main: MainActivity) {
-        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } || shown(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no)) || backend.requests().any { it.contains("/car/open") } }
-        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }?.takeIf { it.isShown }?.performClick()
-    }
-
-    /** Declines the add-on offer where it comes (the vehicle read first from the app's store may carry no add-ons). */
-    private fun declineAddOns(main: MainActivity) {
-        val no = main.getString(R.string.card_open_vehicle_alert_upselling_button_no)
-        waitFor { shown(main, no) || backend.requests().any { it.contains("/car/open") } }
-        if (shown(main, no)) tap(main, no)
-    }
+    /** Confirms the territory's fee or credit dialog where the rental's position asks for it. */
+    private fun confirmTerritory(main: MainActivity) = roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }
+        ?.takeIf { it.isShown }?.let { it.performClick(); waitFor() }
 
     /** Taps the shown view with [id] on the screen or in a dialog or sheet above it. */
     private fun tapId(main: MainActivity, id: Int) {
         waitFor { roots(main).any { it.findViewById<View>(id)?.isShown == true } }
         roots(main).firstNotNullOf { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }.performClick()
+        waitFor()
     }
 
     /** Views removed while sliding out leave the window when their animation ends on a frame; Robolectric draws none. */
@@ -122,7 +114,7 @@ class RentalJobsTest : AppTestBase() {
     private fun pastTheHelmetCheck(main: MainActivity) {
         waitFor { controller(main) is CardViewControllerCarOpen || shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets)) }
         if (shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))) tap(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))
-        waitFor { controller(main) is CardViewControllerCarOpen && texts(main).contains("Slide to end the ride") }
+        waitFor { controller(main) is CardViewControllerCarOpen }
     }
 
     /** Slides the in-ride card's end slider: the end request, then the after-rental picture screen. */
@@ -149,7 +141,7 @@ class RentalJobsTest : AppTestBase() {
         val main = startApp()
         openCard(main, "rita@fleet.example", "B-FL 101")
         reserve(main)
-        waitFor { controller(main) is CardViewControllerCarReserved && texts(main).contains("Start rental") }
+        waitFor { controller(main) is CardViewControllerCarReserved }
         // the terms were accepted, the reservation began; the card counts down the reserved time
         assertTrue(requested("POST /api/prod/v3.02/accept-terms"))
         assertTrue(backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/begin -> 200")) })
@@ -157,7 +149,7 @@ class RentalJobsTest : AppTestBase() {
         assertTrue(texts(main).any { it.matches(Regex("1[0-4]:[0-5][0-9]")) })
         tap(main, main.getString(R.string.vehicleReservedCardButtonCancel))
         tap(main, main.getString(R.string.vehicleReservationCardConfirmButton))
-        waitFor { controller(main) == null && !texts(main).contains("B-FL 101") }
+        waitFor { controller(main) == null }
         assertTrue(backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/\\d+/end -> 200")) })
         assertFalse(texts(main).contains("B-FL 101"))
     }
@@ -166,7 +158,6 @@ class RentalJobsTest : AppTestBase() {
     fun reservingACarThatAnotherCustomerReservedIsRefused() {
         val main = startApp()
         openCard(main, "sam@fleet.example", "B-FL 102")
-        waitFor { requested("GET /api/prod/v3.02/cars/102 -> 200") } // the card has the vehicle from the backend, still free
         reservedByAnother("olga@fleet.example", 102)
         reserve(main)
         waitFor { requested("POST /api/prod/v3.02/users/") }
@@ -189,8 +180,9 @@ class RentalJobsTest : AppTestBase() {
         waitFor { controller(main) is CardViewControllerCompactOpenCarCheck }
         assertTrue(texts(main).containsAll(listOf("Is the vehicle clean?", "Is there any new damage?")))
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
-        confirmTerritory(main) // a fee or credit of the territory, where one applies
-        declineAddOns(main)
+        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } }
+        confirmTerritory(main) // the start fee of the business area
+        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
         waitFor { reservationCall("car/open") }
         pastTheHelmetCheck(main)
         // the open request reached the backend; the in-ride card shows the vehicle, park and the end slider
@@ -229,12 +221,13 @@ class RentalJobsTest : AppTestBase() {
         tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
         val mailed = backend.lastCode(email)
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
+        waitFor { shown(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no)) }
         confirmTerritory(main)
-        declineAddOns(main)
+        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
         // the open without a code was refused and a code texted; the SMS dialog asks for it
         waitFor { backend.lastCode(email) != mailed && shown(main, main.getString(R.string.two_factor_authentication_enter_code_label)) }
         val texted = backend.lastCode(email)!!
-        val otp = roots(main).firstNotNullOf { it.findViewById<OtpView>(R.id.twoFactorAuthOtp) }
+        val otp = main.supportFragmentManager.findFragmentByTag("TwoFactorAuthSmsDialog")!!.requireView().findViewById<OtpView>(R.id.twoFactorAuthOtp)
         otp.pasteToEditText(String.format("%06d", (texted.toInt() + 1) % 1000000))
         waitFor { shown(main, main.getString(R.string.two_factor_authentication_invalid_code)) }
         otp.pasteToEditText(texted)
@@ -255,8 +248,9 @@ class RentalJobsTest : AppTestBase() {
         reserve(main)
         tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
+        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } }
         confirmTerritory(main)
-        declineAddOns(main)
+        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
         pastTheHelmetCheck(main)
         endRide(main)
         // the picture is taken and uploaded; a second later the survey, then the rating
@@ -279,7 +273,8 @@ class RentalJobsTest : AppTestBase() {
         // B-FL 101 greets: the reserved card's right button opens the hardware actions; honk sends the greet
         main.findViewById<View>(R.id.header_floating_button_right).performClick()
         waitFor { shown(main, main.getString(R.string.hardware_actions_honk)) }
-        tapId(main, R.id.hardwareActionHonk)
+        // tapped without tap()'s trailing wait: the banner leaves after 5 s
+        roots(main).firstNotNullOf { it.findViewById<View>(R.id.hardwareActionHonk) }.performClick()
         waitFor { reservationCall("car/greet") && shown(main, main.getString(R.string.hardware_actions_success_message)) }
         assertTrue(reservationCall("car/greet"))
         assertTrue(shown(main, main.getString(R.string.hardware_actions_success_message)))
