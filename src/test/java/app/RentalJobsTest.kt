@@ -10,6 +10,8 @@ import app.cardview.CardFragment
 import app.cardview.CardViewControllerCarOpen
 import app.cardview.CardViewControllerCarReserved
 import app.cardview.CardViewControllerCompactOpenCarCheck
+import app.cardview.CardViewControllerReservationDuration
+import app.cardview.CardViewControllerReservationEndCheck
 import app.cardview.CardWidgetSwipeButton
 import app.fragment.AfterRentalPictureFragment
 import app.fragment.FiveStarRatingFragment
@@ -35,11 +37,12 @@ class RentalJobsTest : AppTestBase() {
     @Before
     fun userAtAlexanderplatz() { System.setProperty("fleet.location", "52.52,13.405") }
 
-    private fun roots(main: MainActivity) = listOf(main.window.decorView) + ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }
+    /** The activity's window and the dialogs still showing (Robolectric lists dismissed ones too). */
+    private fun roots(main: MainActivity) = listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
-    /** The visible view showing [label] as text or content description. */
+    /** The visible view showing [label] as text or content description; the card's leaving content aside. */
     private fun find(v: View, label: String): View? {
-        if (v.visibility != View.VISIBLE) return null
+        if (v.visibility != View.VISIBLE || v.id == R.id.item_container_fadeout) return null
         if (v.contentDescription?.toString() == label || (v is TextView && v.text.toString() == label)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), label)?.let { return it }
         return null
@@ -53,7 +56,6 @@ class RentalJobsTest : AppTestBase() {
         var v: View? = roots(main).firstNotNullOf { find(it, label) }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
-        waitFor()
     }
 
     private fun card(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<CardFragment>().first()
@@ -66,20 +68,22 @@ class RentalJobsTest : AppTestBase() {
     private fun openCard(main: MainActivity, email: String, plate: String) {
         logIn(main, email, "$email-pass")
         main.onBackPressed()
-        waitFor()
+        waitFor { main.findViewById<View>(R.id.nav_button_nearby)?.isShown == true }
         main.findViewById<View>(R.id.nav_button_nearby).performClick()
         waitFor { (main.findViewById<RecyclerView>(R.id.listVehicle)?.adapter?.itemCount ?: 0) > 0 }
         val list = main.findViewById<RecyclerView>(R.id.listVehicle)
         // the user scrolls down the list to the vehicle
-        for (i in 0 until list.adapter!!.itemCount) if (!shown(main, plate)) { list.scrollToPosition(i); waitFor { shown(main, plate) } }
+        for (i in 0 until list.adapter!!.itemCount) if (!shown(main, plate)) { list.scrollToPosition(i); waitFor { shown(main, plate) || list.layoutManager!!.findViewByPosition(i) != null } }
         tap(main, plate)
     }
 
     /** Reserve on the card, the terms accepted when asked, the first duration of the picker. */
     private fun reserve(main: MainActivity) {
         tap(main, main.getString(R.string.vehicleRentCardButtonReserve))
-        roots(main).firstNotNullOfOrNull { it.findViewById<CheckBox>(R.id.checkbox) }?.let { it.isChecked = true; waitFor() }
-        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.button_accept) }?.let { it.performClick(); waitFor() }
+        waitFor { controller(main) is CardViewControllerReservationDuration || roots(main).any { it.findViewById<View>(R.id.checkbox)?.isShown == true } }
+        roots(main).firstNotNullOfOrNull { it.findViewById<CheckBox>(R.id.checkbox) }?.isChecked = true
+        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.button_accept) }?.performClick()
+        waitFor { controller(main) is CardViewControllerReservationDuration }
         tap(main, main.getString(R.string.card_reservation_duration_picker_button_next))
     }
 
@@ -88,18 +92,27 @@ class RentalJobsTest : AppTestBase() {
         waitFor { shown(main, label) }
         val slider = roots(main).firstNotNullOf { find(it, label) } as CardWidgetSwipeButton
         CardWidgetSwipeButton::class.java.getDeclaredMethod("trigger").apply { isAccessible = true }.invoke(slider)
-        waitFor()
     }
 
-    /** Confirms the territory's fee or credit dialog where the rental's position asks for it. */
-    private fun confirmTerritory(main: MainActivity) = roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }
-        ?.takeIf { it.isShown }?.let { it.performClick(); waitFor() }
+    /**
+     * Slides the open-check card's slider, confirms the territory's fee or credit dialog where the position asks for it,
+     * and declines the add-on offer where it comes (the vehicle read from the app's store may carry no add-ons).
+     */
+    private fun slideToOpen(main: MainActivity) {
+        val since = backend.requests().size
+        val no = main.getString(R.string.card_open_vehicle_alert_upselling_button_no)
+        val opening = { backend.requests().drop(since).any { it.contains("/car/open") } }
+        swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
+        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } || shown(main, no) || opening() }
+        roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }?.takeIf { it.isShown }?.performClick()
+        waitFor { shown(main, no) || opening() }
+        if (shown(main, no)) tap(main, no)
+    }
 
     /** Taps the shown view with [id] on the screen or in a dialog or sheet above it. */
     private fun tapId(main: MainActivity, id: Int) {
         waitFor { roots(main).any { it.findViewById<View>(id)?.isShown == true } }
         roots(main).firstNotNullOf { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }.performClick()
-        waitFor()
     }
 
     /** Views removed while sliding out leave the window when their animation ends on a frame; Robolectric draws none. */
@@ -114,7 +127,7 @@ class RentalJobsTest : AppTestBase() {
     private fun pastTheHelmetCheck(main: MainActivity) {
         waitFor { controller(main) is CardViewControllerCarOpen || shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets)) }
         if (shown(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))) tap(main, main.getString(R.string.vehicleCheckButtonTwoHelmets))
-        waitFor { controller(main) is CardViewControllerCarOpen }
+        waitFor { controller(main) is CardViewControllerCarOpen && texts(main).contains("Slide to end the ride") }
     }
 
     /** Slides the in-ride card's end slider: the end request, then the after-rental picture screen. */
@@ -122,6 +135,14 @@ class RentalJobsTest : AppTestBase() {
         finishSlidingOut(main)
         swipe(main, main.getString(R.string.vehicleOpenCardButtonEnd))
         waitFor { reservationCall("end") && hosted(main).any { it is AfterRentalPictureFragment } }
+    }
+
+    /** Cancel on the reserved card, then its confirmation: the card closes. */
+    private fun cancelReservation(main: MainActivity) {
+        tap(main, main.getString(R.string.vehicleReservedCardButtonCancel))
+        waitFor { controller(main) is CardViewControllerReservationEndCheck }
+        tap(main, main.getString(R.string.vehicleReservationCardConfirmButton))
+        waitFor { controller(main) == null && !texts(main).contains("B-FL 101") }
     }
 
     private fun reservationCall(action: String) = backend.requests().any { it.matches(Regex("\\w+ /api/prod/v3.02/(users/\\d+/)?reservations/\\d+/$action -> 200")) }
@@ -141,15 +162,13 @@ class RentalJobsTest : AppTestBase() {
         val main = startApp()
         openCard(main, "rita@fleet.example", "B-FL 101")
         reserve(main)
-        waitFor { controller(main) is CardViewControllerCarReserved }
+        waitFor { controller(main) is CardViewControllerCarReserved && texts(main).contains("Start rental") }
         // the terms were accepted, the reservation began; the card counts down the reserved time
         assertTrue(requested("POST /api/prod/v3.02/accept-terms"))
         assertTrue(backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/begin -> 200")) })
         assertTrue(texts(main).containsAll(listOf("B-FL 101", "Cancel", "Start rental")))
         assertTrue(texts(main).any { it.matches(Regex("1[0-4]:[0-5][0-9]")) })
-        tap(main, main.getString(R.string.vehicleReservedCardButtonCancel))
-        tap(main, main.getString(R.string.vehicleReservationCardConfirmButton))
-        waitFor { controller(main) == null }
+        cancelReservation(main)
         assertTrue(backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/\\d+/end -> 200")) })
         assertFalse(texts(main).contains("B-FL 101"))
     }
@@ -157,13 +176,16 @@ class RentalJobsTest : AppTestBase() {
     @Test
     fun reservingACarThatAnotherCustomerReservedIsRefused() {
         val main = startApp()
+        val since = backend.requests().size
         openCard(main, "sam@fleet.example", "B-FL 102")
+        // the card has the vehicle from the backend, still free
+        waitFor { backend.requests().drop(since).contains("GET /api/prod/v3.02/cars/102 -> 200") }
         reservedByAnother("olga@fleet.example", 102)
         reserve(main)
-        waitFor { requested("POST /api/prod/v3.02/users/") }
+        val refused = { backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/begin -> 409")) } }
         // the backend refused the begin (409); the user is told the vehicle is already reserved
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertTrue(backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/begin -> 409")) })
+        waitFor { refused() && ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(refused())
         assertEquals(main.getString(R.string.error_message_network_10402), ShadowToast.getTextOfLatestToast())
         assertFalse(controller(main) is CardViewControllerCarReserved)
     }
@@ -179,10 +201,7 @@ class RentalJobsTest : AppTestBase() {
         tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
         waitFor { controller(main) is CardViewControllerCompactOpenCarCheck }
         assertTrue(texts(main).containsAll(listOf("Is the vehicle clean?", "Is there any new damage?")))
-        swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
-        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } }
-        confirmTerritory(main) // the start fee of the business area
-        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
+        slideToOpen(main)
         waitFor { reservationCall("car/open") }
         pastTheHelmetCheck(main)
         // the open request reached the backend; the in-ride card shows the vehicle, park and the end slider
@@ -220,14 +239,11 @@ class RentalJobsTest : AppTestBase() {
         reserve(main)
         tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
         val mailed = backend.lastCode(email)
-        swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
-        waitFor { shown(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no)) }
-        confirmTerritory(main)
-        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
+        slideToOpen(main)
         // the open without a code was refused and a code texted; the SMS dialog asks for it
         waitFor { backend.lastCode(email) != mailed && shown(main, main.getString(R.string.two_factor_authentication_enter_code_label)) }
         val texted = backend.lastCode(email)!!
-        val otp = main.supportFragmentManager.findFragmentByTag("TwoFactorAuthSmsDialog")!!.requireView().findViewById<OtpView>(R.id.twoFactorAuthOtp)
+        val otp = roots(main).firstNotNullOf { it.findViewById<OtpView>(R.id.twoFactorAuthOtp) }
         otp.pasteToEditText(String.format("%06d", (texted.toInt() + 1) % 1000000))
         waitFor { shown(main, main.getString(R.string.two_factor_authentication_invalid_code)) }
         otp.pasteToEditText(texted)
@@ -247,10 +263,7 @@ class RentalJobsTest : AppTestBase() {
         openCard(main, "pia@fleet.example", "E-301")
         reserve(main)
         tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
-        swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
-        waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } }
-        confirmTerritory(main)
-        tap(main, main.getString(R.string.card_open_vehicle_alert_upselling_button_no))
+        slideToOpen(main)
         pastTheHelmetCheck(main)
         endRide(main)
         // the picture is taken and uploaded; a second later the survey, then the rating
@@ -273,14 +286,11 @@ class RentalJobsTest : AppTestBase() {
         // B-FL 101 greets: the reserved card's right button opens the hardware actions; honk sends the greet
         main.findViewById<View>(R.id.header_floating_button_right).performClick()
         waitFor { shown(main, main.getString(R.string.hardware_actions_honk)) }
-        // tapped without tap()'s trailing wait: the banner leaves after 5 s
-        roots(main).firstNotNullOf { it.findViewById<View>(R.id.hardwareActionHonk) }.performClick()
+        tapId(main, R.id.hardwareActionHonk)
         waitFor { reservationCall("car/greet") && shown(main, main.getString(R.string.hardware_actions_success_message)) }
         assertTrue(reservationCall("car/greet"))
         assertTrue(shown(main, main.getString(R.string.hardware_actions_success_message)))
         // the car is free again for the other tests
-        tap(main, main.getString(R.string.vehicleReservedCardButtonCancel))
-        tap(main, main.getString(R.string.vehicleReservationCardConfirmButton))
-        waitFor { controller(main) == null }
+        cancelReservation(main)
     }
 }
