@@ -168,12 +168,6 @@ class AccountJobsTest : AppTestBase() {
         waitFor { panel(main).currentDestination?.id == R.id.basePanelFragment }
     }
 
-    /** What reached the backend during this test (the backend serves the whole class). */
-    private var mark = 0
-    @org.junit.Before
-    fun markRequests() { mark = backend.requests().size }
-    private fun sent(prefix: String) = backend.requests().drop(mark).any { it.startsWith(prefix) }
-
     @Test
     fun privacySettings() {
         val main = startApp()

@@ -13,6 +13,7 @@ import app.view.WidgetInputOneLine
 import com.levy.app.R
 import com.sysarel.customcomponents.otpview.OtpView
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +39,15 @@ abstract class AppTestBase {
             }
         }
     }
+
+    /** Where this test's requests begin in the backend's log (the backend serves the whole class); a test may move it on. */
+    var mark = 0
+
+    @Before
+    fun markRequests() { mark = backend.requests().size }
+
+    /** Whether a request to [prefix] reached the backend since [mark]. */
+    fun sent(prefix: String) = backend.requests().drop(mark).any { it.startsWith(prefix) }
 
     /** Runs the main looper, letting background work (network, database) finish, until [done] or 10 s. */
     fun waitFor(seconds: Int = 10, done: () -> Boolean = { false }) {

@@ -30,11 +30,6 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentJobsTest : AppTestBase() {
-    private var mark = 0
-
-    /** Whether a request to [prefix] reached the backend since the user logged in (the backend serves every test). */
-    private fun sent(prefix: String) = backend.requests().drop(mark).any { it.startsWith(prefix) }
-
     /** The user's own call to the backend (as another device of theirs would make it), with the app's token. */
     private fun call(main: MainActivity, method: String, path: String, body: String? = null): String =
         call(method, "api/v4/" + path, main.userDataProvider.currentUser!!.accessTokenV4, body)

@@ -99,9 +99,8 @@ class RentalJobsTest : AppTestBase() {
      * and declines the add-on offer where it comes (the vehicle read from the app's store may carry no add-ons).
      */
     private fun slideToOpen(main: MainActivity) {
-        val since = backend.requests().size
         val no = main.getString(R.string.card_open_vehicle_alert_upselling_button_no)
-        val opening = { backend.requests().drop(since).any { it.contains("/car/open") } }
+        val opening = { backend.requests().drop(mark).any { it.contains("/car/open") } }
         swipe(main, main.getString(R.string.vehicleOpenCheckCardSlideButton))
         waitFor { roots(main).any { it.findViewById<View>(R.id.buttonConfirm)?.isShown == true } || shown(main, no) || opening() }
         roots(main).firstNotNullOfOrNull { it.findViewById<View>(R.id.buttonConfirm) }?.takeIf { it.isShown }?.performClick()
@@ -176,10 +175,8 @@ class RentalJobsTest : AppTestBase() {
     @Test
     fun reservingACarThatAnotherCustomerReservedIsRefused() {
         val main = startApp()
-        val since = backend.requests().size
         openCard(main, "sam@fleet.example", "B-FL 102")
-        // the card has the vehicle from the backend, still free
-        waitFor { backend.requests().drop(since).contains("GET /api/prod/v3.02/cars/102 -> 200") }
+        waitFor { sent("GET /api/prod/v3.02/cars/102 -> 200") } // the card has the vehicle from the backend, still free
         reservedByAnother("olga@fleet.example", 102)
         reserve(main)
         val refused = { backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/begin -> 409")) } }
