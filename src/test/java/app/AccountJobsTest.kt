@@ -120,7 +120,11 @@ class AccountJobsTest : AppTestBase() {
         val dialog = hosted(main).first { it.tag == "TwoFactorAuthEmailDialog" }
         dialog.requireView().findViewById<OtpView>(R.id.twoFactorAuthOtp).pasteToEditText(backend.lastCode("clara@fleet.example")!!)
         waitFor { hosted(main).any { it is RegistrationCardDataFragment && it.view != null } }
-        // card data step: the user adds PayPal instead of a card and approves the billing agreement
+        // card data step: Google Pay, not ready to pay here, is hidden once Stripe's setup is answered
+        val googlePay = hosted(main).first { it is RegistrationCardDataFragment }.requireView().findViewById<View>(R.id.googlePayPaymentButton)
+        waitFor { !googlePay.isShown }
+        assertFalse(googlePay.isShown)
+        // the user adds PayPal instead of a card and approves the billing agreement
         PayPal.setStandInAccount(PayPalAccountNonce("nonce-clara", "clara@fleet.example", null))
         hosted(main).first { it is RegistrationCardDataFragment }.requireView().findViewById<View>(R.id.payPalPaymentButton).performClick()
         waitFor { hosted(main).any { it is RegistrationSuccessfulFragment } }

@@ -280,7 +280,8 @@ final class FleetRoutes {
         b.on("GET", V4 + "config/payment-gateways/stripe/setup", c -> {
             FleetState.Customer me = me(s, c);
             long type = Long.parseLong(c.q("paymentType"));
-            if (!offers(s.find("paymentGateways", "id", 1), type)) throw new Fail(400, 10700, "payment_type_not_offered", "Stripe doesn't offer type " + type);
+            // the card type too: Google Pay pays by card through Stripe (cards stay Payfort's in the type list)
+            if (type != 2 && !offers(s.find("paymentGateways", "id", 1), type)) throw new Fail(400, 10700, "payment_type_not_offered", "Stripe doesn't offer type " + type);
             return v4(obj("clientSecret", "seti_" + me.id + "t" + type + "_secret_" + FleetState.sha1(me.email + s.nextId()).substring(0, 16)));
         });
         b.on("GET", V4 + "config/payment-gateways/payfort/setup", c -> {
