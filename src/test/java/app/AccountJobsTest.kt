@@ -121,12 +121,13 @@ class AccountJobsTest : AppTestBase() {
         dialog.requireView().findViewById<OtpView>(R.id.twoFactorAuthOtp).pasteToEditText(backend.lastCode("clara@fleet.example")!!)
         waitFor { hosted(main).any { it is RegistrationCardDataFragment && it.view != null } }
         // card data step: Google Pay, not ready to pay here, is hidden once Stripe's setup is answered
-        val googlePay = hosted(main).first { it is RegistrationCardDataFragment }.requireView().findViewById<View>(R.id.googlePayPaymentButton)
+        val cardStep = hosted(main).first { it is RegistrationCardDataFragment }.requireView()
+        val googlePay = cardStep.findViewById<View>(R.id.googlePayPaymentButton)
         waitFor { !googlePay.isShown }
         assertFalse(googlePay.isShown)
         // the user adds PayPal instead of a card and approves the billing agreement
         PayPal.setStandInAccount(PayPalAccountNonce("nonce-clara", "clara@fleet.example", null))
-        hosted(main).first { it is RegistrationCardDataFragment }.requireView().findViewById<View>(R.id.payPalPaymentButton).performClick()
+        cardStep.findViewById<View>(R.id.payPalPaymentButton).performClick()
         waitFor { hosted(main).any { it is RegistrationSuccessfulFragment } }
         assertTrue(sent("POST /api/v4/payment-methods -> 200"))
         assertTrue(texts(main).toString(), texts(main).contains("Welcome! Your registration as clara@fleet.example is complete."))
