@@ -145,6 +145,7 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
     private PanelFragment panelFragment;
     private int locationId;
     private  Observer<FleetError> liveDataObserver;
+    private Thread appActiveThread;
 
     /**
      * Injection happens in the constructor so the injected fields are set before onCreate touches
@@ -246,8 +247,8 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
         // handler, so only one loop is active at a time.
         beginRefreshingUserPeriodically();
         // A resume that only returns from a payment flow (PayPal intent, request codes 53 or 54)
-        // skips the whole registration block once and clears the flag, so the bus is not
-        // registered again and the UI setup is not repeated.
+        // skips the UI setup once and clears the flag; it still registers the bus again and
+        // resumes position updates.
         if(!isPaymentActive) {
             // The flag is captured before it is cleared below, so the posted onUiReady still sees
             // true on the first resume after onCreate even though it runs later.
@@ -255,9 +256,8 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
             this.activityAccessor.setCurrentActivity(this);
             this.enablePushNotification();
             this.trackUiScreen();
-            // Registration here pairs with the unregister in onPause; because the payment branch
-            // skips it, a pause followed by a payment resume leaves this screen without bus events
-            // until the next normal resume.
+            // Registration here pairs with the unregister in onPause; the payment branch registers
+            // the bus on its own.
             this.bus.register(this);
             this.requestNotifications();
             this.locationProvider.updateTerritories();
@@ -271,6 +271,8 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
             this.fetchRemoteConfig();
         }else {
             isPaymentActive=false;
+            this.bus.register(this);
+            this.setPositionUpdateEnabled(true, true);
         }
     }
 
@@ -329,6 +331,9 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
 
     @Override
     protected void onDestroy() {
+        if (appActiveThread != null) {
+            appActiveThread.interrupt();
+        }
         locationProvider.destroy();
         if(this.unbinder != null) {
             this.cardView.removeOnLayoutChangeListener(this.layoutChangeListener);
@@ -497,9 +502,9 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION})
     protected void trackAppGotActive() {
         // Runs on a separate thread because it blocks, checking for a user position every 5
-        // seconds and looping until one is available; an interrupt is only printed and the wait
-        // continues.
-        new Thread(() -> {
+        // seconds and looping until one is available; an interrupt ends the wait without
+        // tracking.
+        appActiveThread = new Thread(() -> {
             boolean hasUserPosition;
             do {
                 hasUserPosition = this.locationProvider.isUserPositionAvailable();
@@ -508,7 +513,7 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
                     try {
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             } while(!hasUserPosition);
@@ -525,7 +530,8 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
             }
 
             this.trackingManager.trackAppStarted();
-        }).start();
+        });
+        appActiveThread.start();
     }
 
     private void sendOneSignalTag(UserAccount userAccount){
