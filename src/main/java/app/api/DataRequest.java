@@ -124,9 +124,9 @@ public class DataRequest<Params, Process, Response> {
             return;
         }
 
-        // Disposing the CompositeDisposable is permanent; anything added later by another call is
-        // disposed at once.
-        dispose();
+        // Clearing releases the finished group but keeps the CompositeDisposable usable, so a
+        // later call can add new observables.
+        subscriptions.clear();
     }
 
     /**
