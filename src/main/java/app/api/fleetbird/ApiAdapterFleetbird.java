@@ -124,7 +124,7 @@ public class ApiAdapterFleetbird implements ApiAdapter {
             } else {
                 Timber.e("Vehicle is null");
             }
-        }));
+        }, Timber::e));
     }
 
     @Override
