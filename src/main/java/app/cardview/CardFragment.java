@@ -321,11 +321,11 @@ public final class CardFragment extends WidgetFragment implements
     // Visibility Transitions
 
     private void openCardView() {
-        root.setVisibility(View.VISIBLE);
-
         if (visibilityTransitionAnimator != null) {
             visibilityTransitionAnimator.cancel();
         }
+
+        root.setVisibility(View.VISIBLE);
 
         visibilityTransitionAnimator = ValueAnimator.ofFloat(
                 root.getMeasuredHeight() > 0 ?
@@ -797,15 +797,22 @@ public final class CardFragment extends WidgetFragment implements
         Class<? extends CardViewControllerBase> autoDetectedController =
                 model.getAutoDetectedController();
 
-        NavigationStackItem item = new NavigationStackItem(autoDetectedController);
-
         // Reroutes only when forced or when no stack item contains the auto-detected controller,
         // so a user navigating inside a matching sequence is not reset.
         if (event.forceUpdate ||
-                !navigationStack.contains(item)) {
+                !isControllerInNavigationStack(autoDetectedController)) {
             resetNavigationStack();
             pushNavigationItem(new NavigationStackItem(autoDetectedController));
         }
+    }
+
+    private boolean isControllerInNavigationStack(Class<? extends CardViewControllerBase> controllerType) {
+        for (NavigationStackItem stackItem : navigationStack) {
+            if (stackItem.equals(controllerType)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -855,7 +862,9 @@ public final class CardFragment extends WidgetFragment implements
                 }
 
                 model = new CardViewModel(result);
+                headerVehicle.setViewModel(model);
                 openAutoDetectedCardView();
+                api.selectVehicle(result);
             });
         }
 
@@ -1039,8 +1048,8 @@ public final class CardFragment extends WidgetFragment implements
         }
 
         /**
-         * Equality is by sequence content, not identity, so Stack.contains in onEventModelChanged
-         * finds an item holding the same controller list. A Class argument matches if that class
+         * Equality is by sequence content, not identity, so two items holding the same controller
+         * list compare equal. A Class argument matches if that class
          * is anywhere in the sequence; this is not symmetric with Class.equals.
          */
         @Override
