@@ -1,6 +1,7 @@
 package app.cardview;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -232,12 +233,13 @@ public class CardViewControllerCompactOpenCarCheck extends CardViewControllerBas
 
     private void checkAddOns() {
         if (context.getResources().getBoolean(R.bool.feature_simple_upselling)) {
-            // The error handler logs and then clears every subscription held by
-            // compositeDisposable, including the questionnaire ones added in onChangedAnswer.
+            // The error handler logs and then resets the slider so the swipe can be retried.
             compositeDisposable.add(vehicleController.getVehicleById(model.getVehicleBase().getVehicleId(), new VehicleController.VehicleRequestParams(true, true))
                     .subscribe((dto) -> onVehicleFetch(dto, continueButton), e -> {
                         Timber.e(e);
-                        this.disposeFetchVehicleSubscription();
+                        if (continueButton != null) {
+                            continueButton.reset();
+                        }
                     }));
         } else {
             checkVehicleStatusReport();
@@ -294,11 +296,10 @@ public class CardViewControllerCompactOpenCarCheck extends CardViewControllerBas
 
             SummaryInfo summaryInfo = buildSummaryInfo();
 
-            NavController navController = Navigation.findNavController(activityAccessor.getCurrentActivity(), R.id.nav_host_fragment_panel);
             NavDirections navDirections = BasePanelFragmentDirections.Companion.actionBasePanelFragmentToFragmentVehicleStatusReport(
                     summaryInfo,
                     true,
-                    localConfig.vehicleStatusReportAfterRentalTotalPictures(),
+                    localConfig.vehicleStatusReportBeforeRentalTotalPictures(),
                     -1L);
 
             // These callbacks are set on the companion, so they must be in place before
@@ -320,15 +321,16 @@ public class CardViewControllerCompactOpenCarCheck extends CardViewControllerBas
             });
 
             try {
+                NavController navController = Navigation.findNavController(activityAccessor.getCurrentActivity(), R.id.nav_host_fragment_panel);
                 analytics.trackScreen("Vehicle Status Report - Camera");
-                // The camera result is written into the same arguments bundle that navDirections
-                // carries. Navigation happens right after.
+                // The camera result is written into the arguments bundle that navDirections
+                // carries. Navigation happens once that result arrives.
                 CameraHandler.INSTANCE.openCamera(activityAccessor.getCurrentActivity(), CameraHandler.INSTANCE.getCameraMedia(summaryInfo), mediaResult -> {
-                    navDirections.getArguments().putString("cameraMediaList", new Gson().toJson(mediaResult));
+                    Bundle arguments = navDirections.getArguments();
+                    arguments.putString("cameraMediaList", new Gson().toJson(mediaResult));
+                    navController.navigate(navDirections.getActionId(), arguments);
                     return Unit.INSTANCE;
                 });
-
-                navController.navigate(navDirections);
             }catch (NullPointerException e) {
                 Timber.e("Activity seems to be null. \n" + e.getMessage());
 
