@@ -185,7 +185,7 @@ public class CardWidgetScrollView extends FrameLayout implements CardWidget, Nes
     private void updateBorders() {
         // Content height below the visible window; it becomes zero at the bottom edge. Example:
         // content bottom 1000, height 400, scrollY 300 gives 300.
-        float bottomHiddenRange = contentContainer.getBottom() - (scrollView.getHeight() + scrollView.getScrollY());
+        float bottomHiddenRange = Math.max(0, contentContainer.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
         float topHiddenRange = scrollView.getScrollY();
 
         // Each border grows with the hidden range but is capped at borderHeight, so it shrinks to
