@@ -88,6 +88,7 @@ public class CardWidgetSwipeButton extends FrameLayout implements CardWidget {
 
           break;
 
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
 
           // Gives scrolling back to the parent before snapping; without this the parent would keep
@@ -96,7 +97,8 @@ public class CardWidgetSwipeButton extends FrameLayout implements CardWidget {
           if (parent != null) {
             parent.requestDisallowInterceptTouchEvent(false);
           }
-          snap();
+          // A cancelled gesture was never released, so the thumb returns to the start.
+          snap((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL);
           break;
 
         case MotionEvent.ACTION_MOVE:
