@@ -133,13 +133,16 @@ public class CardWidgetTally extends LinearLayout implements CardWidget {
 
   @Override
   public void onAttachedToCard() {
+    if (!bus.isRegistered(this)) {
+      bus.register(this);
+    }
   }
 
   @Override
   public void onDetachedFromCard() {
 
-    // Registration happens in setMode; unregistering here stops ticks from redrawing a card that
-    // is gone.
+    // Registration happens in setMode and again on attach; unregistering here stops ticks from
+    // redrawing a card that is gone.
     if (bus.isRegistered(this)) {
       bus.unregister(this);
     }
