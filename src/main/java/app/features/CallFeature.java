@@ -82,10 +82,11 @@ public class CallFeature extends BaseFeature {
     }
 
     /**
-     * Shows the hotline number instead, so the user can still dial it by hand. The fragment is not
-     * removed here.
+     * Shows the hotline number instead, so the user can still dial it by hand. The fragment is
+     * removed here, so a later request asks for the permission again.
      */
     protected void onDenied() {
+        finishFeatureSetup(false);
 
         UserAccount user = currentUserViewModel.getCurrentUser();
         LocationDTO position = locationDataProvider.getUserLocation(user);
