@@ -204,12 +204,13 @@ class AfterRentalPictureFragment : BasePanelFragment(R.layout.fragment_camera) {
 
     private fun takePicture() {
         // Listeners are removed before capture so repeated taps cannot start a second capture or
-        // open the skip dialog mid-upload; they are not restored, even when the result is empty.
+        // open the skip dialog mid-upload; they are restored only after a capture error, not when
+        // the result is empty.
         disableButtons()
         setLoadingIndicatorEnabled(true)
 
-        // Disposes itself after the first result. An error is only logged, so the loading
-        // indicator stays visible and the buttons stay disabled.
+        // Disposes itself after the first result. An error is logged, the loading indicator is
+        // hidden and the buttons are enabled again so the user can retry.
         takePictureDisposable = cameraX?.takeImage(AFTER_PICTURE_FILE_NAME)?.subscribe({ result ->
             if (result.isNotEmpty())
                 sendAfterRentalPictures(result)
@@ -219,6 +220,8 @@ class AfterRentalPictureFragment : BasePanelFragment(R.layout.fragment_camera) {
             takePictureDisposable?.dispose()
         }, {
             Timber.e(it)
+            setLoadingIndicatorEnabled(false)
+            enableButtons()
         })
     }
 
@@ -259,6 +262,11 @@ class AfterRentalPictureFragment : BasePanelFragment(R.layout.fragment_camera) {
     private fun disableButtons() {
         view?.findViewById<ImageView>(R.id.cameraViewButtonTake)?.setOnClickListener(null)
         view?.findViewById<ImageView>(R.id.cameraViewButtonClose)?.setOnClickListener(null)
+    }
+
+    private fun enableButtons() {
+        view?.findViewById<ImageView>(R.id.cameraViewButtonTake)?.setOnClickListener { takePicture() }
+        view?.findViewById<ImageView>(R.id.cameraViewButtonClose)?.setOnClickListener { showInfoDialog() }
     }
 
     private fun sendAfterRentalPictures(byteArrayImage: ByteArray) {
