@@ -52,6 +52,7 @@ public class FiveStarRatingFragment extends BasePanelFragment {
     private boolean appRated = false;
     private boolean reservationRated = false;
     private List<ImageView> ratingStars;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public FiveStarRatingFragment() {
         super(R.layout.fragment_five_star_rating);
@@ -82,6 +83,12 @@ public class FiveStarRatingFragment extends BasePanelFragment {
                 navigateNext();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void setupView(@NonNull View view) {
@@ -139,9 +146,8 @@ public class FiveStarRatingFragment extends BasePanelFragment {
 
 
         // Wait for the server request and then redirect to the next screen
-        final Handler handler = new Handler(Looper.getMainLooper());
-        // The fixed 1000 ms delay is not tied to the request finishing. The callback calls
-        // requireContext(), which throws if the fragment has been detached in the meantime.
+        // The fixed 1000 ms delay is not tied to the request finishing. The callback is removed
+        // when the view is destroyed, so it never runs on a detached fragment.
         handler.postDelayed(() -> afterRideRating(rating), AFTER_RATING_DELAY_MS);
     }
 
