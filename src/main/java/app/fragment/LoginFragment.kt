@@ -139,6 +139,12 @@ class LoginFragment: BasePanelFragment(R.layout.fragment_login) {
             }, { Timber.e(it) })
     }
 
+    override fun onDestroyView() {
+        keyboardEvent?.dispose()
+        keyboardEvent = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
 
