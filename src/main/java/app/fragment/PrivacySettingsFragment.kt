@@ -96,14 +96,14 @@ class PrivacySettingsFragment : BasePanelFragment(R.layout.fragment_privacy_sett
           privacySettingsAccountDeletionButton.setLoading(true)
           privacySettingsHandler.requestAccountDeletion(
             onSuccess = {
-              privacySettingsAccountDeletionButton.setLoading(false)
+              privacySettingsAccountDeletionButton?.setLoading(false)
               requireActivity().showNotificationBanner(
                 title = getString(R.string.privacy_settings_request_deletion_success_banner_title),
                 message = getString(R.string.privacy_settings_request_deletion_success_banner_message)
               )
             },
             onError = {
-              privacySettingsAccountDeletionButton.setLoading(false)
+              privacySettingsAccountDeletionButton?.setLoading(false)
               requireActivity().showNotificationBanner(
                 title = getString(R.string.privacy_settings_request_deletion_failure_banner_title),
                 message = getString(R.string.privacy_settings_request_deletion_failure_banner_message),
