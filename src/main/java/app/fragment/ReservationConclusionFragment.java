@@ -147,8 +147,11 @@ public class ReservationConclusionFragment extends BasePanelFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReservationChange(ReservationDataProvider.ReservationDataUpdateEvent e) {
-        // reservation must be non-null here, or getId throws outside the try; the event is not
-        // checked against this reservation's id.
+        // A null reservation is skipped here; the event is not checked against this
+        // reservation's id.
+        if (reservation == null) {
+            return;
+        }
         reservation = reservationProvider.getReservation((int)reservation.getId());
         setupView(reservation);
     }
