@@ -71,7 +71,7 @@ class VehicleStatusReportFragment :
 		// The media list is read from the raw bundle as a JSON string rather than a typed
 		// argument; a missing key leaves the summary pictures untouched.
 		val cameraMediaList =
-			args.toBundle().getString(CAMERA_MEDIA_LIST_ARG)?.let {
+			arguments?.getString(CAMERA_MEDIA_LIST_ARG)?.let {
 				Gson().fromJson<List<CameraMedia>>(
 					it,
 					object : TypeToken<List<CameraMedia>>() {}.type
@@ -91,7 +91,7 @@ class VehicleStatusReportFragment :
 		}
 
 		analytics.trackScreen("Vehicle Status Report - Summary")
-		bus.register(this)
+		if (!bus.isRegistered(this)) bus.register(this)
 
 		toolbarAccessor.getTopbar(TopBarView.TopbarAccessor.Place.MAIN)?.run {
 			setBarStyle(TopBarView.BarStyle.PLAIN)
@@ -105,10 +105,13 @@ class VehicleStatusReportFragment :
 		// The callback is tied to viewLifecycleOwner, so it is removed with the view; the bus
 		// subscription lasts until onDestroy instead.
 		requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-			// No return follows, so after delegating back the reservation checks below still run
-			// on the same press.
+			// After delegating back, the reservation checks below are skipped for the same press.
+			// The callback is switched off while delegating, or onBackPressed would call it again.
 			if (shouldClosePanel) {
+				isEnabled = false
 				requireActivity().onBackPressed()
+				isEnabled = true
+				return@addCallback
 			}
 
 			if (reservationDataProvider.hasActiveReservation() == true) {
@@ -119,7 +122,9 @@ class VehicleStatusReportFragment :
 				// Passing true to onFailure marks a back press with no active reservation, unlike
 				// the false sent when submission is cancelled.
 				onFailure(true)
+				isEnabled = false
 				requireActivity().onBackPressed()
+				isEnabled = true
 			}
 		}
 	}
