@@ -118,6 +118,20 @@ public class WebFragment extends BasePanelFragment {
 
 	private boolean shouldReloadOnceOnResume = false;
 
+	private volatile String trustedHost;
+
+	private static String hostOf(String url) {
+		return url == null ? null : Uri.parse(url).getHost();
+	}
+
+	private boolean isTrustedHost(String host) {
+		return host != null && host.equalsIgnoreCase(trustedHost);
+	}
+
+	private boolean isShownPageTrusted() {
+		return web != null && isTrustedHost(hostOf(web.getUrl()));
+	}
+
 	public WebFragment() {
 		super(R.layout.fragment_web);
 		ApplicationModule.getComponent().inject(this);
@@ -470,7 +484,13 @@ public class WebFragment extends BasePanelFragment {
 
 			@Override
 			public void onPermissionRequest(PermissionRequest request) {
-				mainThread.post(() -> request.grant(request.getResources()));
+				mainThread.post(() -> {
+					if (isTrustedHost(request.getOrigin().getHost())) {
+						request.grant(request.getResources());
+					} else {
+						request.deny();
+					}
+				});
 			}
 
 			@Override
@@ -485,10 +505,10 @@ public class WebFragment extends BasePanelFragment {
 		});
 		web.addJavascriptInterface(new WebViewJSInterface(
 			requireContext(),
-			this::login,
+			user -> isShownPageTrusted() ? login(user) : Unit.INSTANCE,
 			error -> showErrorBanner(view, error),
 			this::closeFragments,
-			this::onNativePaymentStarted
+			user -> isShownPageTrusted() ? onNativePaymentStarted(user) : Unit.INSTANCE
 		), "android");
 		Bundle bundle = getArguments();
 		String url = null;
@@ -507,6 +527,8 @@ public class WebFragment extends BasePanelFragment {
 				Timber.e("Can not load page. Could not get url.");
 				return;
 			}
+
+			trustedHost = hostOf(url);
 
 			if (header.isEmpty()) {
 				web.loadUrl(url);
