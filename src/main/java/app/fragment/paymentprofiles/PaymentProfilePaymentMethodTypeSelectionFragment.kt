@@ -273,10 +273,12 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Both handlers get the same result, so each sees request codes it may not own. A result
-        // with no data is never forwarded, so a cancelled flow that returns null data leaves the
-        // loading view shown.
+        // with no data is never forwarded; it only hides the loading view.
         data?.let { idealPayment?.setupIntent(requestCode, data) }
         data?.let { bancontactPayment?.setupIntent(requestCode, data) }
+        if (data == null && (idealPayment != null || bancontactPayment != null)) {
+            loadingView.hideProgress()
+        }
     }
 
     private companion object {
