@@ -284,6 +284,7 @@ public class RegistrationCardDataFragment extends BasePanelFragment {
                             }
                         }, throwable -> {
                             Timber.e(throwable);
+                            submitSubscription = null;
                             loadingView.hideProgress();
                         });
 
