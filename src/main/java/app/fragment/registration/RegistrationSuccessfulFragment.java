@@ -87,10 +87,17 @@ public class RegistrationSuccessfulFragment extends BasePanelFragment {
         userDataProvider.setInRegistrationProcess(false);
 
         serviceNotificationHandler.showServiceNotification(requireActivity());
+    }
 
-        // unbinder is assigned only in onViewCreated. If the fragment is destroyed without a view
-        // ever being created, this line throws a NullPointerException.
-        unbinder.unbind();
+    @Override
+    public void onDestroyView() {
+        // unbinder is assigned in onViewCreated, which runs whenever a view exists to be destroyed.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+
+        super.onDestroyView();
     }
 
     private void setupUi() {
