@@ -112,6 +112,12 @@ class VideoVerificationCameraFragment : BasePanelFragment(R.layout.fragment_came
         if (isRecording) stopRecording()
     }
 
+    override fun onDestroyView() {
+        takeVideoDisposable?.dispose()
+        takeVideoDisposable = null
+        super.onDestroyView()
+    }
+
     // region [Take video]
 
     private fun onClickTake() {
