@@ -178,9 +178,16 @@ public class CurrentUserViewModel {
 
                 setCurrentVehicle(NO_VEHICLE);
             } else {
-                // Runs with cachedCurrentUser assumed non-null; the callback stores the
+                // Runs only with a cached user; the callback stores the
                 // reservation, its id in prefs, then loads its vehicle.
-                reservationController.getReservation(cachedCurrentUser.getUserId(), reservationId, reservation -> {
+                final UserAccount user = cachedCurrentUser;
+                if (user == null) {
+                    return;
+                }
+                reservationController.getReservation(user.getUserId(), reservationId, reservation -> {
+                    if (cachedCurrentUser == null) {
+                        return Unit.INSTANCE;
+                    }
                     cachedCurrentReservation = reservation;
                     cachedCurrentUser.setReservationId(cachedCurrentReservation.getId());
                     prefs.edit().putLong("car.reservation.current.id", cachedCurrentReservation.getId()).apply();
