@@ -226,6 +226,7 @@ public class LocationDataProvider implements GoogleApiClient.ConnectionCallbacks
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(locationActivity).addConnectionCallbacks(this)
                                  .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
+            googleApiClient.connect();
         } else if (!googleApiClient.isConnected() && !googleApiClient.isConnecting()) {
             googleApiClient.connect();
             return; // retry when client is connected
