@@ -40,7 +40,9 @@ public class TextProvider {
 
     public Text get(int id) {
         String text = context.getResources().getString(id);
-        return new Text(text);
+        Text result = new Text(text);
+        result.textProvider = this;
+        return result;
     }
 
     /**
@@ -82,11 +84,12 @@ public class TextProvider {
             return text;
         }
 
+        int lastUnderscorePosition = text.lastIndexOf("_");
         StringBuilder builder = new StringBuilder();
         builder.append(text);
-        // The tag is inserted before the first underscore, which is kept; replaceFirstUnderline
-        // then puts the opening tag before the same underscore, so "_a" gives "<u></u>_a" here.
-        builder.replace(firstUnderscorePosition, firstUnderscorePosition, "</u>");
+        // The closing tag is inserted before the last underscore, which is kept; replaceFirstUnderline
+        // then puts the opening tag before the first underscore, so "_a_" gives "<u>_a</u>_" here.
+        builder.replace(lastUnderscorePosition, lastUnderscorePosition, "</u>");
         return replaceFirstUnderline(builder.toString());
     }
 
