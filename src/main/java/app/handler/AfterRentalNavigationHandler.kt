@@ -84,19 +84,19 @@ object AfterRentalNavigationHandler {
             }
 
             analytics.trackScreen("Vehicle Status Report - Camera")
-            // The camera dialog only puts the captured media into the directions' arguments when
-            // it is dismissed, while navigation below runs right away, so the report screen only
-            // sees the media if its arguments are read after the dismiss.
+            // The camera dialog only hands over the captured media when it is dismissed, so
+            // navigation to the report screen runs then, with the media in its arguments.
             CameraHandler.openCamera(
                 activity = activity as AppCompatActivity,
                 cameraMediaList = CameraHandler.getCameraMedia(summaryInfo)
             ) { cameraMediaList ->
-                directions.arguments.putString(
+                val arguments = directions.arguments
+                arguments.putString(
                     "cameraMediaList",
                     cameraMediaList.toJson()
                 )
+                navController.navigate(directions.actionId, arguments)
             }
-            navController.navigate(directions)
         } else if (remoteConfig.remoteConfig.reservation.afterRentalPicture) {
             navController.navigate(
                 BasePanelFragmentDirections.actionBasePanelFragmentToAfterRentalPictureFragment(
