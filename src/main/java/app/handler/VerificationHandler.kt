@@ -32,9 +32,9 @@ object VerificationHandler {
             when {
                 it != null -> {
                     showBanner(R.string.alert_error_title, R.string.verification_not_submitted_message)
-                    callback.invoke(true, null)
+                    callback.invoke(false, it)
                 }
-                else -> callback.invoke(false, it)
+                else -> callback.invoke(true, null)
             }
         }
         // Forwards through the current onUserRefreshed at call time, so reassigning the listener
