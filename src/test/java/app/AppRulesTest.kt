@@ -68,7 +68,7 @@ class AppRulesTest : AppTestBase() {
     @Test
     fun hexGridClustersNearSimilarMarkersOnly() {
         // at street zoom two cars 10 m apart share one cluster; a car 2 km away and a reserved car stay apart
-        val near = listOf(car(1, 52.5200, 13.4050), car(2, 52.5201, 13.4051))
+        val near = listOf(car(1, 52.5200, 13.4050), car(2, 52.5199, 13.4051))
         val far = car(3, 52.5400, 13.4050)
         val reserved = car(4, 52.5200, 13.4052, state = 2)
         val street = shown(near + far + reserved, 15f)

@@ -143,15 +143,14 @@ public class MapMarkerContainerHexGrid extends MapMarkerContainerSimple {
             pos.x = mapPos.x - referenceMapPosition.x;
             pos.y = mapPos.y - referenceMapPosition.y;
 
-            // Integer division rounds toward zero, so offsets of -1 and +1 pixels both fall in row
-            // 0.
-            this.y = pos.y / MapMarkerContainerHexGrid.this._cellHeight;
+            // Division is floored, so offsets of -1 and +1 pixels fall in rows -1 and 0.
+            this.y = (int) Math.floor((double) pos.y / MapMarkerContainerHexGrid.this._cellHeight);
             // Odd rows are shifted by half a cell, which is what makes the grid hexagonal.
             if (this.isOdd(this.y)) {
                 pos.x += (MapMarkerContainerHexGrid.this._cellWidth / 2);
             }
 
-            this.x = pos.x / MapMarkerContainerHexGrid.this._cellWidth;
+            this.x = (int) Math.floor((double) pos.x / MapMarkerContainerHexGrid.this._cellWidth);
         }
 
         public MapMarkerGridPosition getMovedPosition(int moveX, int moveY) {
