@@ -446,6 +446,12 @@ public class MapMarkerGraphicProvider {
                         Timber.e("Unable to load marker image at: %s",url);
                         dequeueLoadedImage(url);
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        Timber.e("Failed to load marker image at: %s",url);
+                        dequeueLoadedImage(url);
+                    }
                 });
     }
 
