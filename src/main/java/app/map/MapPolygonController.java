@@ -146,7 +146,6 @@ public class MapPolygonController {
             PolygonOptions polygonCutout = new PolygonOptions();
             polygonCutout.fillColor(resources.getColor(R.color.map_overlay_fill));
             polygonCutout.strokeWidth(0);
-            applyOverlayBorders(polygonCutout);
 
             List<LatLng> locations = cc.polygon.getCoordinates();
             polygonCutout.addAll(locations);
