@@ -193,15 +193,18 @@ public class MapWidgetSearchNavigation extends FrameLayout {
         // Registration follows the attach/detach cycle, so no bus events arrive while the view is
         // off screen.
         bus.register(this);
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         bus.unregister(this);
-        // Unbinding clears the button fields. A view attached again after this has null buttons,
-        // and a second unbind throws.
+        // Unbinding clears the button fields. A view attached again after this binds them anew.
         unbinder.unbind();
+        unbinder = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
