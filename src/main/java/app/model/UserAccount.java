@@ -385,6 +385,7 @@ public class UserAccount implements Serializable, IndexedModel {
         }
         serverTime = account.serverTime;
         localTimeDifference = account.localTimeDifference;
+        bonusMeters = account.bonusMeters;
         isBlocked = account.isBlocked;
         isActive = account.isActive;
         isDriverLicenceVerified = account.isDriverLicenceVerified;
