@@ -93,6 +93,9 @@ public class PanelFragment extends Fragment implements PanelController.Listener 
             savedInstanceState) {
         View view = inflater.inflate(R.layout.panel_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
+        }
         // The layout width is kept only from the first inflation, since later the animator
         // overwrites the layout params with other widths.
         if (panelInitialWidth == 0) {
@@ -114,8 +117,8 @@ public class PanelFragment extends Fragment implements PanelController.Listener 
             unbinder.unbind();
             unbinder = null;
         }
-        // The bus registration is made in the constructor but undone here, so after a view is
-        // destroyed and recreated this fragment gets no more events.
+        // The bus registration is made in the constructor and undone here; onCreateView registers
+        // again when the view is recreated.
         bus.unregister(this);
         super.onDestroyView();
     }
@@ -413,7 +416,7 @@ public class PanelFragment extends Fragment implements PanelController.Listener 
             contentContainer.addView(view);
         } catch (IllegalStateException e) {
             Timber.e(e);
-            removeView(view);
+            contentContainer.removeView(view);
             contentContainer.addView(view);
         }
     }
