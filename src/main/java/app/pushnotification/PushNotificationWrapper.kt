@@ -44,7 +44,7 @@ object PushNotificationWrapper {
 
     fun removeSegment(segmentKey: String) {
         segments.remove(segmentKey)
-        enabled.forEach { it.service.removeSegment(segmentKey) }
+        registered.forEach { it.service.removeSegment(segmentKey) }
     }
 
     private fun enable(config: PushConfig) {
