@@ -10,7 +10,7 @@ import com.sysarel.customcomponents.bottomsheet.FullscreenBottomSheet
 /**
  * The last sheet of the post-ride survey; closing it hands on to completeCallback.
  */
-class OutroBottomSheet(private val completeCallback: () -> Unit) : FullscreenBottomSheet() {
+class OutroBottomSheet(private val completeCallback: () -> Unit = {}) : FullscreenBottomSheet() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
