@@ -231,9 +231,11 @@ public class TopBarView extends LinearLayout {
          */
         private void setStyle(BarStyle style) {
             resources = new BarStyleResources(style, context);
-            // An existing TEXT button falls through every case in setImageButton, which hides its
-            // text and leaves the image visible with no click handler.
-            setType(buttonType);
+            // An existing TEXT button keeps its text, since setImageButton would hide it and
+            // leave the image visible with no click handler.
+            if (buttonType != ButtonType.TEXT) {
+                setType(buttonType);
+            }
         }
 
         private void setType(ButtonType type) {
@@ -271,11 +273,12 @@ public class TopBarView extends LinearLayout {
         }
 
         /**
-         * The listener goes on the text view, not on this frame. The frame's own listener is left
-         * in place, so it can still fire on taps outside the text.
+         * The listener goes on the text view, not on this frame. The frame's own listener is
+         * cleared, so taps outside the text do nothing.
          */
         private void setTextButton(@StringRes int resId, Runnable onClick, BarStyle style) {
             buttonType = ButtonType.TEXT;
+            setOnClickListener(null);
             textButton.setVisibility(View.VISIBLE);
             imageButton.setVisibility(View.GONE);
             textButton.setText(context.getResources().getText(resId));
