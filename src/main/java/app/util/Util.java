@@ -190,7 +190,12 @@ public class Util {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             } else if (isDownloadsDocument(photoUri)) {
                 String id = DocumentsContract.getDocumentId(photoUri);
-                photoUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                try {
+                    photoUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return null;
+                }
             } else if (isMediaDocument(photoUri)) {
                 String docId = DocumentsContract.getDocumentId(photoUri);
                 String[] split = docId.split(":");
