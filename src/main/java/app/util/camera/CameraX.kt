@@ -266,7 +266,6 @@ class CameraX(
 				}
 				.addOnFailureListener {
 					Timber.e(it.message)
-					onBarcode(it.message)
 				}
 				.addOnCompleteListener {
 					// The ML Kit task has finished with the frame here, so closing the proxy now
