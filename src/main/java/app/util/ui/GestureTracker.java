@@ -72,6 +72,7 @@ public class GestureTracker extends View implements View.OnTouchListener {
 					return true;
 
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					// A tap without movement ends without onDragRelease.
 					if (isDragging) {
 						listener.onDragRelease();
