@@ -125,9 +125,11 @@ public class WidgetInputField extends ConstraintLayout {
 
     @Override
     protected void onAttachedToWindow() {
-        // onFinishInflate must have bound the views before this point, or editText is null and the
-        // listener registration throws.
+        // Views released by an earlier detach are bound again before the listeners are registered.
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
 
         // Attach inner element callbacks
         editText.addTextChangedListener(onEditText);
@@ -444,7 +446,7 @@ public class WidgetInputField extends ConstraintLayout {
         // unbound.
         switch (inputTypePreset) {
             case EMAIL:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 break;
             case VISIBLE_PASSWORD: {
@@ -453,7 +455,7 @@ public class WidgetInputField extends ConstraintLayout {
                 // hidden.
                 int start = editText.getSelectionStart();
                 int end = editText.getSelectionEnd();
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 editText.setSelection(start, end);
                 break;
@@ -463,7 +465,7 @@ public class WidgetInputField extends ConstraintLayout {
                 int end = editText.getSelectionEnd();
                 // The visible-password type is kept here as well and only the transformation masks
                 // the text, so both states use the same keyboard.
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 editText.setSelection(start, end);
                 break;
@@ -473,7 +475,7 @@ public class WidgetInputField extends ConstraintLayout {
                 editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 break;
             case TEXT:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
                 editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 break;
         }
