@@ -78,7 +78,7 @@ class VehicleDTO(val vehicle: Vehicle? = null) : VehicleBase {
     }
 
     override fun getDistance(position: LatLng?): Double? {
-        return latLngDistance(getPosition(), position).toDouble()
+        return if (getPosition() == null || position == null) null else latLngDistance(getPosition(), position).toDouble()
     }
 
     override fun getDamages(): List<Damage> {
