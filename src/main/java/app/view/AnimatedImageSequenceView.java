@@ -93,15 +93,14 @@ public class AnimatedImageSequenceView extends android.widget.ImageView {
 
             @Override
             public void run() {
-                // Steps while a handler exists; the second test can also pass after the handler
-                // was cleared, once a newer sequence has bumped the counter.
-                if (animationHandler != null || runId != AnimatedImageSequenceView.this.runId) {
+                // Steps only while a handler exists and no newer sequence has bumped the counter.
+                if (animationHandler != null && runId == AnimatedImageSequenceView.this.runId) {
                     performAnimationStep();
                 }
 
-                // Reschedules itself only while a handler exists, so clearing the handler stops
-                // the loop after at most one more tick.
-                if (animationHandler != null) {
+                // Reschedules itself only while a handler exists and this is still the current
+                // run, so clearing the handler stops the loop after at most one more tick.
+                if (animationHandler != null && runId == AnimatedImageSequenceView.this.runId) {
                     animationHandler.postDelayed(this::run, animationIntervalMS);
                 }
             }
