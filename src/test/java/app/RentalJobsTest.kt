@@ -217,6 +217,11 @@ class RentalJobsTest : AppTestBase() {
         // end ride: the end request reached the backend; the picture skipped, the questionnaire skipped, then the rating
         endRide(main)
         tapId(main, R.id.cameraViewButtonClose)
+        // the skip alert continues only once its question is ticked
+        val skipAlert = { roots(main).firstOrNull { find(it, main.getString(R.string.after_rental_picture_skip_alert_question)) != null } }
+        waitFor { skipAlert() != null }
+        assertFalse(skipAlert()!!.findViewById<View>(R.id.alert_info_button_primary_action).isEnabled)
+        skipAlert()!!.findViewById<View>(R.id.input_answer).performClick()
         tap(main, main.getString(R.string.after_rental_picture_skip_alert_button_continue))
         tapId(main, R.id.skipButton)
         tapId(main, R.id.outroCloseButton)

@@ -154,7 +154,7 @@ public class InfoPrompt extends Dialog {
             primaryActionButton.setOnClickListener(v -> {
                 // The listener gets the dialog, so it can dismiss it; the dialog is not dismissed
                 // here.
-                if (primaryActionListener != null) {
+                if (primaryActionListener != null && (dialogQuestions == null || dialogQuestions.getQuestions().size() == 0 || dialogQuestions.isAllAnsweredValid())) {
                     primaryActionListener.onClick(this);
                 }
             });
@@ -185,6 +185,7 @@ public class InfoPrompt extends Dialog {
                 CardWidgetQuestionnaireItem questionView = CardWidgetQuestionnaireItem.createView(context, question, this::onDialogQuestionnaireItemChangedAnswer);
                 questionnaireView.addView(questionView);
             }
+            onDialogQuestionnaireItemChangedAnswer(null);
         }
     }
 
