@@ -73,6 +73,7 @@ public class OffsetAnimationView extends FrameLayout {
             this.offsetAnimator.addUpdateListener(this::updateOffset);
             this.offsetAnimator.start();
         } else {
+            if (this.offsetAnimator != null) { this.offsetAnimator.cancel(); }
             setTranslationX(0);
             setTranslationY(0);
             currentAnimationPosition = 0;
@@ -90,6 +91,7 @@ public class OffsetAnimationView extends FrameLayout {
             this.offsetAnimator.addUpdateListener(this::updateOffset);
             this.offsetAnimator.start();
         } else {
+            if (this.offsetAnimator != null) { this.offsetAnimator.cancel(); }
             setTranslationX(offsetX);
             setTranslationY(offsetY);
             currentAnimationPosition = 1;
