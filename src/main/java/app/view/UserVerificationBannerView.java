@@ -73,6 +73,8 @@ public class UserVerificationBannerView extends CardView {
 
     private InvoicePayment invoicePayment;
 
+    private UserAccount currentUser;
+
     @BindString(R.string.user_verification_banner_state_verified)
     protected String verifiedText;
 
@@ -151,12 +153,12 @@ public class UserVerificationBannerView extends CardView {
         // events keep it current.
         UserAccount user = UserAccount.get(getContext());
         update(user);
-        // The callback captures the user read at attach time. A later login event does not change
+        // The callback reads the user last passed to update, so a later login event changes
         // which user's token openPaymentAuthorization sends.
         invoicePayment = PaymentHandler.INSTANCE.createPayment(
                 Objects.requireNonNull(activityAccessor.getCurrentActivity()),
                 () -> {
-                    openPaymentAuthorization(user);
+                    openPaymentAuthorization(currentUser);
                     return Unit.INSTANCE;
                 });
     }
@@ -180,6 +182,7 @@ public class UserVerificationBannerView extends CardView {
     }
 
     private void update(UserAccount user) {
+        currentUser = user;
         // A null user, for example after logout, always hides the banner.
         if (user == null) {
             hideBanner();
