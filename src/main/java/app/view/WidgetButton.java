@@ -85,10 +85,8 @@ public class WidgetButton extends AppCompatButton {
                 setTextColor(foregroundSecondary);
                 break;
             case SECONDARY:
-            case LOADING_SECONDARY:
-                // There is no break here on purpose. SECONDARY and LOADING_SECONDARY continue into
-                // the SECONDARY_HOLLOW code, which enables the button and sets backgroundSecondary
-                // text. LOADING_SECONDARY gets no loading animation.
+                // There is no break here on purpose. SECONDARY continues into the SECONDARY_HOLLOW
+                // code, which enables the button and sets backgroundSecondary text.
                 drawable.setColorFilter(foregroundSecondary, SRC_ATOP);
             case SECONDARY_HOLLOW:
                 setEnabled(true);
@@ -123,10 +121,14 @@ public class WidgetButton extends AppCompatButton {
                 drawable = mergeLayers(drawable, getLoadingAnimation(foregroundSecondary));
                 setTextColor(transparent);
                 break;
+            case LOADING_SECONDARY:
+                // There is no break here on purpose. LOADING_SECONDARY tints the filled background
+                // and continues into the LOADING_SECONDARY_HOLLOW code.
+                drawable.setColorFilter(foregroundSecondary, SRC_ATOP);
             case LOADING_SECONDARY_HOLLOW:
                 setEnabled(false);
-                // This case is only reached for LOADING_SECONDARY_HOLLOW, so the
-                // foregroundSecondary branch is always the one taken.
+                // LOADING_SECONDARY_HOLLOW takes the foregroundSecondary animation and
+                // LOADING_SECONDARY takes the backgroundSecondary one.
                 drawable = displayMode == DisplayMode.LOADING_SECONDARY_HOLLOW ?
                         mergeLayers(drawable, getLoadingAnimation(foregroundSecondary)) :
                         mergeLayers(drawable, getLoadingAnimation(backgroundSecondary));
