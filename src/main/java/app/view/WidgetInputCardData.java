@@ -181,6 +181,9 @@ public class WidgetInputCardData extends LinearLayout {
 
       @Override
       public void onEditText(WidgetInputField view) {
+        if (!isUiBound()) {
+          return;
+        }
         // updateCard() must run before validation, because the validators check the registration
         // object's copy, not the field text.
         updateCard();
