@@ -29,15 +29,18 @@ public class FaceCustomActivity extends Activity {
         getTheme().applyStyle(R.style.Theme_IxrerexFace, true);
 
         //start Zoom Activity for intercepting the result
-        startActivityForResult(new Intent(this, ZoomSessionActivity.class), 1002);
-        overridePendingTransition(0, 0);
+        if (savedInstanceState == null) {
+            startActivityForResult(new Intent(this, ZoomSessionActivity.class), 1002);
+            overridePendingTransition(0, 0);
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Called unconditionally, so start must have set the handler before this activity receives
-        // any result.
-        resultHandler.onResult(requestCode, resultCode, data);
+        // The static handler is null after a process restore; the result is then dropped.
+        if (resultHandler != null) {
+            resultHandler.onResult(requestCode, resultCode, data);
+        }
         finish();
         overridePendingTransition(0, 0);
     }
