@@ -281,7 +281,7 @@ public class FaceHelpAnimation implements Destroyable {
         ivFace.post(new Runnable() {
             @Override
             public void run() {
-                animatorSet.start();
+                if (animatorSet != null) animatorSet.start();
             }
         });
     }
@@ -387,7 +387,7 @@ public class FaceHelpAnimation implements Destroyable {
         ivFace.post(new Runnable() {
             @Override
             public void run() {
-                animatorSet.start();
+                if (animatorSet != null) animatorSet.start();
             }
         });
     }
