@@ -77,11 +77,12 @@ public abstract class JallelorCustomScanPresenter {
         animationView.addView(layout);
         FaceAnimationController mHelpAnimation = new FaceAnimationController(animationView.getContext());
         MotionLayout motionLayout = (MotionLayout) layout.findViewById(R.id.jallelor_help_animation);
-        // The null check here does not protect the getCustomizations call below, which needs a
-        // live presenter.
+        // Without a live presenter the animation falls back to the non-GPA layout and default colors.
         mHelpAnimation.bindLayout(motionLayout, presenter != null && presenter.isGpa());
 
-        HashMap<Integer, Integer> customizations = presenter.getCustomizations(animationView.getContext());
+        HashMap<Integer, Integer> customizations = presenter != null
+                ? presenter.getCustomizations(animationView.getContext())
+                : new HashMap<Integer, Integer>();
         // Defaults are opaque white overlay on opaque black background. Each is replaced only when
         // the customization map has that attribute.
         int overlayColor = 0xFFFFFFFF;
