@@ -129,8 +129,12 @@ public final class NetverifyCustomZoomScanPresenter extends ZoomCustomScanPresen
         }
 
         public void displayRotated() {
-            // Unlike onError, this does not check for a missing activity.
-            getActivity().runOnUiThread(new Runnable() {
+            // Like onError, this drops the event while no activity is available.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     NetverifyCustomZoomScanPresenter.this.scanViewInterface.onNetverifyFaceInLandscape();
