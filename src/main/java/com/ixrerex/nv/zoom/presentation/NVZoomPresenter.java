@@ -168,7 +168,7 @@ public final class NVZoomPresenter extends ZoomPresenter {
         // A timestamp name keeps files from earlier attempts apart.
         File imageFile = new File(Environment.getDataDirectory(getView().getContext()), String.format(java.util.Locale.ENGLISH, "tmp_%d", System.currentTimeMillis()));
         // A recycled bitmap is not written, but the path is still recorded.
-        if (!faceImage.isRecycled()) {
+        if (faceImage != null && !faceImage.isRecycled()) {
             CameraUtils.saveBitmap(faceImage, imageFile, Bitmap.CompressFormat.WEBP, 75, getView().getCredentialsModel().getSessionKey());
         }
         imageData.setImagePath(imageFile.getAbsolutePath());
