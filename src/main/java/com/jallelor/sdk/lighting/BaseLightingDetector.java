@@ -62,11 +62,11 @@ public abstract class BaseLightingDetector implements LightingDetector {
             float h = info.getFaceBounds().height();
             int h1 = (int) ((h * 0.4) / 2);
 
-            // The top offset uses w1, not h1, so the vertical trim is not centred unless width and
-            // height match.
+            // The top offset uses h1, so the vertical trim is centred whatever the width and
+            // height.
             faceBitmap = BitmapUtils.cropBitmap(frame,
                     (int) info.getFaceBounds().left + w1,
-                    (int) info.getFaceBounds().top + w1,
+                    (int) info.getFaceBounds().top + h1,
                     (int) w - (w1 * 2), (int) h - (h1 * 2));
 
             BlueHistogram histogram = new BlueHistogram(faceBitmap);
