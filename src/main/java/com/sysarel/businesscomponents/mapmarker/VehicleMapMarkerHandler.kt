@@ -86,7 +86,9 @@ class VehicleMapMarkerHandler @Inject constructor(private val fleetAPI: FleetAPI
                         }))
     }
 
+    @Synchronized
     fun saveVehicleMarker(vehicleMarkerData: MarkerData): Boolean = cachedMarkers.add(vehicleMarkerData)
+    @Synchronized
     fun deleteVehicleMarker(vehicleMarkerData: MarkerData) {
         cachedMarkers.remove(vehicleMarkerData)
     }
@@ -110,6 +112,7 @@ class VehicleMapMarkerHandler @Inject constructor(private val fleetAPI: FleetAPI
     }
 
     @VisibleForTesting
+    @Synchronized
     internal fun handleReceiveVehicles(vehicleDTOs: List<VehicleDTO>, context: Context) {
         Log.d("MapMarkerHandler", "Vehicle fetch successful: ${vehicleDTOs.size} vehicles")
         val currentVehicleIds: MutableList<Long> = mutableListOf()
