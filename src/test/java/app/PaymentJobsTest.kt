@@ -109,6 +109,18 @@ class PaymentJobsTest : AppTestBase() {
     }
 
     @Test
+    fun membershipDetailsShowTheFullFee() {
+        val main = startApp()
+        logIn(main, "fee@example.com", "secret-pass-1")
+        panel(main).navigate(BasePanelFragmentDirections.actionBasePanelFragmentToSubscriptionOverview())
+        waitFor { texts(main).contains("Weekender") }
+        assertTrue(click(main.window.decorView, "Weekender"))
+        val pricing = { main.findViewById<TextView>(R.id.membershipDetailsPricing)?.text.toString() }
+        waitFor { pricing().contains("EUR") }
+        assertTrue(pricing(), pricing().startsWith("9.9 EUR"))
+    }
+
+    @Test
     fun subscriptionBought() {
         val main = startApp()
         logIn(main, "member@example.com", "secret-pass-1")

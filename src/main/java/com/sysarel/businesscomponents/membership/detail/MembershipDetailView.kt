@@ -12,6 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import java.text.NumberFormat
 import com.sysarel.businesscomponents.R
 import com.sysarel.businesscomponents.di.membership.MembershipInjector
 import com.sysarel.businesscomponents.extension.toBulletFormat
@@ -74,11 +75,11 @@ class MembershipDetailView : LifecycleOwnerConstraintView {
             text = customerSubscription.title
         }
         findViewById<TextView>(R.id.membershipDetailsPricing).run {
-            // The template is filled by plain text replacement of bracketed tokens; the fee is
-            // truncated, not rounded, so 9.99 renders as "9". A token missing from the translated
+            // The template is filled by plain text replacement of bracketed tokens; the fee keeps
+            // its fractional part, so 9.99 renders as "9.99". A token missing from the translated
             // string is left out without error.
             text = context.getString(R.string.subscription_details_pricing)
-                .replace(RECURRING_FEE, customerSubscription.recurringFee.toInt().toString())
+                .replace(RECURRING_FEE, NumberFormat.getNumberInstance().format(customerSubscription.recurringFee))
                 .replace(CURRENCY_CODE, customerSubscription.currencyCode)
                 .replace(PERIOD, getDurationForBillingCycle(customerSubscription.billingCycle))
         }
