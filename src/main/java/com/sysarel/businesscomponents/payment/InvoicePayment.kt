@@ -77,16 +77,15 @@ class InvoicePayment(
         }
     }
 
-    // Only the first invoice and first payment method are used; an empty paymentMethods list makes
-    // first() throw.
+    // Only the first invoice and first payment method are used; an empty list leaves its fields null.
     internal fun PaymentViewModel.PaymentData.toPayfortPaymentData(): PayfortPaymentData {
         return PayfortPaymentData(
             PaymentResponse(
-                amount = invoices?.first()?.isoTotalPrice?.toString(),
-                currencyIsoCode = invoices?.first()?.currencyCode,
+                amount = invoices?.firstOrNull()?.isoTotalPrice?.toString(),
+                currencyIsoCode = invoices?.firstOrNull()?.currencyCode,
                 languageCode = languageCode,
-                invoiceId = invoices?.first()?.invoiceId,
-                token = paymentMethods.first().token,
+                invoiceId = invoices?.firstOrNull()?.invoiceId,
+                token = paymentMethods.firstOrNull()?.token,
                 customerEmail = user?.email,
                 merchantExtra = viewModel.generateMerchantExtra(user?.userId)
             )
