@@ -27,6 +27,7 @@ import com.sysarel.payment.googlepay.GooglePayPaymentMethod.State.Error
 import com.sysarel.payment.googlepay.GooglePayPaymentMethod.State.Success
 import com.sysarel.payment.stripe.StripePaymentConfig
 import com.sysarel.payment.stripe.StripeResponseState
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.googlepay_button.view.*
 
@@ -41,6 +42,8 @@ class PaymentButton : ConstraintLayout, LifecycleOwnerView {
         LifecycleRegistry(this)
     }
     private val disposable: CompositeLifecycleDisposable = CompositeLifecycleDisposable(this)
+    private var visibilityDisposable: Disposable? = null
+    private var resultDisposable: Disposable? = null
 
     // Scoped to the hosting activity, so every button in it shares one view model.
     internal val viewModel: PaymentViewModel by (getActivity() as ComponentActivity).viewModels {
@@ -79,6 +82,7 @@ class PaymentButton : ConstraintLayout, LifecycleOwnerView {
 
     fun init() {
         viewModel.fetchStripeClientSecret()
+        viewModel.paymentResponseLiveData.removeObservers(this)
         viewModel.paymentResponseLiveData.observe(this, Observer { responseState ->
             responseState.data?.apiKey?.let {
                 // The Stripe key is set globally before the payment method is initialised with the
@@ -86,12 +90,14 @@ class PaymentButton : ConstraintLayout, LifecycleOwnerView {
                 PaymentConfiguration.init(context, it)
                 paymentType.paymentMethod.init(StripePaymentConfig(it))
             }
+            visibilityDisposable?.dispose()
             disposable += paymentType.paymentMethod.visibilitySubject.subscribe {
                 if (it) this.show() else this.hide()
-            }
+            }.also { visibilityDisposable = it }
 
             // Registered inside the response observer, so payment results are observed only after
             // a client secret response has arrived.
+            viewModel.paymentLiveData.removeObservers(this)
             viewModel.paymentLiveData.observe(this, Observer { responseState ->
                 if (responseState.status == Resource.Status.SUCCESS) {
                     sendPaymentDataSubject.onNext(true)
@@ -102,6 +108,7 @@ class PaymentButton : ConstraintLayout, LifecycleOwnerView {
                 }
             })
 
+            resultDisposable?.dispose()
             disposable += paymentType.paymentMethod.resultSubject
                 .subscribe {
                     when (it) {
@@ -133,7 +140,7 @@ class PaymentButton : ConstraintLayout, LifecycleOwnerView {
                             rootLayout.isEnabled = true
                             }
                     }
-                }
+                }.also { resultDisposable = it }
         })
 
     }
