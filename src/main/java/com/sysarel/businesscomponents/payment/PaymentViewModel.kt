@@ -140,8 +140,8 @@ class PaymentViewModel @Inject constructor(private val api: FleetAPI) : ViewMode
      * Fetch Stripe client secret
      */
     fun fetchStripeClientSecret() {
-        // Both requests are zipped, so the Stripe gateway fetch and the Stripe setup fetch must
-        // both succeed before anything is posted.
+        // Both requests are zipped, so the Stripe gateway fetch and the Stripe setup fetch are
+        // reported together as one resource.
         api.payment
                 .fetchPaymentGateways(PaymentGateways.STRIPE.providerName)
                 .zipWith(api.payment.fetchStripeSetup())
@@ -155,9 +155,12 @@ class PaymentViewModel @Inject constructor(private val api: FleetAPI) : ViewMode
                             clientSecret = it.data?.second?.data?.clientSecret
                     )
 
-                    // Only success is posted from this callback, whatever the combined resource
-                    // state was.
-                    paymentResponseMutableLiveData.postValue(Resource.success(paymentResponse))
+                    // The posted status follows the combined resource state.
+                    paymentResponseMutableLiveData.postValue(when (it.status) {
+                        Resource.Status.SUCCESS -> Resource.success(paymentResponse)
+                        Resource.Status.ERROR -> Resource.error(error = it.error, data = paymentResponse)
+                        Resource.Status.LOADING -> Resource.loading(paymentResponse)
+                    })
                 }.disposeWith(compositeDisposable)
     }
 
