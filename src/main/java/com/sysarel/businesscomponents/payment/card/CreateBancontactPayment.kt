@@ -52,6 +52,7 @@ class CreateBancontactPayment(private val activity: FragmentActivity) :
     init {
         onCreateCalled()
         viewModel.getPaymentCredentialsLiveData.observe(this) { res ->
+            if (!::userEmail.isInitialized) return@observe
             res.handleStatus(
                 { value ->
                     gatewayId = value?.second?.id
