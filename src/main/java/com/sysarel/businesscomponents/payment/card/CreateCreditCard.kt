@@ -161,7 +161,10 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
             findViewById<FleetLoadingView>(R.id.creditCardLoadingView).showProgress()
 
             // When the credentials request failed or no provider matched, paymentProvider is null.
-            // Nothing is submitted then, and the progress shown above stays up.
+            // Nothing is submitted then, and the progress shown above is hidden again.
+            if (paymentProvider == null) {
+                findViewById<FleetLoadingView>(R.id.creditCardLoadingView).hideProgress()
+            }
             paymentProvider?.run {
                 val fullNumber = findViewById<FleetEditText>(R.id.creditCardNumber).text
                 val creditCardNumber = fullNumber
