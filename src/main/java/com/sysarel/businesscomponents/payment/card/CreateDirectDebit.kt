@@ -161,9 +161,15 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
 
         addDirectDebitButton.setOnClickListener { view ->
             view.context.hideKeyboard(view)
+            if (paymentProvider == null) {
+                resultCallback(FleetError(message = context.getString(R.string.default_error_message),
+                        error = context.getString(R.string.alert_error_title)),
+                    null)
+                return@setOnClickListener
+            }
             directDebitLoadingView.showProgress()
             // When paymentProvider is null, because the credentials failed or have not arrived,
-            // nothing is called, so the progress shown above is never hidden and no callback runs.
+            // an error is reported above and no progress is shown.
             paymentProvider?.createDirectDebit(
                 SepaFleet(directDebitIBAN.text),
                 BillingDetails(userEmail, directDebitAccountHolder.text)
@@ -207,7 +213,8 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
                 allEditTextNotEmpty = false
             }
         }
-        var correctIban = false
+        var correctIban = fleetEditText.id != directDebitIBAN.id &&
+            runCatching { IbanUtil.validate(directDebitIBAN.text, IbanFormat.Default) }.isSuccess
 
         if (fleetEditText.id == directDebitIBAN.id) {
             try {
@@ -220,9 +227,8 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
                 directDebitIBAN.state = FleetEditText.State.ERROR
             }
         }
-        // The button depends on the IBAN check, which runs only when the IBAN field itself
-        // changed; an edit to any other field leaves correctIban false and disables the button
-        // until the IBAN is edited again.
+        // The button depends on the IBAN check; the field's error state is updated only when
+        // the IBAN field itself changed.
         addDirectDebitButton.isEnabled = allEditTextNotEmpty && correctIban
 
         // Only the filled state is returned, never the IBAN result.
