@@ -139,7 +139,10 @@ class PaymentMethodsOverview : LifecycleOwnerConstraintView {
                             }
                             setupList(paymentMethodOverviewDTOs)
 
-                            paymentMethodsOverviewListSwitcher.showNext()
+                            paymentMethodsOverviewListSwitcher.show()
+                            if (paymentMethodsOverviewListSwitcher.displayedChild == 0) {
+                                paymentMethodsOverviewListSwitcher.showNext()
+                            }
 
                             // Save starts enabled only when the footer is shown and one item
                             // matched the current profile.
