@@ -79,6 +79,7 @@ class PaymentProfileOverview : LifecycleOwnerConstraintView {
                 tile.iconRight = tile.context.getDrawableFromResources(R.drawable.icon_navigation_chevron_right_plain)
 
                 if (paymentMethod != null) {
+                    tile.hasError = false
                     tile.info = paymentMethod.name.orEmpty()
                 } else {
                     // A profile without a payment method is still listed, marked as an error with
