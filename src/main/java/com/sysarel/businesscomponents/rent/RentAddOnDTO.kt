@@ -32,7 +32,7 @@ data class RentAddOnDTO(
 
         // Only codes 1 and 2 have their own label; null, other numbers and non-integer strings
         // fall back to the undefined label.
-        subtitleRight = when (rentAddOn.priceType?.toInt()) {
+        subtitleRight = when (rentAddOn.priceType?.toIntOrNull()) {
             PER_TRIP -> context.getString(R.string.rent_addon_price_type_pertrip)
             PER_DAY -> context.getString(R.string.rent_addon_price_type_perday)
             else -> context.getString(R.string.rent_addon_price_type_undefined)
