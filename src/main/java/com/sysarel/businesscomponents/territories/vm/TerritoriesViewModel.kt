@@ -114,18 +114,18 @@ class TerritoriesViewModel @Inject constructor(
                 }, false)
 
 
-            }.map {
+            }.concatMap {
                 // Check if trigger of the territory is same as trigger request
                 val fetchedTrigger = territoryMap?.get(it.territoryId)?.triggers?.firstOrNull { t ->
                     t.trigger == trigger.type
                 }
 
-                // A null here (no trigger of the requested type) still counts as the first item,
-                // so firstOrError takes it instead of looking at later containing polygons; only
-                // an empty stream gives an error.
+                // A territory with no trigger of the requested type emits nothing, so firstOrError
+                // takes the first containing polygon that has one; only an empty stream gives an
+                // error.
                 fetchedTrigger?.let { trigger ->
-                    State.Success(trigger, territoryMap?.get(it.territoryId))
-                }
+                    Observable.just(State.Success(trigger, territoryMap?.get(it.territoryId)))
+                } ?: Observable.empty<State.Success>()
             }
             .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
