@@ -74,10 +74,17 @@ class VehicleStatusReportViewModel @Inject constructor(private val api: FleetAPI
                                 resource.data?.let { response ->
                                     response.data.damageReportId?.let {
                                         sendImages(it, this)
-                                        reportMutableLiveData.postValue(Resource.success(response))
                                     }
                                 }
                             }
+                        }
+                        resource.data?.let { response ->
+                            reportMutableLiveData.postValue(Resource.success(response))
+                        }
+                        // Without an upload the summary waits on the images result, so the report alone
+                        // ends the flow.
+                        if (getValidImageList(imageItemList).isEmpty() || resource.data?.data?.damageReportId == null) {
+                            reportImagesMutableLiveData.postValue(Resource(Resource.Status.SUCCESS, null))
                         }
                     },
                     onLoading = {
