@@ -166,7 +166,7 @@ class FleetTag : ConstraintLayout {
     private fun setupBackground() {
         // Mutates the root's background in place; fails with a cast error if the layout's
         // background is not a GradientDrawable.
-        val background = fleetTagRoot.background as GradientDrawable
+        val background = fleetTagRoot.background.mutate() as GradientDrawable
 
         // Background
         when (backgroundType) {
