@@ -17,9 +17,10 @@ class MultipleChoice : ConstraintLayout {
         set(value) {
             field = value
             // NumberPicker values are zero-based, so three answers give a range of 0 to 2; an
-            // empty list yields -1.
-            multipleChoiceAnswerPicker.maxValue = field.size - offsetZeroIndex
-            multipleChoiceAnswerPicker.displayedValues = field.toTypedArray()
+            // empty list yields 0 with no displayed values.
+            multipleChoiceAnswerPicker.displayedValues = null
+            multipleChoiceAnswerPicker.maxValue = maxOf(field.size - offsetZeroIndex, 0)
+            multipleChoiceAnswerPicker.displayedValues = if (field.isEmpty()) null else field.toTypedArray()
         }
 
     var onValueChangeListener: (Int) -> Unit = {}
