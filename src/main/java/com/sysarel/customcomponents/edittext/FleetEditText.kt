@@ -42,13 +42,13 @@ class FleetEditText : ConstraintLayout {
 
     constructor(context: Context) : super(context) {
         // The one-argument constructor never reads attributes, so label, hint and icons stay empty
-        // and the inner edit text starts hidden.
+        // and the hint line starts hidden.
         inflate(getContext(), R.layout.fleet_edit_text, this)
         clipToPadding = false
         isFocusableInTouchMode = true
         isFocusable = true
         setupEditText()
-        fleetEditTextEditText.hide()
+        fleetEditTextHint.hide()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
