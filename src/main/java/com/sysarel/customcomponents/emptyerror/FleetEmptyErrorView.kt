@@ -48,9 +48,10 @@ class FleetEmptyErrorView : ConstraintLayout {
     ) {
         findViewById<TextView>(R.id.emptyErrorTitle).text = title
         findViewById<TextView>(R.id.emptyErrorMessage).text = message
-        // The button text is set on every call, but the loading state set by a previous click is
-        // never cleared here.
+        // The button text is set on every call, and the loading state set by a previous click is
+        // cleared here.
         findViewById<FleetButton>(R.id.emptyErrorButton).text = buttonText
+        findViewById<FleetButton>(R.id.emptyErrorButton).setLoading(false)
 
         mainIconDrawable?.also {
             findViewById<ImageView>(R.id.mainIcon).apply {
