@@ -49,6 +49,7 @@ class FleetInfoView : ConstraintLayout {
         findViewById<TextView>(R.id.emptyErrorTitle).text = title
         findViewById<TextView>(R.id.emptyErrorMessage).text = message
         findViewById<FleetButton>(R.id.emptyErrorButton).text = buttonText
+        findViewById<FleetButton>(R.id.emptyErrorButton).setLoading(false)
 
         // show and hide are the shared visibility extensions; a null mainIconDrawable hides the
         // icon so an earlier image does not remain on a reused view.
@@ -70,7 +71,7 @@ class FleetInfoView : ConstraintLayout {
         }
 
         // Setting a listener replaces any earlier one. Loading is switched on before the callback,
-        // and nothing here switches it off again.
+        // and it is switched off again when load is called.
         findViewById<FleetButton>(R.id.emptyErrorButton).setOnClickListener {
             findViewById<FleetButton>(R.id.emptyErrorButton).setLoading(true)
             onButtonClickCallback()
