@@ -62,12 +62,13 @@ private fun findIndexes(character1: Char, character2: Char, input: String, list:
     }
     activeList.forEach { character ->
         val boldMap = mutableListOf<Pair<Int, Int>>()
-        while (formatedString.indexOf(character, 0) != -1) {
-            val startIndex = formatedString.indexOf(character, 0)
-            formatedString = formatedString.removeRange(startIndex..startIndex)
-            val endIndex = formatedString.indexOf(character, 0)
+        var styleString = formatedString.filter { it == character || it !in activeList }
+        while (styleString.indexOf(character, 0) != -1) {
+            val startIndex = styleString.indexOf(character, 0)
+            styleString = styleString.removeRange(startIndex..startIndex)
+            val endIndex = styleString.indexOf(character, 0)
             if (endIndex > -1) {
-                formatedString = formatedString.removeRange(endIndex..endIndex)
+                styleString = styleString.removeRange(endIndex..endIndex)
             }
             if (startIndex != -1 && endIndex != -1) {
                 boldMap.add(startIndex to endIndex)
