@@ -148,10 +148,10 @@ class FleetBanner @JvmOverloads constructor(
 
         //Update status bar color
         if (currentWindow != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            currentWindow.clearLightStatusBar()
-            // This flag is read after the light status bar flag was cleared, and restoreStatusBar
+            // This flag is read before the light status bar flag is cleared, and restoreStatusBar
             // checks it.
             setLightStatusBarOnHide = currentWindow.isLightStatusBar()
+            currentWindow.clearLightStatusBar()
             if (defaultStatusBarColor == null || defaultStatusBarColor != bannerBackgroundColor) {
                 // The banner color is applied only when it differs from the recorded default.
                 currentWindow.setCustomStatusBarColor(bannerBackgroundColor)
@@ -252,6 +252,10 @@ class FleetBanner @JvmOverloads constructor(
                     // color, because otherwise the bar already shows it.
                     currentWindow.setCustomStatusBarColor(defaultStatusBarColor!!)
                 }
+            }
+            if (setLightStatusBarOnHide && !currentWindow.isLightStatusBar()) {
+                currentWindow.decorView.systemUiVisibility =
+                    currentWindow.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
     }
