@@ -114,8 +114,10 @@ class OptionView : ConstraintLayout {
                             isChecked = item.checked
                         }
                     } else {
-                        // The checked state is set before the listener is attached, so binding
-                        // does not write back into the item or emit on itemCheckChangeSubject.
+                        // The previous listener is removed and the checked state is set before the
+                        // listener is attached, so binding does not write back into the item or
+                        // emit on itemCheckChangeSubject.
+                        itemView.findViewById<CheckBox>(R.id.checkBoxItem).setOnCheckedChangeListener(null)
                         itemView.findViewById<CheckBox>(R.id.checkBoxItem).isChecked = item.checked
                         itemView.findViewById<CheckBox>(R.id.checkBoxItem)
                                 .setOnCheckedChangeListener { _, isChecked ->
