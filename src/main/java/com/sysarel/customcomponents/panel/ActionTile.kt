@@ -129,11 +129,12 @@ class ActionTile : ConstraintLayout {
     private fun setErrorLayout(hasError: Boolean) {
         if (hasError) {
             findViewById<ImageView>(R.id.actionTileIconLeft).setImageDrawable(iconError)
+            findViewById<ImageView>(R.id.actionTileIconLeft).show()
             findViewById<TextView>(R.id.actionTileInfo).setTextColor(context.colorRes(R.color.adversary))
         } else {
-            // Restores iconLeft, but does not change visibility, so a null iconLeft leaves an
-            // empty view visible.
-            findViewById<ImageView>(R.id.actionTileIconLeft).setImageDrawable(iconLeft)
+            // Restores iconLeft through its setter, which also hides the view when iconLeft is
+            // null.
+            iconLeft = iconLeft
             findViewById<TextView>(R.id.actionTileInfo).setTextColor(context.colorRes(R.color.foreground_primary))
         }
     }
