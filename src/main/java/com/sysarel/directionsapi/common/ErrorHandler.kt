@@ -1,6 +1,7 @@
 package com.sysarel.directionsapi.common
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -10,7 +11,11 @@ object ErrorHandler {
      * parses ErrorResponse from the passed JSON string
      */
     private fun parseFromJson(json: String?): ErrorResponse? {
-        return Gson().fromJson(json, ErrorResponse::class.java)
+        return try {
+            Gson().fromJson(json, ErrorResponse::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
     }
 
     /**
