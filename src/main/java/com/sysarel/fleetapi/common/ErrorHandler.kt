@@ -44,7 +44,7 @@ object ErrorHandler {
         )
       }
     } else if (messageJsonElement!!.isJsonObject && messageJsonElement!!.asJsonObject.entrySet()
-        .first().value.isJsonPrimitive
+        .firstOrNull()?.value?.isJsonPrimitive == true
     ) {
       if (jsonObject != null) {
         baseResponse = Gson().fromJson<BaseResponse<*>>(
@@ -53,15 +53,21 @@ object ErrorHandler {
         )
       }
     } else if (messageJsonElement!!.isJsonObject && messageJsonElement!!.asJsonObject.entrySet()
-        .first().value.isJsonArray
+        .firstOrNull()?.value?.isJsonArray == true
     ) {
       // When the first entry of "messages" is an array, Gson cannot map it, so the response is
-      // built by hand, reading every message value with asString.
+      // built by hand, joining the messages of every array value into one string.
       baseResponse = BaseResponse<Any?>(
         jsonObject?.get("status")?.asString,
-        jsonObject?.get("errors")?.asJsonArray?.map { it.asString },
+        jsonObject?.get("errors")?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asString },
         messageJsonElement!!.asJsonObject.entrySet()
-          .associate { it.key to it.value.asString },
+          .associate {
+            it.key to if (it.value.isJsonArray) {
+              it.value.asJsonArray.joinToString(", ") { m -> m.asString }
+            } else {
+              it.value.asString
+            }
+          },
         null,
       )
     }
