@@ -33,12 +33,13 @@ class UserAuthRepository @Inject constructor(
                         .flatMap {
                             // clear bearer auth
                             ApiConfiguration.clearAuthentication()
-                            // Auth is cleared only on success; if authService.login fails, the
-                            // bearer token stays set.
+                            // Auth is also cleared when authService.login fails, in doOnError
+                            // below.
                             Single.just(
                                 UserAuth(user, it.data)
                             )
                         }
+                        .doOnError { ApiConfiguration.clearAuthentication() }
                 } else {
                     // Any code or missing token returns the user alone, without the second login.
                     Single.just(
