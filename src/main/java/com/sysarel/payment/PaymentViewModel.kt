@@ -35,12 +35,14 @@ class PaymentViewModel @Inject constructor(
     private val compositeDisposable = CompositeDisposable()
 
     /**
-     * Only successful responses reach paymentLiveData; the subscriber has no error handler.
+     * A failed request reaches paymentLiveData as a response without an SDK token, carrying the
+     * error's message.
      */
     fun getPaymentResponse(paymentData: PaymentData) {
         compositeDisposable
                 .add(payfortAPI.payment.getPaymentSdkToken(paymentData).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { response -> paymentMutableLiveData.postValue(response) })
+                        .subscribe({ response -> paymentMutableLiveData.postValue(response) },
+                                { throwable -> paymentMutableLiveData.postValue(PaymentResponse(responseMessage = throwable.message)) }))
     }
 
     /**
@@ -58,7 +60,7 @@ class PaymentViewModel @Inject constructor(
                             KEY_MERCHANT_REFERENCE to paymentData.merchantReference,
                             KEY_SERVICE_COMMAND to paymentData.serviceCommand,
                             KEY_SIGNATURE to paymentData.signature)).subscribeOn(Schedulers.io())
-                            .subscribe { s: String? ->
+                            .subscribe({ s: String? ->
                         try {
                             // The token response is an HTML page; its JSON is embedded in a script tag
                             val response = gson.run {
@@ -94,7 +96,7 @@ class PaymentViewModel @Inject constructor(
                         } catch (exception: Exception) {
                             tokenMutableLiveData.postValue(Resource.error(exception.message, null))
                         }
-                    })
+                    }, { throwable -> tokenMutableLiveData.postValue(Resource.error(throwable.message, null)) }))
 
     /**
      * Builds the request signature: parameters sorted by key, each as key=value with no separator,
