@@ -45,7 +45,9 @@ class PayfortPayment(
     override fun requestOneTimePayment(paymentData: PayfortPaymentData) {
         val purchase = paymentData.paymentResponse
         viewModel.paymentLiveData.removeObservers(this)
+        val previousResponse = viewModel.paymentLiveData.value
         viewModel.paymentLiveData.observe(this, Observer { response ->
+            if (previousResponse != null && response === previousResponse) return@Observer
             if (response.sdkToken == null) {
                 failureCallback(response.responseMessage ?: MESSAGE_FAILED)
                 return@Observer
