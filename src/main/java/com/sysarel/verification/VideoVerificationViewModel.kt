@@ -39,7 +39,7 @@ class VideoVerificationViewModel @Inject constructor(
         val disposable = fleetAPI.videoVerification
             .uploadVerificationData(VerificationData(scanIdReference))
             .observeOnMain()
-            .subscribe { verificationResponse ->
+            .subscribe({ verificationResponse ->
 
                 refreshUserData()
 
@@ -49,16 +49,18 @@ class VideoVerificationViewModel @Inject constructor(
                     // On failure only the server message is passed on, with no data.
                     verificationMutableLiveData.postValue(Resource.error(verificationResponse?.message, null))
                 }
-            }
+            }, { throwable ->
+                verificationMutableLiveData.postValue(Resource.error(throwable.message, null))
+            })
         // Added to the composite so the call is cancelled when the view model is cleared.
         disposable.disposeWith(compositeDisposable)
     }
 
     private fun refreshUserData() {
         // Not switched to the main thread, which is why postValue is used rather than setValue.
-        val disposable = fleetAPI.user.me().subscribe { user ->
+        val disposable = fleetAPI.user.me().subscribe({ user ->
             userRefreshMutableLiveData.postValue(user)
-        }
+        }, { })
         disposable.disposeWith(compositeDisposable)
     }
 
