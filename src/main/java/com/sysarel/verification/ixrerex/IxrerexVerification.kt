@@ -67,12 +67,18 @@ class IxrerexVerification(
     }
 
     /**
-     * Reruns initiate whatever the user answered, so a denial sends the request again instead of
-     * reporting an error.
+     * Reruns initiate once all required permissions are granted; a denial is reported as an
+     * error through initializedCallback.
      */
     fun onRequestPermissionsResult(requestCode: Int) {
         if (requestCode == PERMISSION_REQUEST_CODE_NETVERIFY) {
-            initiate(verificationType, userReference, initializedCallback)
+            if (MobileSDK.hasAllRequiredPermissions(activity)) {
+                initiate(verificationType, userReference, initializedCallback)
+            } else {
+                initializedCallback(
+                    IxrerexVerificationErrorData(reason = activity.getString(R.string.default_error_message))
+                )
+            }
         }
     }
 
