@@ -53,6 +53,7 @@ class CreateIdealPayment(private val activity: FragmentActivity) : LifecycleOwne
         // id is stored before the validation, so it is set even when the key or secret turns out
         // to be missing.
         viewModel.getPaymentCredentialsLiveData.observe(this) {
+            if (!::userEmail.isInitialized) return@observe
             it.handleStatus(
                 onSuccess = { credentials ->
                     gatewayId = credentials?.second?.id
