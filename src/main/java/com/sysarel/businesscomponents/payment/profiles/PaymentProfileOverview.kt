@@ -126,7 +126,9 @@ class PaymentProfileOverview : LifecycleOwnerConstraintView {
                                 // receive the list given to setupList.
                                 paymentProfileDTOs = it
                                 setupList(it)
-                                paymentProfileOverviewListSwitcher.showNext()
+                                if (paymentProfileOverviewListSwitcher.displayedChild == 0) {
+                                    paymentProfileOverviewListSwitcher.showNext()
+                                }
                             }
                             showList(it)
                         }
