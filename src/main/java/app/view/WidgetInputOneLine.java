@@ -99,7 +99,7 @@ public class WidgetInputOneLine extends RelativeLayout {
       case EMAIL: {
         EditTextKt.setCursorDrawable(inputField, R.drawable.image_text_cursor_secondary);
         this.inputField.setInputType(
-            InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         this.inputField.setTextColor(secondaryColor);
         // HideReturnsTransformationMethod undoes a password mask left over from an earlier
         // PASSWORD mode.
@@ -119,7 +119,7 @@ public class WidgetInputOneLine extends RelativeLayout {
       case PASSWORD: {
         EditTextKt.setCursorDrawable(inputField, R.drawable.image_text_cursor_secondary);
         this.inputField.setInputType(
-            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         this.inputField.setTextColor(secondaryColor);
         this.inputField.setTransformationMethod(
             PasswordTransformationMethod.getInstance());
