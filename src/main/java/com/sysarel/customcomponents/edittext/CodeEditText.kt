@@ -33,7 +33,7 @@ class CodeEditText : AppCompatEditText {
             // The background selector's first child is the focused-state shape; this cast fails if
             // the selector is replaced by a drawable without GradientDrawable children.
             val drawableFocused =
-                (background.constantState as DrawableContainer.DrawableContainerState).children[0] as GradientDrawable
+                (background.mutate().constantState as DrawableContainer.DrawableContainerState).children[0] as GradientDrawable
 
             drawableFocused.setColor(value)
         }
@@ -42,7 +42,7 @@ class CodeEditText : AppCompatEditText {
             field = value
             // Second child of the selector is the unfocused-state shape.
             val drawableUnfocused =
-                (background.constantState as DrawableContainer.DrawableContainerState).children[1] as GradientDrawable
+                (background.mutate().constantState as DrawableContainer.DrawableContainerState).children[1] as GradientDrawable
 
             drawableUnfocused.setColor(value)
         }
@@ -50,7 +50,7 @@ class CodeEditText : AppCompatEditText {
         set(value) {
             field = value
             val drawableFocused =
-                (background.constantState as DrawableContainer.DrawableContainerState).children[0] as GradientDrawable
+                (background.mutate().constantState as DrawableContainer.DrawableContainerState).children[0] as GradientDrawable
 
             drawableFocused.setStroke(
                 resources.getDimension(R.dimen.code_edit_text_stroke_width).toInt(),
@@ -65,7 +65,7 @@ class CodeEditText : AppCompatEditText {
         set(value) {
             field = value
             val drawableUnfocused =
-                (background.constantState as DrawableContainer.DrawableContainerState).children[1] as GradientDrawable
+                (background.mutate().constantState as DrawableContainer.DrawableContainerState).children[1] as GradientDrawable
 
             drawableUnfocused.setStroke(
                 resources.getDimension(R.dimen.code_edit_text_stroke_width).toInt(),
