@@ -9,7 +9,7 @@ import javax.inject.Provider
  * Creates the view models bound into the component's map, a new one per call.
  */
 class ViewModelFactory<T> @Inject constructor(
-    private val viewModels: Map<Class<out ViewModel>, Provider<ViewModel>>
+    private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
