@@ -30,6 +30,7 @@ import com.sysarel.customcomponents.extension.show
 import com.sysarel.customcomponents.extension.showAlert
 import com.sysarel.customcomponents.util.CameraCutOut
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -52,6 +53,7 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
   private var isTorchEnabled = false
   private var inputMode = InputMode.NONE
   private var disposables = CompositeDisposable()
+  private var keyboardEvent: Disposable? = null
 
   init {
     ApplicationModule.getComponent().inject(this)
@@ -135,11 +137,9 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
 
     // Keyboard visibility also sets the mode, so hiding the keyboard returns to scanning even
     // while the field may keep focus.
-    disposables.add(
-        MainActivity.KEYBOARD_VISIBILITY.subscribe {
-          setInputMode(if (it == MainActivity.KeyboardEventType.APPEARED) InputMode.MANUAL else InputMode.SCAN)
-        }
-    )
+    keyboardEvent = MainActivity.KEYBOARD_VISIBILITY.subscribe {
+      setInputMode(if (it == MainActivity.KeyboardEventType.APPEARED) InputMode.MANUAL else InputMode.SCAN)
+    }
   }
 
   private fun processBarcode(barcode: String?) {
@@ -180,6 +180,12 @@ class QrReaderFragment : BasePanelFragment(R.layout.fragment_qr_reader) {
     super.onPause()
     // The torch is turned off when paused and stays off on resume.
     enableTorch(false)
+  }
+
+  override fun onDestroyView() {
+    keyboardEvent?.dispose()
+    keyboardEvent = null
+    super.onDestroyView()
   }
 
   override fun onDestroy() {
