@@ -26,6 +26,8 @@ import org.apache.http.HeaderElement;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicHeader;
 
+import permissions.dispatcher.PermissionUtils;
+
 import timber.log.Timber;
 
 /**
@@ -81,6 +83,10 @@ public class WebFeature extends BaseFeature {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         WebFeaturePermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        // On denial the fragment is removed, so a later request asks for the permission again.
+        if (!PermissionUtils.verifyPermissions(grantResults)) {
+            finishFeatureSetup(false);
+        }
     }
 
     /////////////////////////

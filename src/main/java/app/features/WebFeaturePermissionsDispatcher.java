@@ -62,7 +62,7 @@ final class WebFeaturePermissionsDispatcher {
                 }
 
                 // The pending request is cleared on every result, granted or not; after a denial
-                // the fragment stays added and the feature stays disabled.
+                // WebFeature removes its fragment, so a later request asks again.
                 PENDING_INTERNALDOWNLOADPDF = null;
                 break;
             case REQUEST_INTERNALSTARTINTENT:
