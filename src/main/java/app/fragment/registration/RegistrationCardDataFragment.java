@@ -230,8 +230,10 @@ public class RegistrationCardDataFragment extends BasePanelFragment {
         }
 
         // Unbinding happens in onDestroy, not onDestroyView, so the view fields stay set between
-        // the two.
-        unbinder.unbind();
+        // the two. unbinder is null if the fragment is destroyed without a view ever being created.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
 
