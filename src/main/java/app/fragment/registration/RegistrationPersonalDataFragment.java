@@ -160,7 +160,9 @@ public class RegistrationPersonalDataFragment extends BasePanelFragment {
         // Pending registration requests are dropped along with the local subscriptions when the
         // fragment is destroyed.
         this.registrationController.disposeRequests();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     /*
