@@ -154,7 +154,7 @@ public final class NVZoomPresenter extends ZoomPresenter {
         if (Log.isLogEnabledForLevel(Log.LogLevel.DEBUG)) {
             NetverifyLogUtils.dumpImageInSubfolder(faceImage, "NVZoomPresenter", Bitmap.CompressFormat.JPEG, 80, String.valueOf(scanPartModel.getPartIndex()));
             int count = 0;
-            for (String frameName : frames) {
+            for (String frameName : frames != null ? frames : new String[0]) {
                 try {
                     byte[] frameData = FileUtil.readFile(frameName, getView().getCredentialsModel().getSessionKey());
                     NetverifyLogUtils.dumpDataInSubfolder(frameData, "NVZoomPresenter", String.format(Locale.ENGLISH, "frame_%d.jpg", count++));
