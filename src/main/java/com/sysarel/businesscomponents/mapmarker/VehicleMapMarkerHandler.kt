@@ -93,12 +93,14 @@ class VehicleMapMarkerHandler @Inject constructor(private val fleetAPI: FleetAPI
         cachedMarkers.remove(vehicleMarkerData)
     }
 
+    @Synchronized
     fun onMarkerClick(marker: Marker): Boolean {
         return cachedMarkers
             .find { it.marker == marker }
             ?.mapMarker?.onClick() ?: false
     }
 
+    @Synchronized
     fun getVehicle(marker: Marker): VehicleDTO? {
         return cachedMarkers
             .find { it.marker == marker }
