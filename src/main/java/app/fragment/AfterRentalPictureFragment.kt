@@ -156,6 +156,12 @@ class AfterRentalPictureFragment : BasePanelFragment(R.layout.fragment_camera) {
         }
     }
 
+    override fun onDestroyView() {
+        takePictureDisposable?.dispose()
+        takePictureDisposable = null
+        super.onDestroyView()
+    }
+
     private fun startCamera() {
         // If the view is already gone, cameraX stays null and takePicture does nothing after
         // disabling the buttons.
