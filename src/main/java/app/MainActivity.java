@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
                 });
                 break;
             }
-            case 600:
+            case WebFeature.REQUEST_CODE_WEB_UPLOAD:
                 webFeature.invokeWebUploadCallback(data);
                 break;
             case 50001:
