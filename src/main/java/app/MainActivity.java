@@ -368,12 +368,12 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
         super.onActivityResult(requestCode, resultCode, data);
         VerificationHandler.INSTANCE.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
-            case 53: {
+            case GooglePayPayment.REQUEST_CODE: {
                 isPaymentActive = true;
                 GooglePayPayment.Companion.setStatus(new GooglePayPayment.Status(data, resultCode));
                 break;
             }
-            case 54: {
+            case PayfortPayment.REQUEST_CODE: {
                 isPaymentActive = true;
                 PayfortPayment.Companion.setStatus(new PayfortPayment.Status(data, resultCode),() ->{
                     ActivityKt.showNotificationBanner(this,getWindow().getDecorView().findViewById(android.R.id.content),
