@@ -176,9 +176,9 @@ public class BottomSheetTermsOfService extends BottomSheet {
                     user.getLocationId())
                     .toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(user1 -> {
+                    .subscribe(updatedUser -> {
 
-                        userDataProvider.updateCurrentUser(user1);
+                        userDataProvider.updateCurrentUser(updatedUser);
 
                         // The listener must be set before the request succeeds, or this throws.
                         if (onNext == OnNext.RENT) {
