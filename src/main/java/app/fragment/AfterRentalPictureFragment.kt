@@ -73,14 +73,14 @@ class AfterRentalPictureFragment : BasePanelFragment(R.layout.fragment_camera) {
     private val questionPropertyKey = "key" to "isVehicleParkedCorrectly"
 
     /**
-     * Despite the name, this pair writes "defaultAnswer" = false into the question.
+     * This pair writes "defaultAnswer" = false into the question.
      */
-    private val questionPropertyAnswerTrue = "defaultAnswer" to false
+    private val questionPropertyDefaultAnswer = "defaultAnswer" to false
 
     /**
-     * Despite the name, this pair writes "correctAnswer" = true into the question.
+     * This pair writes "correctAnswer" = true into the question.
      */
-    private val questionPropertyAnswerFalse = "correctAnswer" to true
+    private val questionPropertyCorrectAnswer = "correctAnswer" to true
 
     private var reservationId: Long = 0L
 
@@ -256,8 +256,8 @@ class AfterRentalPictureFragment : BasePanelFragment(R.layout.fragment_camera) {
         val array = JsonArray()
         val obj1 = JsonObject()
         obj1.addProperty(questionPropertyKey.first, questionPropertyKey.first)
-        obj1.addProperty(questionPropertyAnswerFalse.first, questionPropertyAnswerFalse.second)
-        obj1.addProperty(questionPropertyAnswerTrue.first, questionPropertyAnswerTrue.second)
+        obj1.addProperty(questionPropertyCorrectAnswer.first, questionPropertyCorrectAnswer.second)
+        obj1.addProperty(questionPropertyDefaultAnswer.first, questionPropertyDefaultAnswer.second)
         obj1.addProperty(QUESTION_PROPERTY_TEXT, resources.getString(R.string.after_rental_picture_skip_alert_question))
 
         array.add(obj1)
