@@ -254,13 +254,13 @@ class AfterRentalPictureFragment : BasePanelFragment(R.layout.fragment_camera) {
     private fun getAfterRentalPictureQuestionnaire(): Questionnaire {
         val obj = JsonObject()
         val array = JsonArray()
-        val obj1 = JsonObject()
-        obj1.addProperty(questionPropertyKey.first, questionPropertyKey.first)
-        obj1.addProperty(questionPropertyCorrectAnswer.first, questionPropertyCorrectAnswer.second)
-        obj1.addProperty(questionPropertyDefaultAnswer.first, questionPropertyDefaultAnswer.second)
-        obj1.addProperty(QUESTION_PROPERTY_TEXT, resources.getString(R.string.after_rental_picture_skip_alert_question))
+        val question = JsonObject()
+        question.addProperty(questionPropertyKey.first, questionPropertyKey.first)
+        question.addProperty(questionPropertyCorrectAnswer.first, questionPropertyCorrectAnswer.second)
+        question.addProperty(questionPropertyDefaultAnswer.first, questionPropertyDefaultAnswer.second)
+        question.addProperty(QUESTION_PROPERTY_TEXT, resources.getString(R.string.after_rental_picture_skip_alert_question))
 
-        array.add(obj1)
+        array.add(question)
         obj.add(QUESTION_PROPERTY, array)
         return Questionnaire.fromJSON(obj)
     }
