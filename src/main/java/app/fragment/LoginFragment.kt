@@ -267,17 +267,17 @@ class LoginFragment: BasePanelFragment(R.layout.fragment_login) {
     /**
      * A null error still resets the UI and clears authentication, but shows no message.
      */
-    private fun onLoginFail(throwable: FleetError?) {
+    private fun onLoginFail(error: FleetError?) {
         updateUI()
 
         val activity = requireActivity()
-        throwable?.let {
+        error?.let {
             // The toast is posted on the UI thread since this callback may arrive on another
             // thread.
             activity.runOnUiThread {
                 // Looks up a string resource named after the error code; codes without one fall
                 // back to the generic network message.
-                val errorMessageIdentifier = "error_message_network_${throwable.code}"
+                val errorMessageIdentifier = "error_message_network_${error.code}"
                 val errorMessageWithDefault =
                     requireContext().resources.getString(R.string.error_message_network_unknown)
                 val errorMessage = requireContext().getStringIdentifier(
