@@ -223,11 +223,11 @@ class LoginFragment: BasePanelFragment(R.layout.fragment_login) {
 
         // User is converted to UserAccount by a JSON round trip, so only fields whose serialized
         // names match carry over; Person is filled from the same JSON.
-        val userAuth = Gson().toJson(user)
-        val currentUser = Gson().fromJson(userAuth, UserAccount::class.java)
+        val userJson = Gson().toJson(user)
+        val currentUser = Gson().fromJson(userJson, UserAccount::class.java)
 
         currentUser.apply {
-            person = Gson().fromJson(userAuth, Person::class.java)
+            person = Gson().fromJson(userJson, Person::class.java)
         }
 
         analytics.trackScreen("Two Factor Authentication")
