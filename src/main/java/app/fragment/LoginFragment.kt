@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.MainActivity
 import app.R
 import app.controller.ServiceNotificationHandler
+import app.fragment.registration.RegistrationPersonalDataFragment
 import app.global.LocationDataProvider
 import app.global.UserDataProvider
 import app.injection.ApplicationModule
@@ -175,7 +176,7 @@ class LoginFragment: BasePanelFragment(R.layout.fragment_login) {
         val passwordLength = password.length
         // A password of fewer than 8 characters after trimming is rejected before any network
         // call; for example "  abc1234 " trims to 7 characters and is refused.
-        if (passwordLength < 8) {
+        if (passwordLength < RegistrationPersonalDataFragment.PASSWORD_MIN_LENGTH) {
             val message = requireContext().getString(R.string.error_message_login_password_too_short)
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             return
