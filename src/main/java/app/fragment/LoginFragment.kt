@@ -173,10 +173,9 @@ class LoginFragment: BasePanelFragment(R.layout.fragment_login) {
 
         // Strips leading and trailing control characters and spaces
         val password: CharSequence = (inputPassword as WidgetInputOneLine).input.trim { it <= ' ' };
-        val passwordLength = password.length
         // A password of fewer than 8 characters after trimming is rejected before any network
         // call; for example "  abc1234 " trims to 7 characters and is refused.
-        if (passwordLength < RegistrationPersonalDataFragment.PASSWORD_MIN_LENGTH) {
+        if (password.length < RegistrationPersonalDataFragment.PASSWORD_MIN_LENGTH) {
             val message = requireContext().getString(R.string.error_message_login_password_too_short)
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             return
