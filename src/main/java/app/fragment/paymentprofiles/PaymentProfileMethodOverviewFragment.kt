@@ -87,13 +87,13 @@ class PaymentProfileMethodOverviewFragment : BasePanelFragment(R.layout.fragment
             viewModel.currentPaymentProfileDTO?.let {
                 // If no profile is selected, nothing is loaded and choosing a method has no
                 // effect.
-                val currentPaymentMethods = it.address
+                val currentAddress = it.address
                 val paymentProfiles = viewModel.paymentProfileDTOs.map { paymentProfileDTO ->
                     paymentProfileDTO.address
                 }
                 // The callback stores the chosen method on the profile and copies its id into the
                 // address, so both stay in step.
-                load(currentPaymentMethods, paymentProfiles) { paymentMethods ->
+                load(currentAddress, paymentProfiles) { paymentMethods ->
                     it.paymentMethods = paymentMethods
                     it.address = it.address.copy(
                         paymentMethodId = paymentMethods.id
