@@ -265,8 +265,8 @@ class PaymentProfilePaymentMethodTypeSelectionFragment : BasePanelFragment(
      * Builds the redirect from a fixed URL plus the language of the default locale.
      */
     private fun stripePaymentAuthCompleteURL(): String {
-        val issueUrl: URL = URL(String.format("https://%s.frontend.tenant.example/api/v4/", "demo")) // Use any brand
-        return "${issueUrl.protocol}${PROTOCOL_SEGMENT}${issueUrl.host}" +
+        val frontendUrl: URL = URL(String.format("https://%s.frontend.tenant.example/api/v4/", "demo")) // Use any brand
+        return "${frontendUrl.protocol}${PROTOCOL_SEGMENT}${frontendUrl.host}" +
                 "${PAYMENT_AUTH_COMPLETE_SEGMENT}${Locale.getDefault().language}"
     }
 
