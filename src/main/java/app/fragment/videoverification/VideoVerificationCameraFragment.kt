@@ -49,7 +49,7 @@ class VideoVerificationCameraFragment : BasePanelFragment(R.layout.fragment_came
      */
     private val timer = object : CountDownTimer(maxRecordingMilliseconds, 1000) {
 
-        override fun onTick(milsecRemain: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             // The label pads the seconds with one fixed zero, so it reads right only while
             // secondsInVideo stays a single digit, which the 4 s cap keeps true.
             view?.findViewById<TextView>(R.id.cameraViewVideoFeedback)?.text = "0:0${secondsInVideo} / 0:03"
