@@ -14,6 +14,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -653,8 +654,8 @@ public class WidgetInputField extends ConstraintLayout {
         /**
          * These numbers equal EditorInfo.IME_ACTION_DONE (6) and IME_ACTION_NEXT (5).
          */
-        ACTION_DONE(6),
-        ACTION_NEXT(5);
+        ACTION_DONE(EditorInfo.IME_ACTION_DONE),
+        ACTION_NEXT(EditorInfo.IME_ACTION_NEXT);
 
         public int value;
         KeyboardActionPreset(int value) {
