@@ -152,8 +152,7 @@ public class FiveStarRatingFragment extends BasePanelFragment {
     }
 
     private void afterRideRating(final int rating) {
-        final boolean shouldAskForPlayStoreRating = shouldAskForPlayStoreRating(rating);
-        if (shouldAskForPlayStoreRating) { // Notice that this one displays an InfoPrompt which will eventually navigate to the next screen
+        if (shouldAskForPlayStoreRating(rating)) { // Notice that this one displays an InfoPrompt which will eventually navigate to the next screen
             showPlayStoreRatingDialog();
         } else { // No more dialogs to display, navigate to the next screen
             navigateNext();
