@@ -498,7 +498,7 @@ public class WebFragment extends BasePanelFragment {
 				return super.onConsoleMessage(consoleMessage);
 			}
 		});
-		web.setDownloadListener((url, userAgent1, contentDisposition, mimetype, contentLength) -> {
+		web.setDownloadListener((url, downloadUserAgent, contentDisposition, mimetype, contentLength) -> {
 			if (mimetype.equals("application/pdf")) {
 				webFeature.downloadPdf(url, contentDisposition);
 			}
