@@ -152,9 +152,9 @@ class PrivacySettingsFragment : BasePanelFragment(R.layout.fragment_privacy_sett
 
       // The toggle writes the preference and then switches both push services at once, so they are
       // never out of step with the stored choice.
-      toggleListener = { isPressed ->
-        sharedPreferences.edit().putBoolean(SHARED_PREFS_PRIVACY_PUSH_NOTIFICATION_KEY, isPressed).apply()
-        enablePushNotification(isPressed)
+      toggleListener = { isOptedIn ->
+        sharedPreferences.edit().putBoolean(SHARED_PREFS_PRIVACY_PUSH_NOTIFICATION_KEY, isOptedIn).apply()
+        enablePushNotification(isOptedIn)
       }
 
       // The preference defaults to true, so a user who never touched the toggle sees push enabled.
@@ -171,14 +171,14 @@ class PrivacySettingsFragment : BasePanelFragment(R.layout.fragment_privacy_sett
 
       // One toggle controls every tracking service together; the stored flag and the three enable
       // calls always receive the same value.
-      toggleListener = { isPressed ->
-        sharedPreferences.edit().putBoolean(SHARED_PREFS_PRIVACY_ANALYTICS_KEY, isPressed).apply()
-        trackingManager.enableAdjust(isPressed)
-        trackingManager.enableFlurry(isPressed)
-        trackingManager.enableBraze(isPressed)
+      toggleListener = { isOptedIn ->
+        sharedPreferences.edit().putBoolean(SHARED_PREFS_PRIVACY_ANALYTICS_KEY, isOptedIn).apply()
+        trackingManager.enableAdjust(isOptedIn)
+        trackingManager.enableFlurry(isOptedIn)
+        trackingManager.enableBraze(isOptedIn)
 
         // Fleet tracking is only disposed on opt-out; opting back in does not restart it here.
-        if (!isPressed) {
+        if (!isOptedIn) {
           trackingManager.disposeFleetTracking()
         }
       }
