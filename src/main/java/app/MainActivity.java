@@ -468,16 +468,16 @@ public class MainActivity extends AppCompatActivity implements TraceableScreen {
     }
 
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION})
-    protected final void setPositionUpdatesEnabled(boolean shouldClearPosition) {
-        if(shouldClearPosition) {
+    protected final void setPositionUpdatesEnabled(boolean keepPosition) {
+        if(keepPosition) {
             this.locationProvider.setPositionUpdateResumed(this);
         } else {
             this.locationProvider.setPositionUpdateEnabled(this);
         }
     }
 
-    protected void setPositionUpdatesDisabled(boolean shouldClearPosition) {
-        if(shouldClearPosition) {
+    protected void setPositionUpdatesDisabled(boolean keepPosition) {
+        if(keepPosition) {
             this.locationProvider.setPositionUpdatePaused(this);
         } else {
             this.locationProvider.setPositionUpdateDisabled(this);
