@@ -49,13 +49,12 @@ class VehicleDTO(val vehicle: Vehicle? = null) : VehicleBase {
     override fun getReservationState(): ReservationState? {
         // Any unknown or missing state, including a null vehicle, maps to not reservable rather
         // than free.
-        val resState = when (vehicle?.reservationState) {
+        return when (vehicle?.reservationState) {
             ReservationState.RESERVATION_STATE_FREE.state -> ReservationState.RESERVATION_STATE_FREE
             ReservationState.RESERVATION_STATE_OPENED.state -> ReservationState.RESERVATION_STATE_OPENED
             ReservationState.RESERVATION_STATE_RESERVED.state -> ReservationState.RESERVATION_STATE_RESERVED
             else -> ReservationState.RESERVATION_STATE_NOT_RESERVABLE
         }
-        return resState
     }
 
     override fun setReservationState(value: ReservationState?) {
