@@ -41,7 +41,7 @@ class VehicleTypeDTO(val vehicleType: VehicleType? = null) : VehicleTypeBase {
         return when (level) {
             ENERGY_LEVEL_QUARTER_FULL -> vehicleType?.quarterFullMarkerImageUrl
             ENERGY_LEVEL_HALF_FULL -> vehicleType?.halfFullMarkerImageUrl
-            ENERGY_LEVEL_TWO_QUARTER_FULL -> vehicleType?.threeQuartersFullMarkerImageUrl
+            ENERGY_LEVEL_THREE_QUARTERS_FULL -> vehicleType?.threeQuartersFullMarkerImageUrl
             ENERGY_LEVEL_FULL -> vehicleType?.fullMarkerImageUrl
             else -> throw IllegalArgumentException(String.format("Power level: %f out of bounds!", energy))
         }
@@ -51,7 +51,7 @@ class VehicleTypeDTO(val vehicleType: VehicleType? = null) : VehicleTypeBase {
         const val MAX_ENERGY = 1.0
         const val ENERGY_LEVEL_QUARTER_FULL = 1
         const val ENERGY_LEVEL_HALF_FULL = 2
-        const val ENERGY_LEVEL_TWO_QUARTER_FULL = 3
+        const val ENERGY_LEVEL_THREE_QUARTERS_FULL = 3
         const val ENERGY_LEVEL_FULL = 4
         const val MAX_ENERGY_LEVEL_STEPS = 4
     }
