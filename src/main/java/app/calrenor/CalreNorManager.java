@@ -99,7 +99,7 @@ public class CalreNorManager {
     }
 
     public interface Listener {
-        void onMessagesAdded(CalreNorManager hudManger);
+        void onMessagesAdded(CalreNorManager hudManager);
 
         void onActiveMessageRemoved(HudMessage message);
     }
