@@ -505,12 +505,12 @@ public class TopBarView extends LinearLayout {
      * The parameter is a ButtonType, not a resource id. Like the other setters, this needs the
      * view to be attached.
      */
-    public void setButtonLeft(ButtonType resId) {
-        buttonLeft.setType(resId);
+    public void setButtonLeft(ButtonType type) {
+        buttonLeft.setType(type);
     }
 
-    public void setButtonRight(ButtonType resId) {
-        buttonRight.setType(resId);
+    public void setButtonRight(ButtonType type) {
+        buttonRight.setType(type);
     }
 
     public void setButtonLeft(@StringRes int resId, Runnable onClick) {
