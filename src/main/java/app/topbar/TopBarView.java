@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import app.ActivityAccessor;
@@ -293,8 +292,7 @@ public class TopBarView extends LinearLayout {
         private void setButtonOpenMenu() {
             imageButton.setImageDrawable(resources.buttonMenu);
             setOnClickListener(v -> {
-                final PanelControllerMainMenu panelMenu = new PanelControllerMainMenu();
-                new PanelFragment.EventShow(panelMenu).post();
+                new PanelFragment.EventShow(new PanelControllerMainMenu()).post();
             });
         }
 
@@ -336,8 +334,7 @@ public class TopBarView extends LinearLayout {
                 // basePanelFragment, which itself stays on the stack because inclusive is false.
                 new PanelFragment.EventClose(true).post();
 
-                final NavController navController = Navigation.findNavController(context, R.id.nav_host_fragment_panel);
-                navController.popBackStack(R.id.basePanelFragment, false);
+                Navigation.findNavController(context, R.id.nav_host_fragment_panel).popBackStack(R.id.basePanelFragment, false);
             });
         }
 
