@@ -43,7 +43,7 @@ public class AnimatedImageSequenceView extends android.widget.ImageView {
      *
      * @param millisecond Length of each image step.
      */
-    public void setAnimationInterva(long millisecond) {
+    public void setAnimationInterval(long millisecond) {
         // Read on every reschedule, so a new value applies from the next frame on.
         animationIntervalMS = millisecond;
     }
