@@ -187,8 +187,7 @@ public class ToggleButton extends FrameLayout {
         // Duration scales with distance left: reversing at 0.4 back to 0 takes 60 ms.
         animatorChecked.setDuration((long)(ANIMATION_CHECK_DURATION_MILLISECONDS * Math.abs(thumbPosition - finalPosition)));
         animatorChecked.addUpdateListener((ValueAnimator animator) -> {
-            float position = (float)animator.getAnimatedValue();
-            setCheckedPosition(position);
+            setCheckedPosition((float)animator.getAnimatedValue());
         });
 
         animatorChecked.start();
