@@ -434,7 +434,7 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
     }
 
     private void launchChucker() {
-        context.startActivity(Chucker.getLaunchIntent(context, 1));
+        context.startActivity(Chucker.getLaunchIntent(context, Chucker.SCREEN_HTTP));
     }
 
     private void setupGreeting() {
