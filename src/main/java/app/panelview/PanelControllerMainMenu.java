@@ -1,6 +1,5 @@
 package app.panelview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -259,7 +258,7 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
         AppCompatActivity activity = activityAccessor.getCurrentActivity();
         // requireNonNull throws when no activity is current. The callers in this class do not
         // check for that before calling.
-        Navigation.findNavController((Activity) Objects.requireNonNull(activity), R.id.nav_host_fragment_panel).navigate(BasePanelFragmentDirections.Companion.actionBasePanelFragmentToWebFragment(null, destination, null, null, null));
+        Navigation.findNavController(Objects.requireNonNull(activity), R.id.nav_host_fragment_panel).navigate(BasePanelFragmentDirections.Companion.actionBasePanelFragmentToWebFragment(null, destination, null, null, null));
     }
 
     private ButtonModel getButtonLogin() {
@@ -489,7 +488,7 @@ public class PanelControllerMainMenu extends PanelController implements View.OnL
         AppCompatActivity activity = activityAccessor.getCurrentActivity();
         // This also throws when the nav controller has no current destination, because
         // getCurrentDestination is dereferenced directly.
-        return Navigation.findNavController((Activity) Objects.requireNonNull(activity), R.id.nav_host_fragment_panel).getCurrentDestination().getId() == R.id.basePanelFragment;
+        return Navigation.findNavController(Objects.requireNonNull(activity), R.id.nav_host_fragment_panel).getCurrentDestination().getId() == R.id.basePanelFragment;
     }
 
     /**
