@@ -226,7 +226,7 @@ public class PanelFragment extends Fragment implements PanelController.Listener 
 
         final float exitAreaAlphaFrom = exitArea.getAlpha();
         // Exit-area alpha goes to 0 when hiding and to 1 in every other mode.
-        final float palletteAreaAlphaTo = (displayMode == PanelController.DisplayMode.HIDDEN) ? 0 : 1;
+        final float exitAreaAlphaTo = (displayMode == PanelController.DisplayMode.HIDDEN) ? 0 : 1;
 
         final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) panelView.getLayoutParams();
         if (appearanceAnimator != null) {
@@ -246,7 +246,7 @@ public class PanelFragment extends Fragment implements PanelController.Listener 
             }
 
             float value = (Float) animation.getAnimatedValue();
-            exitArea.setAlpha(Util.lerp(exitAreaAlphaFrom, palletteAreaAlphaTo, value));
+            exitArea.setAlpha(Util.lerp(exitAreaAlphaFrom, exitAreaAlphaTo, value));
             int width = (int) Util.lerp(from, to, value);
 
             // one pixel wider while animating; the exact width is set when the animation ends
