@@ -186,8 +186,7 @@ public class PanelFragment extends Fragment implements PanelController.Listener 
     }
 
     private void remove(int indexInNavigationStack) {
-        PanelController panel = navigationStack.remove(indexInNavigationStack);
-        panel.destroy();
+        navigationStack.remove(indexInNavigationStack).destroy();
     }
 
 
