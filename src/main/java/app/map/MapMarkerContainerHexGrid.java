@@ -70,13 +70,13 @@ public class MapMarkerContainerHexGrid extends MapMarkerContainerSimple {
         }
 
         MapMarkerGridPosition gridPosition = new MapMarkerGridPosition(map, itemPosition, getGridReferencePosition());
-        MapMarkerContainerHexGridSpiralStepper steper = new MapMarkerContainerHexGridSpiralStepper(gridPosition);
+        MapMarkerContainerHexGridSpiralStepper stepper = new MapMarkerContainerHexGridSpiralStepper(gridPosition);
 
         // Searches at most 256 cells around the marker's own cell; if none accepts it, the marker
         // is dropped from the display.
         for(int i=0; i < 256; ++i) {
             // walk the spiral
-            MapMarkerGridPosition nextGridPosition = steper.stepAndGetNextNodeInSpiral();
+            MapMarkerGridPosition nextGridPosition = stepper.stepAndGetNextNodeInSpiral();
 
             Integer nextPositionHash = nextGridPosition.getHash();
             MapMarkerContainerHexGridNode node = gridList.get(nextPositionHash);
