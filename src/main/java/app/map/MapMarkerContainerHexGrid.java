@@ -106,7 +106,7 @@ public class MapMarkerContainerHexGrid extends MapMarkerContainerSimple {
             return false;
         }
 
-        MapMarker existingItem = node.getMarkertSample();
+        MapMarker existingItem = node.getMarkerSample();
         // Similarity must hold both ways, because each subclass decides isSimilar on its own.
         if(item.isSimilar(existingItem) && existingItem.isSimilar(item)) {
             return true;

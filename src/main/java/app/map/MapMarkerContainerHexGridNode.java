@@ -72,7 +72,7 @@ public class MapMarkerContainerHexGridNode {
     /**
      * Throws on an empty node; callers check isEmpty first.
      */
-    public MapMarker getMarkertSample() throws IndexOutOfBoundsException {
+    public MapMarker getMarkerSample() throws IndexOutOfBoundsException {
         return items.get(0);
     }
 }
