@@ -33,7 +33,6 @@ public class MapMarkerContainerHexGridNode {
     }
 
     public MapMarker getRepresentativeMarker(GoogleMap map) {
-        MapMarker result;
         MapMarker mapMarker;
         int itemsSize = this.items.size();
 
@@ -52,9 +51,8 @@ public class MapMarkerContainerHexGridNode {
 
         // Every shown marker has its position override cleared, so it appears at its own position.
         mapMarker.resetPositionOverride();
-        result = mapMarker;
 
-        return result;
+        return mapMarker;
     }
 
     @SuppressWarnings("BooleanMethodIsAlwaysInverted")
