@@ -171,7 +171,7 @@ public class MapMarkerCar extends MapMarker {
 
         private void init(long vehicleTypeId) {
             vehicleTypeBaseSpecific = api.getVehicleType(vehicleTypeId);
-            vehicleTypeBaseDefault = api.getVehicleType(-2L);
+            vehicleTypeBaseDefault = api.getVehicleType(ApiAdapter.VEHICLE_TYPE_DEFAULT);
         }
 
         /**
