@@ -115,8 +115,8 @@ public class MapMarkerCluster extends MapMarker {
             lng += itemPosition.longitude;
         }
 
-        lat = lat / (double)items.size();
-        lng = lng / (double)items.size();
+        lat = lat / items.size();
+        lng = lng / items.size();
         return new LatLng(lat, lng);
     }
 
@@ -144,7 +144,7 @@ public class MapMarkerCluster extends MapMarker {
             int maxDimension = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             // Divide maximum dimension size by 8 to create approx. 12.5% padding.
-            padding = (int)(maxDimension / 8);
+            padding = maxDimension / 8;
         }
 
         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(
