@@ -370,7 +370,7 @@ public class MapMarkerGraphicProvider {
     private Bitmap createAnnotation(String desc) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.map_marker_city, null);
 
-        TextView view = (TextView) itemView.findViewById(R.id.caption);
+        TextView view = itemView.findViewById(R.id.caption);
         view.setText(desc);
         view.setTextColor(ContextCompat.getColor(context, R.color.map_marker_badge_font));
 
