@@ -92,7 +92,7 @@ public class MapPolygonController {
         List<MapPolygon> hole = new ArrayList<>();
         List<MapPolygon> cutout = new ArrayList<>();
         List<MapPolygon> restricted = new ArrayList<>();
-        List<MapPolygon> notX = new ArrayList<>();
+        List<MapPolygon> driveable = new ArrayList<>();
 
         for (Territory t : territories) {
             for (com.sysarel.fleetapi.model.Polygon polygon : t.getPolygons()) {
@@ -106,9 +106,9 @@ public class MapPolygonController {
                 TerritoryType type = t.getType();
 
                 if (type == TerritoryType.DEFAULT) {
-                    // Each default polygon is both outlined (notX) and either cut out of the
+                    // Each default polygon is both outlined (driveable) and either cut out of the
                     // overlay or drawn as a cutout.
-                    notX.add(new MapPolygon(poly, t));
+                    driveable.add(new MapPolygon(poly, t));
                     if (polygon.isCutout()) {
                         cutout.add(new MapPolygon(poly, t));
                     } else {
@@ -158,7 +158,7 @@ public class MapPolygonController {
         }
 
         // Draw in border for the polygon the vehicles can drive in.
-        for (MapPolygon area : notX) {
+        for (MapPolygon area : driveable) {
             PolygonOptions border = new PolygonOptions();
             border.strokeColor(resources.getColor(R.color.map_overlay_contour));
             border.strokeWidth(TERRITORY_STROKE_WIDTH);
