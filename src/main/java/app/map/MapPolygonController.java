@@ -131,8 +131,7 @@ public class MapPolygonController {
 
         // Add holes to the main overlay
         for (MapPolygon poly : hole) {
-            List<LatLng> hc = poly.polygon.getCoordinates();
-            outer.addHole(hc);
+            outer.addHole(poly.polygon.getCoordinates());
         }
 
         // Add map overlay
