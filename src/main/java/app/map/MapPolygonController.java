@@ -141,17 +141,17 @@ public class MapPolygonController {
         }
 
         // Add cutouts
-        for (MapPolygon cc : cutout) {
+        for (MapPolygon area : cutout) {
             PolygonOptions polygonCutout = new PolygonOptions();
             polygonCutout.fillColor(resources.getColor(R.color.map_overlay_fill));
             polygonCutout.strokeWidth(0);
 
-            List<LatLng> locations = cc.polygon.getCoordinates();
+            List<LatLng> locations = area.polygon.getCoordinates();
             polygonCutout.addAll(locations);
 
             if (polygonCutout.getPoints().size() > 0) {
                 Polygon p = map.addPolygon(polygonCutout);
-                p.setTag(cc.territory);
+                p.setTag(area.territory);
                 mapPolygons.add(p);
             }
         }
