@@ -108,13 +108,11 @@ public class MapWidgetSearchNavigation extends FrameLayout {
     }
 
     public void setNavButtonNearbyEnabled(boolean enabled) {
-        int visibility = enabled ? VISIBLE : GONE;
-        navButtonNearby.setVisibility(visibility);
+        navButtonNearby.setVisibility(enabled ? VISIBLE : GONE);
     }
 
     public void setNavButtonReaderEnabled(boolean enabled) {
-        int visibility = enabled ? VISIBLE : GONE;
-        navButtonReader.setVisibility(visibility);
+        navButtonReader.setVisibility(enabled ? VISIBLE : GONE);
     }
 
     private void locate() {
