@@ -59,8 +59,7 @@ public class CardWidgetButton extends FrameLayout implements CardWidget {
 	private ContentMode contentMode = ContentMode.CAPTION_ONLY;
 
 	public static CardWidgetButton createView(Context context) {
-		CardWidgetButton button = (CardWidgetButton) LayoutInflater.from(context).inflate(R.layout.card_widget_button, null);
-		return button;
+		return (CardWidgetButton) LayoutInflater.from(context).inflate(R.layout.card_widget_button, null);
 	}
 
 	public CardWidgetButton(Context context) {
