@@ -47,8 +47,7 @@ public class CardWidgetDurationPicker extends LinearLayout implements CardWidget
     float hour_steps;
 
     public static CardWidgetDurationPicker createView(Context context) {
-        CardWidgetDurationPicker view = (CardWidgetDurationPicker) LayoutInflater.from(context).inflate(R.layout.card_widget_duration_picker, null);
-        return view;
+        return (CardWidgetDurationPicker) LayoutInflater.from(context).inflate(R.layout.card_widget_duration_picker, null);
     }
 
     public CardWidgetDurationPicker(Context context) {
