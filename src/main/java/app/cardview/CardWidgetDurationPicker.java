@@ -151,7 +151,7 @@ public class CardWidgetDurationPicker extends LinearLayout implements CardWidget
             // Position 0 is the first entry, one step long. Example: position 2 at 4 per hour
             // gives 45 minutes, 2700 seconds.
             float minutes = (position + 1) * MINUTE_IN_SECONDS / hour_steps;
-            setPickedSeconds( (long) (minutes * 60));
+            setPickedSeconds( (long) (minutes * MINUTE_IN_SECONDS));
             Timber.d("Minutes selected: %f Seconds: %d", minutes, (int) getPickedSeconds());
 
         });
