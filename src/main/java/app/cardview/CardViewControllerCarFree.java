@@ -244,7 +244,7 @@ public class CardViewControllerCarFree extends CardViewControllerBase {
             setProgressing(true);
             requestNavigationSequence(
                     model.getControllerSequenceInitiateOpenCar(),
-                    () -> ReservationHandler.INSTANCE.openCar(Objects.requireNonNull(activityAccessor.getCurrentActivity()), model.getBeforeOpenCarModel(), true, (requestId, response) -> {
+                    () -> ReservationHandler.INSTANCE.openCar(Objects.requireNonNull(activityAccessor.getCurrentActivity()), model.getBeforeOpenCarModel(), true, (success, response) -> {
                         if (response != null) bus.post(response);
                         return Unit.INSTANCE;
                     })

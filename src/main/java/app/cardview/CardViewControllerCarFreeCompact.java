@@ -91,7 +91,7 @@ public class CardViewControllerCarFreeCompact extends CardViewControllerBase {
     private void requestOpen() {
         // requireNonNull throws if no activity is current; a null response is not posted to the
         // bus.
-        ReservationHandler.INSTANCE.openCar(Objects.requireNonNull(activityAccessor.getCurrentActivity()), model.getBeforeOpenCarModel(), true, (requestId, response) -> {
+        ReservationHandler.INSTANCE.openCar(Objects.requireNonNull(activityAccessor.getCurrentActivity()), model.getBeforeOpenCarModel(), true, (success, response) -> {
             if (response != null) bus.post(response);
             return Unit.INSTANCE;
         });
