@@ -3,7 +3,6 @@ package app.cardview;
 import android.app.Dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import app.R;
@@ -177,8 +176,7 @@ public class CardViewControllerCarFree extends CardViewControllerBase {
             AppCompatActivity activity = activityAccessor.getCurrentActivity();
             // A tap with no current activity does nothing.
             if (activity != null) {
-                NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment_panel);
-                navController.navigate(R.id.action_basePanelFragment_to_loginFragment);
+                Navigation.findNavController(activity, R.id.nav_host_fragment_panel).navigate(R.id.action_basePanelFragment_to_loginFragment);
             }
         });
     }

@@ -3,7 +3,6 @@ package app.cardview;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import app.R;
@@ -59,8 +58,7 @@ public class CardViewControllerCarFreeCompact extends CardViewControllerBase {
             buttonLogin.setOnClickListener(v -> {
                 AppCompatActivity activity = activityAccessor.getCurrentActivity();
                 if (activity != null) {
-                    NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment_panel);
-                    navController.navigate(R.id.action_basePanelFragment_to_loginFragment);
+                    Navigation.findNavController(activity, R.id.nav_host_fragment_panel).navigate(R.id.action_basePanelFragment_to_loginFragment);
                 }
             });
             composer.addWidget(buttonLogin);
