@@ -80,7 +80,7 @@ public class CardViewControllerCompactOpenCarCheck extends CardViewControllerBas
 
     private CardWidgetSwipeButton continueButton;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private BehaviorSubject<CardWidgetSwipeButton> continueButtonPublishSubject = BehaviorSubject.create();
+    private BehaviorSubject<CardWidgetSwipeButton> continueButtonSubject = BehaviorSubject.create();
     private View view;
 
     private Questionnaire questionnaire;
@@ -164,7 +164,7 @@ public class CardViewControllerCompactOpenCarCheck extends CardViewControllerBas
         composer.addWidget(continueButton);
         // Emitted only after the button is fully set up and added. Any pending onChangedAnswer
         // subscribers then re-check answers against this instance.
-        continueButtonPublishSubject.onNext(continueButton);
+        continueButtonSubject.onNext(continueButton);
 
         // Both open endpoints are monitored, so the activity indicator reacts to either of them.
         getActivityIndicatorController().setUrlSignatureToMonitor(R.string.url_sub_car_open);
@@ -427,7 +427,7 @@ public class CardViewControllerCompactOpenCarCheck extends CardViewControllerBas
         // Each answer change adds one more subscription to the BehaviorSubject. Because the
         // subject replays its latest value, the check runs at once if the button has already been
         // published. If not, it waits until onCreateDisplayItems emits the button.
-        compositeDisposable.add(continueButtonPublishSubject
+        compositeDisposable.add(continueButtonSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(continueButton -> {
