@@ -139,12 +139,12 @@ public class CardViewModel {
         subscriptions.add(currentUserViewModel.getOnUpdate()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(params -> {
-                    VehicleBase vehicle1 = params.getCurrentVehicle();
+                    VehicleBase currentVehicle = params.getCurrentVehicle();
 
                     // The shared current vehicle replaces this card's vehicle only when it has
                     // equal attributes; otherwise only the display state is recomputed.
-                    if (vehicle1 != null && vehicle1.equalAttributes(vehicle))
-                        updateVehicle(vehicle1);
+                    if (currentVehicle != null && currentVehicle.equalAttributes(vehicle))
+                        updateVehicle(currentVehicle);
                     else
                         updateState();
 
