@@ -311,10 +311,10 @@ public class CardViewModel {
     //region view model specific getters and setters
 
     public List<BillingAddress> getBillingAddressList() {
-        UserAccount retVal = userProvider.getCurrentUser();
+        UserAccount currentUser = userProvider.getCurrentUser();
 
         // A missing user and a null address list both give a new empty list.
-        List<BillingAddress> addressList = (retVal != null) ? retVal.getAddresses() : null;
+        List<BillingAddress> addressList = (currentUser != null) ? currentUser.getAddresses() : null;
         return (addressList == null) ? new ArrayList<>() : addressList;
     }
 
