@@ -154,9 +154,7 @@ public final class CardFragment extends WidgetFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.card_fragment, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.card_fragment, container, false);
     }
 
     @Override
@@ -168,8 +166,7 @@ public final class CardFragment extends WidgetFragment implements
         // setup vehicle header
         headerVehicle.setViewModel(model);
         floatingButtonLeft.setOnClickListener(v -> {
-            SupportPromptHandler handler = new SupportPromptHandler();
-            handler.show();
+            new SupportPromptHandler().show();
         });
 
         gestureTracker.setListener(new GestureTracker.Listener() {
