@@ -245,12 +245,12 @@ public final class CardFragment extends WidgetFragment implements
         // cross-fade; the fade-out container is emptied first so only one generation is faded.
         itemContainerFadeout.removeAllViews();
 
-        List<View> fadeoutViewBount = new ArrayList<>(itemContainer.getChildCount());
+        List<View> fadeoutViews = new ArrayList<>(itemContainer.getChildCount());
         for (int i = 0; i < itemContainer.getChildCount(); i++) {
-            fadeoutViewBount.add(itemContainer.getChildAt(i));
+            fadeoutViews.add(itemContainer.getChildAt(i));
         }
         itemContainer.removeAllViews();
-        for (View view : fadeoutViewBount) {
+        for (View view : fadeoutViews) {
             itemContainerFadeout.addView(view);
         }
 
