@@ -553,14 +553,14 @@ public final class CardFragment extends WidgetFragment implements
         contentTransitionAnimator.start();
     }
 
-    private void setCardViewSize(float contentHeight, float fadoutContentHeight, float position) {
+    private void setCardViewSize(float contentHeight, float fadeoutContentHeight, float position) {
         itemContainer.setAlpha(position);
         itemContainerFadeout.setAlpha(1.0f - position);
 
         // Card height blends linearly from old to new content height plus vertical padding.
         // Example: old 200, new 400, position 0.25 gives 250 plus padding.
         cardView.getLayoutParams().height = (int) (contentHeight * position +
-                fadoutContentHeight * (1.0f - position)) +
+                fadeoutContentHeight * (1.0f - position)) +
                 cardView.getPaddingTop() + cardView.getPaddingBottom();
 
         // fix measurement bugs
