@@ -99,11 +99,11 @@ public class CardWidgetTileButtons extends LinearLayout implements CardWidget {
                 ContextCompat.getColor(getContext(), R.color.transparent)
         };
 
-        ColorStateList myColorList = new ColorStateList(states, colors);
+        ColorStateList colorStateList = new ColorStateList(states, colors);
 
         // The bound of 3 must match the cases in getButton; a larger bound would dereference null.
         for (int i = 0; i < 3; i++) {
-            getButton(i).setColorFilter(myColorList);
+            getButton(i).setColorFilter(colorStateList);
 
             // A final copy is needed for the lambda; each button reports its own index.
             final int index = i;
