@@ -126,9 +126,7 @@ public class Reservation implements IndexedModel, Serializable, Cloneable {
             return date;
         }
 
-        long udate = date.getTime();
-        long relative = udate + localDifference;
-        return new Date(relative);
+        return new Date(date.getTime() + localDifference);
     }
 
     public static void persist(final Context context, final Reservation reservation) {
@@ -288,8 +286,7 @@ public class Reservation implements IndexedModel, Serializable, Cloneable {
     @Override
     public Reservation clone() throws CloneNotSupportedException {
         // A shallow copy: the Date and HardwareAuth instances are shared with the original.
-        Reservation clone = (Reservation) super.clone();
-        return clone;
+        return (Reservation) super.clone();
     }
 
     /**
