@@ -205,8 +205,7 @@ public class UserAccount implements Serializable, IndexedModel {
         // JSON entry exists.
         if (currentUserJSON != null) {
             try {
-                UserAccount user = new Gson().fromJson(currentUserJSON, UserAccount.class);
-                return user;
+                return new Gson().fromJson(currentUserJSON, UserAccount.class);
             } catch (JsonSyntaxException e) {
                 // Unparseable JSON returns null without falling back to the per-field keys.
                 return null;
@@ -271,8 +270,7 @@ public class UserAccount implements Serializable, IndexedModel {
         final SharedPreferences.Editor editor = context.getSharedPreferences("spotcar_shared_prefs", Context.MODE_PRIVATE).edit();
         // Only the JSON entry is written; transient fields such as the cached state segments are
         // not included.
-        String currentUserJSON = new Gson().toJson(account);
-        editor.putString(SHARED_PREFS_CURRENT_USER, currentUserJSON);
+        editor.putString(SHARED_PREFS_CURRENT_USER, new Gson().toJson(account));
         editor.commit();
     }
 
@@ -296,8 +294,7 @@ public class UserAccount implements Serializable, IndexedModel {
         account.setServerTime(serverTimeMs);
         // Difference is local minus server time minus a fixed 3000 ms; with local 1000010000 ms
         // and server 1000000000 ms it is 7000 ms.
-        long localTimeDifference = new Date().getTime() - serverTimeMs - 3000L;
-        account.setLocalTimeDifference(localTimeDifference);
+        account.setLocalTimeDifference(new Date().getTime() - serverTimeMs - 3000L);
         return account;
     }
 
