@@ -308,12 +308,12 @@ public class UserAccount implements Serializable, IndexedModel {
 
     public boolean didAcceptTermsOfService(LocationDTO location) {
         String language = Locale.getDefault().getLanguage();
-        Set<CustomerConsents> undecoded = getCustomerConsents();
+        Set<CustomerConsents> customerConsents = getCustomerConsents();
 
         // No consents at all means the terms count as not accepted.
-        if (undecoded == null) return false;
+        if (customerConsents == null) return false;
 
-        for (CustomerConsents consents : undecoded) {
+        for (CustomerConsents consents : customerConsents) {
             // A consent matches only when its language equals the device's default language, its
             // location equals this account's location, and its template version is among the
             // location's latest terms.
