@@ -147,14 +147,13 @@ class SupportPromptHandler {
                 }
             }
             .map {
-                val button = when (it) {
+                when (it) {
                     SupportAction.DAMAGE_REPORT.code -> SupportAction.DAMAGE_REPORT.code to context.getString(R.string.support_alert_button_damage_report)
                     SupportAction.HOTLINE.code -> SupportAction.HOTLINE.code to context.getString(R.string.support_alert_button_call)
                     SupportAction.MAIL.code -> SupportAction.MAIL.code to context.getString(R.string.support_alert_button_mail)
                     SupportAction.FAQ.code -> SupportAction.FAQ.code to context.getString(R.string.support_alert_button_faq)
                     else -> "" to ""
                 }
-                button
             }
     }
 
