@@ -166,7 +166,7 @@ public class CurrentUserViewModel {
      * new id; a change in cached attributes also triggers a reload.
      */
     private void setCurrentReservation(final long reservationId) {
-        final SharedPreferences prefs = context.getSharedPreferences("com.levy.app", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("com.levy.app", Context.MODE_PRIVATE);
         final long oldReservationId = prefs.getLong("car.reservation.current.id", NO_RESERVATION);
         final Reservation oldReservation = oldReservationId != NO_RESERVATION ? reservationDataProvider.getReservation((int)oldReservationId) : null;
 
@@ -306,7 +306,7 @@ public class CurrentUserViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCarReservationHandlingResponse(final CarReservationHandlingResponse response) {
         // Once no reservation is active any more, start the after rental flow for the stored reservation and reset it.
-        final SharedPreferences prefs = context.getSharedPreferences("com.levy.app", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("com.levy.app", Context.MODE_PRIVATE);
         final long oldReservationId = prefs.getLong("car.reservation.current.id", NO_RESERVATION);
         final Reservation oldReservation = oldReservationId != NO_RESERVATION ? reservationDataProvider.getReservation((int)oldReservationId) : null;
 
