@@ -57,10 +57,10 @@ public class TimeManager {
         Long userTimeDifference = currentUser.getLocalTimeDifference();
         long runTime = endTime.getTime() - userTimeDifference - startTime.getTime();
 
-        Date endTimeForruntime = reservation.getOriginalEndTime();
-        if(endTimeForruntime != null) {
+        Date endTimeForRunTime = reservation.getOriginalEndTime();
+        if(endTimeForRunTime != null) {
             // With an end time, the result is the reservation length minus the elapsed time
-            Long reservationTime = endTimeForruntime.getTime() - startTime.getTime();
+            Long reservationTime = endTimeForRunTime.getTime() - startTime.getTime();
             runTime = reservationTime - runTime;
         }
 
