@@ -144,8 +144,7 @@ public class Util {
             }
         }
 
-        String base64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
-        return base64;
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     public static void rotatePicture(Uri photoUrl, Context context) {
