@@ -47,7 +47,7 @@ class CameraX(
 	private lateinit var scanCapture: ImageAnalysis
 	private var camera: Camera? = null
 	private val cameraExecutor = Executors.newSingleThreadExecutor()
-	private var isRecoding = false
+	private var isRecording = false
 	var onBarcode: (text: String?) -> Unit = {}
 
 	var isTorchEnabled: Boolean = false
@@ -195,15 +195,15 @@ class CameraX(
 		)
 		val outputOptions = VideoCapture.OutputFileOptions.Builder(videoFile).build()
 
-		// Callbacks run on the main thread, so they may touch the UI and the isRecoding flag.
+		// Callbacks run on the main thread, so they may touch the UI and the isRecording flag.
 		videoCapture.startRecording(outputOptions, ContextCompat.getMainExecutor(activity), object : VideoCapture.OnVideoSavedCallback {
 			override fun onVideoSaved(outputFileResults: VideoCapture.OutputFileResults) {
-				isRecoding = false
+				isRecording = false
 				subject.onNext(videoFile)
 			}
 
 			override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
-				isRecoding = false
+				isRecording = false
 				cameraProvider.unbindAll()
 				Timber.e(cause)
 				// If CameraX gives no cause, an IllegalStateException with the "file not saved"
@@ -214,12 +214,12 @@ class CameraX(
 
 		// Set after startRecording returns, so stopVideo works right away; the callbacks clear it
 		// again once the file is saved or fails.
-		isRecoding = true
+		isRecording = true
 		return subject
 	}
 
 	fun stopVideo() {
-		if (isRecoding)
+		if (isRecording)
 			videoCapture.stopRecording()
 	}
 
