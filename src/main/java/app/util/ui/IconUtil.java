@@ -8,8 +8,8 @@ import app.vehicle.VehicleBase;
 
 public class IconUtil {
 
-	public static @DrawableRes int getFuelIcon(@NonNull final VehicleBase vehicleIcon) {
-		final float energyLevel = vehicleIcon.getEnergyLevel();
+	public static @DrawableRes int getFuelIcon(@NonNull final VehicleBase vehicleBase) {
+		final float energyLevel = vehicleBase.getEnergyLevel();
 
 		return getEnergyIcon(energyLevel);
 	}
