@@ -9,9 +9,7 @@ import app.vehicle.VehicleBase;
 public class IconUtil {
 
 	public static @DrawableRes int getFuelIcon(@NonNull final VehicleBase vehicleBase) {
-		final float energyLevel = vehicleBase.getEnergyLevel();
-
-		return getEnergyIcon(energyLevel);
+		return getEnergyIcon(vehicleBase.getEnergyLevel());
 	}
 
 	private static @DrawableRes int getEnergyIcon(final float energyLevel) {
