@@ -30,7 +30,7 @@ public interface CardPaymentRegistration {
 
     void init();
 
-    void updateCard(String number, String expMonth, String expYear);
+    void updateCard(String number, String expiryDate, String cvc);
 
     Observable<Response> submit();
 
