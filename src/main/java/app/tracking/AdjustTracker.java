@@ -267,11 +267,11 @@ public class AdjustTracker implements TrackerInterface {
     }
 
     @Override
-    public void trackNotificationReadMore(String notificationTitle) {
+    public void trackNotificationReadMore(String messageId) {
     }
 
     @Override
-    public void trackNotificationDismissed(String notificationTitle) {
+    public void trackNotificationDismissed(String messageId) {
     }
 
     @Override

@@ -224,24 +224,24 @@ public class FlurryTracker implements TrackerInterface {
     }
 
     @Override
-    public void trackNotificationReadMore(String notificationTitle) {
+    public void trackNotificationReadMore(String messageId) {
 
         Map<String, String> eventParams = new HashMap<>();
 
-        if(notificationTitle != null) {
-            eventParams.put(Param.NOTIFICATION_ID, notificationTitle);
+        if(messageId != null) {
+            eventParams.put(Param.NOTIFICATION_ID, messageId);
         }
 
         logEvent(Event.NOTIFICATION_READ_MORE, eventParams);
     }
 
     @Override
-    public void trackNotificationDismissed(String notificationTitle) {
+    public void trackNotificationDismissed(String messageId) {
 
         Map<String, String> eventParams = new HashMap<>();
 
-        if(notificationTitle != null) {
-            eventParams.put(Param.NOTIFICATION_ID, notificationTitle);
+        if(messageId != null) {
+            eventParams.put(Param.NOTIFICATION_ID, messageId);
         }
 
         logEvent(Event.NOTIFICATION_DISMISSED, eventParams);
