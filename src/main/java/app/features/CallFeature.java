@@ -73,9 +73,9 @@ public class CallFeature extends BaseFeature {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         UserAccount user = currentUserViewModel.getCurrentUser();
-        LocationDTO position = locationDataProvider.getUserLocation(user);
+        LocationDTO userLocation = locationDataProvider.getUserLocation(user);
 
-        intent.setData(Util.getSupportPhoneNumberUri(remoteConfig.getRemoteConfig().getSupport().getServiceHotlineNumber(), user, position));
+        intent.setData(Util.getSupportPhoneNumberUri(remoteConfig.getRemoteConfig().getSupport().getServiceHotlineNumber(), user, userLocation));
         context.startActivity(intent);
         // Marks the feature enabled, so later hotline calls skip the permission round trip.
         finishFeatureSetup(true);
@@ -89,12 +89,12 @@ public class CallFeature extends BaseFeature {
         finishFeatureSetup(false);
 
         UserAccount user = currentUserViewModel.getCurrentUser();
-        LocationDTO position = locationDataProvider.getUserLocation(user);
+        LocationDTO userLocation = locationDataProvider.getUserLocation(user);
 
         new AlertDialog.Builder(activityAccessor.getCurrentActivity()).setMessage(
                 textProvider.get(R.string.support_call_permission_not_granted)
                 .setServiceHotline(
-                        Util.getSupportPhoneNumber(remoteConfig.getRemoteConfig().getSupport().getServiceHotlineNumber(), user, position)
+                        Util.getSupportPhoneNumber(remoteConfig.getRemoteConfig().getSupport().getServiceHotlineNumber(), user, userLocation)
                 ).toString())
                 .setCancelable(true)
                 .setNeutralButton(R.string.support_alert_button_confirm, (dialog, id) -> dialog.cancel())
