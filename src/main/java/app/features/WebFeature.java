@@ -103,14 +103,12 @@ public class WebFeature extends BaseFeature {
      */
     public void downloadPdf(String url, final String disposition) {
 
-        final String contentDisposition = disposition;
-
         // The action is recorded before enabling, because onEnableFeature() reads it after the
         // asynchronous attach.
-        action = new Action(START_PDF_DOWNLOAD, url, contentDisposition);
+        action = new Action(START_PDF_DOWNLOAD, url, disposition);
 
         if (isEnabled()) {
-            internalDownloadPdf(url, contentDisposition);
+            internalDownloadPdf(url, disposition);
         } else {
             enableFeature(activityAccessor.getCurrentActivity());
         }
@@ -122,9 +120,8 @@ public class WebFeature extends BaseFeature {
         // Default name is the last path segment, with ".pdf" appended unless the URL already ends
         // in it. For example, ".../invoice/42" becomes "42.pdf".
         String filename = url.endsWith(".pdf") ? url.substring(url.lastIndexOf('/') + 1) : url.substring(url.lastIndexOf('/') + 1) + ".pdf";
-        String contentDisposition = disposition;
 
-        HeaderElement[] headerElements = new BasicHeader("Content-Disposition", contentDisposition).getElements();
+        HeaderElement[] headerElements = new BasicHeader("Content-Disposition", disposition).getElements();
 
         if (headerElements.length > 0) {
             HeaderElement element = headerElements[0];
