@@ -82,7 +82,7 @@ class ApiModule(private val apiInstance: String, private val versionName: String
             override fun intercept(chain: Interceptor.Chain): Response {
                 val original = chain.request()
                 // The Accept header is sent as "application/json; version=4.2.0" on every request.
-                val original2 =
+                val newRequest =
                     original.newBuilder()
                         .addHeader(
                             ACCEPT_HEADER.first,
@@ -93,7 +93,7 @@ class ApiModule(private val apiInstance: String, private val versionName: String
 
                 // addHeader appends rather than replaces, so a header already set by a service
                 // method is sent twice.
-                return chain.proceed(original2)
+                return chain.proceed(newRequest)
             }
         })
         // Adds the version specific headers configured in ApiConfiguration
