@@ -22,7 +22,7 @@ class DamageReportRepository @Inject constructor(
          * The trailing brackets let the server collect every part under this name into one array.
          */
         private const val IMAGES_ARRAY = "images[]"
-        private const val FROM_DATA = "multipart/form-data"
+        private const val FORM_DATA = "multipart/form-data"
     }
     /**
      * Each file becomes its own part, each with the same field name. An empty list still sends the
@@ -33,7 +33,7 @@ class DamageReportRepository @Inject constructor(
             MultipartBody.Part.createFormData(
                 IMAGES_ARRAY,
                 it.name,
-                it.asRequestBody(FROM_DATA.toMediaTypeOrNull())
+                it.asRequestBody(FORM_DATA.toMediaTypeOrNull())
             )
         }.let {
             service.sendImages(damageReportId, it)
