@@ -102,7 +102,7 @@ object ErrorHandler {
   ): FleetError {
     // Only an HttpException or a Response has an error body; any other value gives just the
     // default message.
-    val error = if (response is HttpException) {
+    return if (response is HttpException) {
       // errorBody().string() consumes the body, so it is read once here and passed on as text.
       parseFromJson(response.response()?.errorBody()?.string(), defaultErrorMessage)
     } else if (response is Response<*>) {
@@ -110,6 +110,5 @@ object ErrorHandler {
     } else {
       FleetError(message = defaultErrorMessage)
     }
-    return error
   }
 }
