@@ -26,7 +26,7 @@ object ErrorHandler {
         // HttpException carries the Retrofit response inside it; a bare Response exposes its error
         // body directly. Anything else gets no body to parse.
         return if (response is HttpException) {
-            val errorBody = (response as HttpException).response()?.errorBody()?.string()
+            val errorBody = response.response()?.errorBody()?.string()
             // If the body is missing or parses to null, the default message is used, falling back
             // to an empty string.
             parseFromJson(errorBody) ?: ErrorResponse(defaultErrorMessage ?: "")
