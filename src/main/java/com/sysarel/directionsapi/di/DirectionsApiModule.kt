@@ -32,7 +32,6 @@ class DirectionsApiModule(private val apiKey: String) {
     @Provides
     @Singleton
     fun provideOkHttpClient(): OkHttpClient {
-        val okHttpClient: OkHttpClient
         val okHttpClientBuilder = OkHttpClient().newBuilder()
         okHttpClientBuilder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
         okHttpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
@@ -48,8 +47,7 @@ class DirectionsApiModule(private val apiKey: String) {
             newRequestBuilder.addHeader(PARAM_NAME_API_KEY, apiKey)
             return@Interceptor it.proceed(newRequestBuilder.build())
         })
-        okHttpClient = okHttpClientBuilder.build()
-        return okHttpClient
+        return okHttpClientBuilder.build()
     }
 
     @Provides
