@@ -324,10 +324,9 @@ public final class DaggerApiComponent implements ApiComponent {
     this.provideConverterProvider = DoubleCheck.provider(ApiModule_ProvideConverterFactory.create(apiModuleParam));
     // Wrapped in DoubleCheck, so the delegate set below yields one Retrofit for the whole
     // component. All services share its base URL, client, adapter and converter.
-    Provider<Retrofit> provider = DoubleCheck.provider(ApiModule_ProvideRetrofitFactory.create(apiModuleParam, provideBaseUrlProvider, provideOkHttpClientProvider, provideAdapterFactoryProvider, provideConverterProvider));
     // Closes the Retrofit cycle. Calling get() on the delegate before this line throws, so no
     // provider built above may be resolved during initialize; they may only be stored.
-    DelegateFactory.setDelegate(provideRetrofitProvider, provider);
+    DelegateFactory.setDelegate(provideRetrofitProvider, DoubleCheck.provider(ApiModule_ProvideRetrofitFactory.create(apiModuleParam, provideBaseUrlProvider, provideOkHttpClientProvider, provideAdapterFactoryProvider, provideConverterProvider)));
     this.provideUserServiceProvider = DoubleCheck.provider(ApiModule_ProvideUserServiceFactory.create(apiModuleParam, provideRetrofitProvider));
     this.provideRentServiceProvider = DoubleCheck.provider(ApiModule_ProvideRentServiceFactory.create(apiModuleParam, provideRetrofitProvider));
     this.provideTerritoryServiceProvider = DoubleCheck.provider(ApiModule_ProvideTerritoryServiceFactory.create(apiModuleParam, provideRetrofitProvider));
