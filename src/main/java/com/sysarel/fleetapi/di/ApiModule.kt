@@ -106,7 +106,7 @@ class ApiModule(private val apiInstance: String, private val versionName: String
                 val request = chain.request()
 
                 val currentVersion = when {
-                    path.contains(ApiConfiguration.ApiVersion.VERSION_3.pathUrlVersion.toString()) -> ApiConfiguration.ApiVersion.VERSION_3
+                    path.contains(ApiConfiguration.ApiVersion.VERSION_3.pathUrlVersion) -> ApiConfiguration.ApiVersion.VERSION_3
                     else -> null
                 }
                 val newRequest = request.newBuilder().apply {
