@@ -20,7 +20,7 @@ class DirectionsRepository(
             .flatMapIterable { it.route.legs }
             .flatMapIterable { it.steps }
             .flatMapIterable { it.intersections }
-            .map { Location(it.location[1].toDouble(), it.location[0].toDouble()) }
+            .map { Location(it.location[1], it.location[0]) }
             .toList()
 
     /**
