@@ -23,7 +23,7 @@ internal class VehicleMapMarkerIconHandler {
      * triggers a new bitmap that fills that slot.
      */
     fun getMatchingIcon(vehicleDTO: VehicleDTO, mapMarker: MapMaker, context: Context): Bitmap? =
-        vehicleTypeMarkerIcons.firstOrNull { it.vehicleTypeId == (vehicleDTO.vehicleType?.vehicleTypeId ?: 0L) }.let { icons ->
+        vehicleTypeMarkerIcons.firstOrNull { it.vehicleTypeId == (vehicleDTO.vehicleType?.vehicleTypeId ?: NO_VEHICLE_TYPE) }.let { icons ->
             icons?.let { getExistingIcon(it, vehicleDTO) ?: getNewIcon(it, vehicleDTO, mapMarker, context) }
                 ?: getNewIcon(icons, vehicleDTO, mapMarker, context)
         }
@@ -35,13 +35,13 @@ internal class VehicleMapMarkerIconHandler {
     private fun getExistingIcon(set: VehicleTypeMarkerIcons, vehicleDTO: VehicleDTO): Bitmap? {
         return with(vehicleDTO.vehicle) {
             when {
-                (fuelLevel ?: 0) > 75 && vehicleDTO.isActive -> return set.activeEnergyLevel100
-                (fuelLevel ?: 0) > 50 && vehicleDTO.isActive -> return set.activeEnergyLevel75
-                (fuelLevel ?: 0) > 25 && vehicleDTO.isActive -> return set.activeEnergyLevel50
-                (fuelLevel ?: 0) <= 25 && vehicleDTO.isActive -> return set.activeEnergyLevel25
-                (fuelLevel ?: 0) > 75 -> return set.defaultEnergyLevel100
-                (fuelLevel ?: 0) > 50 -> return set.defaultEnergyLevel75
-                (fuelLevel ?: 0) > 25 -> return set.defaultEnergyLevel50
+                (fuelLevel ?: 0) > FUEL_LEVEL_75_PERCENT && vehicleDTO.isActive -> return set.activeEnergyLevel100
+                (fuelLevel ?: 0) > FUEL_LEVEL_50_PERCENT && vehicleDTO.isActive -> return set.activeEnergyLevel75
+                (fuelLevel ?: 0) > FUEL_LEVEL_25_PERCENT && vehicleDTO.isActive -> return set.activeEnergyLevel50
+                (fuelLevel ?: 0) <= FUEL_LEVEL_25_PERCENT && vehicleDTO.isActive -> return set.activeEnergyLevel25
+                (fuelLevel ?: 0) > FUEL_LEVEL_75_PERCENT -> return set.defaultEnergyLevel100
+                (fuelLevel ?: 0) > FUEL_LEVEL_50_PERCENT -> return set.defaultEnergyLevel75
+                (fuelLevel ?: 0) > FUEL_LEVEL_25_PERCENT -> return set.defaultEnergyLevel50
                 else -> return set.defaultEnergyLevel25
             }
         }
@@ -53,18 +53,18 @@ internal class VehicleMapMarkerIconHandler {
         // the main thread.
         val bitmap = mapMarker.getBitmapBlocking(context)
 
-        val localIconSet = iconSet ?: VehicleTypeMarkerIcons(vehicleDTO.vehicleType?.vehicleTypeId ?: 0L)
+        val localIconSet = iconSet ?: VehicleTypeMarkerIcons(vehicleDTO.vehicleType?.vehicleTypeId ?: NO_VEHICLE_TYPE)
 
         with(vehicleDTO.vehicle) {
             // Must use the same bands as getExistingIcon, or cached slots will never be read back.
             when {
-                (fuelLevel ?: 0) > 75 && vehicleDTO.isActive -> localIconSet.activeEnergyLevel100 = bitmap
-                (fuelLevel ?: 0) > 50 && vehicleDTO.isActive -> localIconSet.activeEnergyLevel75 = bitmap
-                (fuelLevel ?: 0) > 25 && vehicleDTO.isActive -> localIconSet.activeEnergyLevel50 = bitmap
-                (fuelLevel ?: 0) <= 25 && vehicleDTO.isActive -> localIconSet.activeEnergyLevel25 = bitmap
-                (fuelLevel ?: 0) > 75 -> localIconSet.defaultEnergyLevel100 = bitmap
-                (fuelLevel ?: 0) > 50 -> localIconSet.defaultEnergyLevel75 = bitmap
-                (fuelLevel ?: 0) > 25 -> localIconSet.defaultEnergyLevel50 = bitmap
+                (fuelLevel ?: 0) > FUEL_LEVEL_75_PERCENT && vehicleDTO.isActive -> localIconSet.activeEnergyLevel100 = bitmap
+                (fuelLevel ?: 0) > FUEL_LEVEL_50_PERCENT && vehicleDTO.isActive -> localIconSet.activeEnergyLevel75 = bitmap
+                (fuelLevel ?: 0) > FUEL_LEVEL_25_PERCENT && vehicleDTO.isActive -> localIconSet.activeEnergyLevel50 = bitmap
+                (fuelLevel ?: 0) <= FUEL_LEVEL_25_PERCENT && vehicleDTO.isActive -> localIconSet.activeEnergyLevel25 = bitmap
+                (fuelLevel ?: 0) > FUEL_LEVEL_75_PERCENT -> localIconSet.defaultEnergyLevel100 = bitmap
+                (fuelLevel ?: 0) > FUEL_LEVEL_50_PERCENT -> localIconSet.defaultEnergyLevel75 = bitmap
+                (fuelLevel ?: 0) > FUEL_LEVEL_25_PERCENT -> localIconSet.defaultEnergyLevel50 = bitmap
                 else -> localIconSet.defaultEnergyLevel25 = bitmap
             }
         }
