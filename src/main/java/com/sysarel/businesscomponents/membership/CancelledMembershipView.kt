@@ -47,9 +47,9 @@ class CancelledMembershipView : LifecycleOwnerConstraintView {
             } else {
                 this.findViewById<TextView>(R.id.membershipCancelledExpiration).apply {
                     // Without a cycle end date the expiration text is cleared
-                    text = customerSubscription.subscriptionCycleTimeEnd?.let { subcriptionCycleTimeEnd ->
+                    text = customerSubscription.subscriptionCycleTimeEnd?.let { subscriptionCycleTimeEnd ->
                         context.getString(R.string.cancelled_subscription_refill_credits_expiration).replace(
-                                PLACEHOLDER_EXPIRATION_DATE, subcriptionCycleTimeEnd)
+                                PLACEHOLDER_EXPIRATION_DATE, subscriptionCycleTimeEnd)
                     }
                 }
             }
