@@ -1,6 +1,5 @@
 package com.sysarel.businesscomponents.membership.detail
 
-import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.util.AttributeSet
@@ -293,10 +292,10 @@ class MembershipDetailView : LifecycleOwnerConstraintView {
     }
 
     /**
-     * The cast throws if the view is not hosted in an Activity.
+     * getActivity() throws if the view is not hosted in an Activity.
      */
     private fun showCancelError() {
-        (getActivity() as Activity).showNotificationBanner(
+        getActivity().showNotificationBanner(
             this@MembershipDetailView,
             context.getString(R.string.subscription_details_banner_cancel_fail_title),
             context.getString(R.string.subscription_details_banner_cancel_fail_message),
