@@ -1,6 +1,5 @@
 package com.sysarel.businesscomponents.payment.profiles
 
-import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import androidx.activity.ComponentActivity
@@ -326,7 +325,7 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
     }
 
     private fun showBanner(success: Boolean, title: String, description: String) {
-        (getActivity() as Activity).showNotificationBanner(
+        getActivity().showNotificationBanner(
             this,
             title,
             description,
