@@ -34,9 +34,9 @@ import kotlinx.android.synthetic.main.googlepay_button.view.*
 class PaymentButton : ConstraintLayout, LifecycleOwnerView {
     val sendPaymentDataSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    // The view's context must resolve to an Activity, or this cast throws during construction.
+    // The view's context must resolve to an Activity, or getActivity() throws during construction.
     var paymentType: PaymentType.GooglePay =
-        PaymentType.GooglePay(activity = getActivity() as Activity)
+        PaymentType.GooglePay(activity = getActivity())
 
     override val lifecycleRegistry: LifecycleRegistry by lazy {
         LifecycleRegistry(this)
