@@ -1,6 +1,5 @@
 package com.sysarel.businesscomponents.payment.card
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -72,7 +71,7 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
                 // paymentProvider stays null.
                 try {
                     paymentProvider = StripePaymentProvider(
-                        activity as Activity,
+                        activity,
                         requireNotNull(data?.second?.apiKey),
                         requireNotNull(data?.first)
                     )
@@ -115,7 +114,7 @@ class CreateDirectDebit : LifecycleOwnerConstraintView {
                 this.gatewayId = data?.second?.id
                 try {
                     paymentProvider = StripePaymentProvider(
-                        activity as Activity,
+                        activity,
                         requireNotNull(data?.second?.apiKey),
                         requireNotNull(data?.first)
                     )
