@@ -1,6 +1,5 @@
 package com.sysarel.businesscomponents.payment.card
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -53,7 +52,7 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
             it.handleStatus(
                     onSuccess = { response ->
                         gatewayId = response?.second?.id
-                        paymentProvider = PaymentProviderFactory.create(response?.second, activity as Activity,response?.first)
+                        paymentProvider = PaymentProviderFactory.create(response?.second, activity,response?.first)
 
                         if (paymentProvider == null) {
                             val defaultErrorMessage = context.getString(R.string.default_error_message)
