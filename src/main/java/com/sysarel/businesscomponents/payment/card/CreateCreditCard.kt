@@ -128,8 +128,7 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
                 // Typing into a field clears its error state, so the button can be enabled again
                 // once the other checks pass.
                 editText.state = FleetEditText.State.NORMAL
-                val fullNumber = findViewById<FleetEditText>(R.id.creditCardNumber).text
-                val creditCardNumber = fullNumber
+                val creditCardNumber = findViewById<FleetEditText>(R.id.creditCardNumber).text
 
                 val fullDate = findViewById<FleetEditText>(R.id.creditCardDate).text
 
@@ -165,8 +164,7 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
                 findViewById<FleetLoadingView>(R.id.creditCardLoadingView).hideProgress()
             }
             paymentProvider?.run {
-                val fullNumber = findViewById<FleetEditText>(R.id.creditCardNumber).text
-                val creditCardNumber = fullNumber
+                val creditCardNumber = findViewById<FleetEditText>(R.id.creditCardNumber).text
 
                 val creditCardCvc = findViewById<FleetEditText>(R.id.creditCardCvc).text
 
