@@ -201,9 +201,9 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
                                 paymentTypeId = PaymentTypes.CREDIT_CARD.paymentTypeId,
                                 gatewayId = this@CreateCreditCard.gatewayId,
                                 isDefault = DEFAULT_PAYMENT_METHOD
-                            ).let { newPaymentMetod ->
-                                createdPaymentMethod = newPaymentMetod;
-                                viewModel.createPaymentMethod(newPaymentMetod)
+                            ).let { newPaymentMethod ->
+                                createdPaymentMethod = newPaymentMethod;
+                                viewModel.createPaymentMethod(newPaymentMethod)
                             }
 
                         } else {
