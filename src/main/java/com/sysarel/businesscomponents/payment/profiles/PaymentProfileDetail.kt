@@ -137,10 +137,9 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
     }
 
     private fun updateView() {
-        // A profile counts as a pin address exactly when it has payment methods. That choice
-        // switches between the payment method tile and the "complete payment method" prompts
-        // below.
-        val isPinAddress = paymentProfile.paymentMethods != null
+        // Whether the profile has payment methods switches between the payment method tile and
+        // the "complete payment method" prompts below.
+        val hasPaymentMethod = paymentProfile.paymentMethods != null
         val address = paymentProfile.address
 
         edtProfileName.text = address.title ?: ""
@@ -171,7 +170,7 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
         }
 
         // The edit icon for the payment method only appears when a payment method exists.
-        imgPaymentMethodEditIcon.isGone = !isPinAddress
+        imgPaymentMethodEditIcon.isGone = !hasPaymentMethod
         imgPaymentMethodEditIcon.setOnClickListener {
             onEditPaymentMethodIconClicked(paymentProfile)
         }
@@ -184,13 +183,13 @@ class PaymentProfileDetail : LifecycleOwnerConstraintView {
             addPaymentMethod()
         }
 
-        if (!isPinAddress) txtCompletePaymentMethodInfo.show() else txtCompletePaymentMethodInfo.hide()
-        if (!isPinAddress) txtCompletePaymentMethodLabel.show() else txtCompletePaymentMethodLabel.hide()
+        if (!hasPaymentMethod) txtCompletePaymentMethodInfo.show() else txtCompletePaymentMethodInfo.hide()
+        if (!hasPaymentMethod) txtCompletePaymentMethodLabel.show() else txtCompletePaymentMethodLabel.hide()
 
-        if (!isPinAddress) txtPaymentMethodAddLabel.show() else txtPaymentMethodAddLabel.hide()
-        if (!isPinAddress) imgPaymentMethodAddIcon.show() else imgPaymentMethodAddIcon.hide()
+        if (!hasPaymentMethod) txtPaymentMethodAddLabel.show() else txtPaymentMethodAddLabel.hide()
+        if (!hasPaymentMethod) imgPaymentMethodAddIcon.show() else imgPaymentMethodAddIcon.hide()
 
-        if (isPinAddress) actionTilePaymentMethodDetail.show() else actionTilePaymentMethodDetail.hide()
+        if (hasPaymentMethod) actionTilePaymentMethodDetail.show() else actionTilePaymentMethodDetail.hide()
         // The tile's info and title are set even when the tile is hidden. In that case
         // paymentMethods is null and the view model receives null.
         actionTilePaymentMethodDetail.info = (
