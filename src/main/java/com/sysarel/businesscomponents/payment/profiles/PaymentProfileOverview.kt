@@ -64,10 +64,10 @@ class PaymentProfileOverview : LifecycleOwnerConstraintView {
                 tile.iconLeft = tile.context.getDrawableFromResources(R.drawable.icon_payment_profile_overview_card)
                 tile.title = paymentProfileDTO.address.title.orEmpty()
 
-                val iDefault = address.isDefault
+                val isDefault = address.isDefault
 
                 tile.tag = (
-                    if (iDefault != null && iDefault == 1) {
+                    if (isDefault != null && isDefault == 1) {
                         // Only an isDefault value of exactly 1 earns the badge; null and any other
                         // number show no tag.
                         tile.context.getString(R.string.payment_profile_overview_default_badge)
