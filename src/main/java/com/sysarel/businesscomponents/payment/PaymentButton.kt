@@ -20,6 +20,7 @@ import com.sysarel.customcomponents.lifecycler.CompositeLifecycleDisposable
 import com.sysarel.customcomponents.lifecycler.LifecycleOwnerView
 import com.sysarel.customcomponents.lifecycler.plusAssign
 import com.sysarel.fleetapi.model.PaymentMethods
+import com.sysarel.fleetapi.model.PaymentTypes
 import com.sysarel.fleetapi.model.Resource
 import com.sysarel.payment.googlepay.GooglePayPayment
 import com.sysarel.payment.googlepay.GooglePayPaymentMethod
@@ -126,7 +127,7 @@ class PaymentButton : ConstraintLayout, LifecycleOwnerView {
                                     ),
                                     gatewayId = responseState.data?.gatewayId,
                                     isDefault = 1,
-                                    paymentTypeId = 2L,
+                                    paymentTypeId = PaymentTypes.CREDIT_CARD.paymentTypeId,
                                     gatewayToken = source.id
                                 )
                             )
