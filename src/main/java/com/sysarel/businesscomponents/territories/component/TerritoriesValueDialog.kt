@@ -189,7 +189,7 @@ class TerritoriesValueDialog : BottomDialogContainer, LifecycleOwnerView {
                     )
                 })
 
-            (typePair[trigger.trigger] as List<Int>?)?.let {
+            typePair[trigger.trigger]?.let {
                 // These titles replace the confirm text set by setDialogText just above, so this
                 // call must stay after it.
                 setButtonTitles(resources.getString(it[0]), resources.getString(it[1]))
