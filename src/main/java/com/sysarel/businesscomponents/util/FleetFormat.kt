@@ -75,8 +75,7 @@ object FleetFormat {
         val seconds = secondsTotal % 60
         // Only the seconds within the minute are kept, with a leading colon: 125000 ms gives
         // ":05".
-        val secondsFormat = ":$formatTwoDigits".format(Locale.getDefault(), seconds)
-        return "$secondsFormat"
+        return ":$formatTwoDigits".format(Locale.getDefault(), seconds)
     }
 
     fun formatDate(format: String,  date: Date): String = SimpleDateFormat(format, Locale.getDefault()).format(date)
