@@ -51,18 +51,18 @@ private fun String.preFormat(list: List<Char>): String {
 
 private fun findIndexes(character1: Char, character2: Char, input: String, list: List<Char>): Map<Char, List<Pair<Int, Int>>> {
     val map = mutableMapOf<Char, List<Pair<Int, Int>>>()
-    var formatedString = input.preFormat(list)
+    var formattedString = input.preFormat(list)
     val activeList = list.toMutableList()
     // edge case where two different styles intersect ("*_word*_"). Here the first style characters are removed
     // and the first style reuses the ranges found for the second style
-    val charactersAtSameIndex = formatedString.indexOf("$character1$character2", 0) > -1
+    val charactersAtSameIndex = formattedString.indexOf("$character1$character2", 0) > -1
     if (charactersAtSameIndex) {
-        formatedString = formatedString.replace(character1.toString(), "")
+        formattedString = formattedString.replace(character1.toString(), "")
         activeList.remove(character1)
     }
     activeList.forEach { character ->
         val boldMap = mutableListOf<Pair<Int, Int>>()
-        var styleString = formatedString.filter { it == character || it !in activeList }
+        var styleString = formattedString.filter { it == character || it !in activeList }
         while (styleString.indexOf(character, 0) != -1) {
             val startIndex = styleString.indexOf(character, 0)
             styleString = styleString.removeRange(startIndex..startIndex)
@@ -84,9 +84,9 @@ private fun findIndexes(character1: Char, character2: Char, input: String, list:
 
 fun String.formatFleetPattern(): SpannableString {
     val styleList = listOf('*', '_')
-    val preFormatedString = this.preFormat(styleList)
+    val preFormattedString = this.preFormat(styleList)
     val inputString = buildString {
-        preFormatedString.forEach {
+        preFormattedString.forEach {
             if (it != '*' && it != '_') {
                 append(it)
             }
