@@ -314,12 +314,12 @@ class VehicleStatusReportSummary : ConstraintLayout, LifecycleOwnerView {
     }
 
     /**
-     * canDismissView true means a request is running: submit shows loading and cancel is disabled;
+     * isLoading true means a request is running: submit shows loading and cancel is disabled;
      * false restores both.
      */
-    internal fun setupButtonsLoading(canDismissView: Boolean = true) {
-        findViewById<FleetButton>(R.id.vehicleStatusReportButtonSubmit).setLoading(canDismissView)
-        findViewById<FleetButton>(R.id.vehicleStatusReportButtonCancel).isEnabled = canDismissView.not()
+    internal fun setupButtonsLoading(isLoading: Boolean = true) {
+        findViewById<FleetButton>(R.id.vehicleStatusReportButtonSubmit).setLoading(isLoading)
+        findViewById<FleetButton>(R.id.vehicleStatusReportButtonCancel).isEnabled = isLoading.not()
     }
 
     private fun sendReport() {
