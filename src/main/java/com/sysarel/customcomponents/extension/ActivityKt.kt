@@ -25,7 +25,7 @@ fun Activity.showNotificationBanner(
     message: String,
     type: FleetBanner.BannerType = FleetBanner.BannerType.Success,
     window: Window? = this.window,
-    duration: Long = 5000L
+    duration: Long = FleetBanner.DURATION_LONG
 ): FleetBanner {
     // The anchor only locates a parent; if none is found the call fails with an
     // IllegalArgumentException rather than showing nothing.
