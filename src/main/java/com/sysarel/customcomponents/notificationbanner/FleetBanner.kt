@@ -195,8 +195,8 @@ class FleetBanner @JvmOverloads constructor(
         // The spring settles with Y at -16dp, so the top edge stays slightly above the anchor's
         // top. A damping ratio of 0.5 lets it bounce before settling.
         it.spring = SpringForce(-16.dpToPixel())
-        it.spring.stiffness = 200f
-        it.spring.dampingRatio = 0.5f
+        it.spring.stiffness = SpringForce.STIFFNESS_LOW
+        it.spring.dampingRatio = SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY
     }
 
     /**
