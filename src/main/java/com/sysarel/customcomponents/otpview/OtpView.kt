@@ -90,7 +90,7 @@ class OtpView : ConstraintLayout {
         itemGap = resources.getDimension(R.dimen.otp_view_default_item_gap)
         itemWidth = resources.getDimension(R.dimen.otp_view_default_item_width)
         // MATCH_PARENT is -1, and it survives the Float round trip back to Int in
-        // generateLAyoutParams.
+        // generateLayoutParams.
         itemHeight = LayoutParams.MATCH_PARENT.toFloat()
         fillColorFocused = context.colorRes(android.R.color.white)
         fillColorUnfocused = context.colorRes(R.color.code_edit_text_default_unfocused_color)
@@ -236,7 +236,7 @@ class OtpView : ConstraintLayout {
     private fun setLayout() {
         otpTitleTextView.setText(neutralText)
 
-        val params = generateLAyoutParams()
+        val params = generateLayoutParams()
 
         val textWatcher = MultiTextWatcher()
         for (i in 0 until numberOfElements) {
@@ -247,7 +247,7 @@ class OtpView : ConstraintLayout {
         setupTextWatcherCallback(textWatcher)
     }
 
-    private fun generateLAyoutParams(): ViewGroup.LayoutParams {
+    private fun generateLayoutParams(): ViewGroup.LayoutParams {
         val params = LayoutParams(itemWidth.toInt(), itemHeight.toInt())
         // Half the gap goes on each side. A gap of 16 gives 16 between neighbours and 8 at both
         // outer edges.
