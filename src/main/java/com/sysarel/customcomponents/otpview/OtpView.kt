@@ -266,7 +266,7 @@ class OtpView : ConstraintLayout {
     }
 
     private fun setupEditTextItem(index: Int): EditText {
-        val codeEditText = CodeEditText(context).apply {
+        return CodeEditText(context).apply {
             fillColorFocused = this@OtpView.fillColorFocused
             fillColorUnfocused = this@OtpView.fillColorUnfocused
             focusedStrokeColor = strokeColor
@@ -286,7 +286,6 @@ class OtpView : ConstraintLayout {
                 }
             })
         }
-        return codeEditText
     }
 
     private fun setupTextWatcherCallback(textWatcher: MultiTextWatcher) {
