@@ -54,18 +54,18 @@ class ActionTile : ConstraintLayout {
             field = value
             // Vertical bias of the title inside the tile: 0.5 when there is no info line, 0 when
             // the info line is shown beneath it.
-            val residenceParams = findViewById<TextView>(R.id.actionTileTitle).layoutParams as ConstraintLayout.LayoutParams
+            val titleLayoutParams = findViewById<TextView>(R.id.actionTileTitle).layoutParams as ConstraintLayout.LayoutParams
             if (value.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.actionTileInfo).hide()
                 // With the info line hidden, the title is centred vertically on its own.
-                residenceParams.verticalBias = centered
+                titleLayoutParams.verticalBias = centered
             } else {
                 findViewById<TextView>(R.id.actionTileInfo).show()
                 findViewById<TextView>(R.id.actionTileInfo).text = value
-                residenceParams.verticalBias = topAligned
+                titleLayoutParams.verticalBias = topAligned
             }
             // Layout params are assigned back so the changed bias takes effect.
-            findViewById<TextView>(R.id.actionTileTitle).layoutParams = residenceParams
+            findViewById<TextView>(R.id.actionTileTitle).layoutParams = titleLayoutParams
         }
 
     var iconRight: Drawable? = null
