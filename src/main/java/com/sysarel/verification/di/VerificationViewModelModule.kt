@@ -25,7 +25,7 @@ abstract class VerificationViewModelModule {
     @Binds
     @IntoMap
     @ViewModelKey(VideoVerificationViewModel::class)
-    internal abstract fun bindVehiclesViewModel(viewModel: VideoVerificationViewModel): ViewModel
+    internal abstract fun bindVideoVerificationViewModel(viewModel: VideoVerificationViewModel): ViewModel
 
     /**
      * Runtime retention and the map-key marker let Dagger use the class as the map key.
