@@ -97,7 +97,7 @@ public final class DaggerMembershipComponent implements MembershipComponent {
   }
 
   @Override
-  public ViewModelFactory<MembershipDetailViewModel> getMembershipDetailViewModel() {
+  public ViewModelFactory<MembershipDetailViewModel> getMembershipDetailViewModelFactory() {
     return new ViewModelFactory<MembershipDetailViewModel>(mapOfClassOfAndProviderOfViewModel());
   }
 

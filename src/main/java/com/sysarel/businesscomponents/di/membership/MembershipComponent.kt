@@ -20,10 +20,7 @@ interface MembershipComponent {
 
     fun getCustomerMembershipListViewModelFactory(): ViewModelFactory<CustomerMembershipListViewModel>
 
-    /**
-     * Returns a factory, not a view model, despite the name.
-     */
-    fun getMembershipDetailViewModel(): ViewModelFactory<MembershipDetailViewModel>
+    fun getMembershipDetailViewModelFactory(): ViewModelFactory<MembershipDetailViewModel>
 
     fun getMembershipSubscriptionViewModelFactory(): ViewModelFactory<SubscriptionBottomSheetViewModel>
 }

@@ -43,7 +43,7 @@ class MembershipDetailView : LifecycleOwnerConstraintView {
      * hosted in a ComponentActivity.
      */
     private val viewModel: MembershipDetailViewModel by (getActivity() as ComponentActivity).viewModels {
-        MembershipInjector.component.getMembershipDetailViewModel()
+        MembershipInjector.component.getMembershipDetailViewModelFactory()
     }
 
     constructor(context: Context) : super(context)
