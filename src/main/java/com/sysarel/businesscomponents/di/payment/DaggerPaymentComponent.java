@@ -102,7 +102,7 @@ public final class DaggerPaymentComponent implements PaymentComponent {
   public void inject(InvoicePayment invoicePayment) {}
 
   @Override
-  public ViewModelFactory<PaymentMethodListViewViewModel> inject() {
+  public ViewModelFactory<PaymentMethodListViewViewModel> getPaymentMethodListViewModelFactory() {
     // Each call builds a new ViewModelFactory over a newly built map, but the providers inside are
     // the shared ones.
     return new ViewModelFactory<>(mapOfClassOfAndProviderOfViewModel());

@@ -31,8 +31,5 @@ interface PaymentComponent {
      */
     fun inject(invoicePayment: InvoicePayment)
 
-    /**
-     * Named inject but takes nothing and returns the list view model factory.
-     */
-    fun inject(): ViewModelFactory<PaymentMethodListViewViewModel>
+    fun getPaymentMethodListViewModelFactory(): ViewModelFactory<PaymentMethodListViewViewModel>
 }

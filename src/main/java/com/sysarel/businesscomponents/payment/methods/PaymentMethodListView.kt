@@ -39,7 +39,7 @@ internal class PaymentMethodListView : LifecycleOwnerConstraintView {
     // Scoped to the host activity, so every list view in that activity shares one view model and
     // its loaded data.
     private val viewModel: PaymentMethodListViewViewModel by (activity as ComponentActivity).viewModels {
-        PaymentInjector.component.inject()
+        PaymentInjector.component.getPaymentMethodListViewModelFactory()
     }
 
     // Assigned once in init, right after inflation, because it wraps the inflated recycler list.
