@@ -182,8 +182,8 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
                 // requires exactly 5 characters before the button can be enabled.
                 val creditCardExpYear =
                     findViewById<FleetEditText>(R.id.creditCardDate).text.subSequence(
-                        CREDIT_CARD_START_RANGE,
-                        CREDIT_CARD_END_RANGE
+                        EXPIRATION_YEAR_START_RANGE,
+                        EXPIRATION_YEAR_END_RANGE
                     ).toString()
                         .toInt()
 
@@ -329,8 +329,8 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
         /**
          * Start and end (exclusive) indices of the year within "MM/YY".
          */
-        private const val CREDIT_CARD_START_RANGE = 3
-        private const val CREDIT_CARD_END_RANGE = 5
+        private const val EXPIRATION_YEAR_START_RANGE = 3
+        private const val EXPIRATION_YEAR_END_RANGE = 5
 
         private const val CREDIT_CARD_AVAILABLE_DIGITS = "0123456789 "
         private const val DATE_AVAILABLE_DIGITS = "0123456789/"
