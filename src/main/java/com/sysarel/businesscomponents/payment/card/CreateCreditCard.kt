@@ -287,7 +287,7 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
         findViewById<FleetButton>(R.id.addCreditCardButton).isEnabled =
             hasNoErrorFields && !(creditCardNumberText.length < MINIMUM_CREDIT_CARD_NUMBER_LENGTH
                 || creditCardDateText.length != MINIMUM_CREDIT_CARD_DATE_LENGTH
-                || creditCardCvcText.length < MINIMUM_CREDIT_CARD_DATE_CVV)
+                || creditCardCvcText.length < MINIMUM_CREDIT_CARD_CVV_LENGTH)
     }
 
     /**
@@ -319,7 +319,7 @@ class CreateCreditCard : LifecycleOwnerConstraintView {
          * characters.
          */
         private const val MINIMUM_CREDIT_CARD_DATE_LENGTH = 5
-        private const val MINIMUM_CREDIT_CARD_DATE_CVV = 3
+        private const val MINIMUM_CREDIT_CARD_CVV_LENGTH = 3
 
         /**
          * Start and end (exclusive) indices of the month within "MM/YY".
