@@ -16,16 +16,16 @@ data class CountryIso(val iso: String) {
         val codePointST = codePointAt(FIRST)
         val codePointND = codePointAt(SECOND)
         // Maps A–Z onto regional indicator symbols. For 'D', 68 - 65 + 127462 = 127465.
-        val showedEmoji = codePointST - UNICODE_BLOCK1 + UNICODE_BLOCK2
-        val hiddenEmoji = codePointND - UNICODE_BLOCK1 + UNICODE_BLOCK2
+        val firstRegionalIndicator = codePointST - UNICODE_BLOCK1 + UNICODE_BLOCK2
+        val secondRegionalIndicator = codePointND - UNICODE_BLOCK1 + UNICODE_BLOCK2
 
         var returnVal = this
 
         // If either character is not a letter, the raw code is kept instead of the shifted
         // symbols.
         if (Character.isLetter(isoString[FIRST]) && Character.isLetter(isoString[SECOND])) {
-            returnVal = String(Character.toChars(showedEmoji))
-            returnVal += String(Character.toChars(hiddenEmoji))
+            returnVal = String(Character.toChars(firstRegionalIndicator))
+            returnVal += String(Character.toChars(secondRegionalIndicator))
         }
 
         return returnVal
