@@ -169,13 +169,12 @@ public class RingBuffer<T> implements Queue<T> {
         // Nulls are refused because poll and peek return null to mean empty, and remove relies on
         // that.
         Objects.requireNonNull(e);
-        final int s = finish;
         final int next = (finish + 1) % list.length;
         // Full when advancing finish would reach start, so the spare slot is never written.
         if (next == start) {
             return false;
         } else {
-            list[s] = e;
+            list[finish] = e;
             finish = next;
             return true;
         }
