@@ -104,7 +104,7 @@ public class YuvFrame implements Frame {
         // Chroma is half the Y size, so a 15360-byte buffer has a 10240-byte Y plane and 2560
         // chroma pairs.
         final int imageSize = (int) (input.length/1.5);
-        final int quaterSize = imageSize/4;
+        final int quarterSize = imageSize/4;
 
         byte[] output = new byte[input.length];
 
@@ -113,9 +113,9 @@ public class YuvFrame implements Frame {
 
         // Splits the pairs into two planes: the second byte of each pair first, then the first
         // byte.
-        for (int i=0; i < quaterSize; i++) {
+        for (int i=0; i < quarterSize; i++) {
             output[imageSize + i] = input[imageSize + i*2 + 1]; // V
-            output[imageSize + i + quaterSize] = input[imageSize + i*2]; // U
+            output[imageSize + i + quarterSize] = input[imageSize + i*2]; // U
         }
 
         return output;
