@@ -130,7 +130,7 @@ public class YuvFrame implements Frame {
         final int imageSize = (int) (input.length/1.5);
         // Length of the whole chroma region, half the Y size; 10240 Y bytes give 5120 bytes,
         // swapped as 2560 pairs.
-        final int quaterSize = imageSize/2;
+        final int chromaSize = imageSize/2;
 
         byte[] output = new byte[input.length];
 
@@ -138,7 +138,7 @@ public class YuvFrame implements Frame {
         System.arraycopy(input, 0, output, 0, imageSize);
 
         // switch U with V
-        for (int i = imageSize; i < imageSize+quaterSize; i += 2){
+        for (int i = imageSize; i < imageSize+chromaSize; i += 2){
             output[i] = input[i + 1];
             output[i + 1] = input[i];
         }
