@@ -36,8 +36,7 @@ public class YuvFrame implements Frame {
         Image.Plane planeV = planes[2];
 
         ByteBuffer bufferY = planeY.getBuffer();
-        final int remaining = bufferY.remaining();
-        this.yPlane = new byte[remaining];
+        this.yPlane = new byte[bufferY.remaining()];
         bufferY.get(yPlane);
 
         ByteBuffer bufferU = planeU.getBuffer();
@@ -154,11 +153,10 @@ public class YuvFrame implements Frame {
         // A full 4:2:0 buffer is width*height luma bytes plus half as many chroma bytes.
         byte[] allBytes = new byte[(int) (width * height * 1.5f)];
         int u = width * height;
-        // U and V offsets start equal, and V goes right after the U block.
-        int v = u;
+        // V goes right after the U block.
         System.arraycopy(yPlane, 0, allBytes, 0, yPlane.length);
-        System.arraycopy(uPlane, 0, allBytes, v, uPlane.length);
-        System.arraycopy(vPlane, 0, allBytes, v + uPlane.length, vPlane.length);
+        System.arraycopy(uPlane, 0, allBytes, u, uPlane.length);
+        System.arraycopy(vPlane, 0, allBytes, u + uPlane.length, vPlane.length);
         return allBytes;
     }
 
