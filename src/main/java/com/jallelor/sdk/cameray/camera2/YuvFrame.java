@@ -47,8 +47,8 @@ public class YuvFrame implements Frame {
         int incrementAmount = planeU.getPixelStride();
 
         // Used to extract the U and V data
-        this.uPlane = new byte[(int) (yPlane.length / 4)];
-        this.vPlane = new byte[(int) (yPlane.length / 4)];
+        this.uPlane = new byte[yPlane.length / 4];
+        this.vPlane = new byte[yPlane.length / 4];
 
         // Reads U and V at the U plane's pixel stride, so an interleaved chroma layout with stride
         // 2 is unpacked into planar arrays; the V plane is read with that same stride.
