@@ -142,7 +142,7 @@ public class YuvFrame implements Frame {
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
                 return toNv21Bytes();
             // This vendor format is given the same interleaved layout as the semi-planar one.
-            case 2130706688: // TI packed semi-planar
+            case MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar: // TI packed semi-planar
                 return toNv21Bytes();
             default:
                 throw new IllegalArgumentException("Unsupported codec format " + format);
