@@ -75,10 +75,10 @@ public class ExifUtils {
 
     @NonNull
     public static Rect toMeteringRect(@NonNull RectF rectF) {
-        return new Rect(Math.max((int) (-1000), (int) ((rectF.left - 0.5) * 2000)),              // left
-                        Math.max((int) (-1000), (int) ((rectF.top - 0.5) * 2000)),                 // top
-                        Math.min((int) 1000, (int) ((rectF.right - 0.5) * 2000)),                  // right
-                        Math.min((int) 1000, (int) ((rectF.bottom - 0.5) * 2000))                   // bottom
+        return new Rect(Math.max(-1000, (int) ((rectF.left - 0.5) * 2000)),              // left
+                        Math.max(-1000, (int) ((rectF.top - 0.5) * 2000)),                 // top
+                        Math.min(1000, (int) ((rectF.right - 0.5) * 2000)),                  // right
+                        Math.min(1000, (int) ((rectF.bottom - 0.5) * 2000))                   // bottom
         );
     }
 }
