@@ -14,7 +14,7 @@ public class FrameTimer {
     private long pausedNanos = 0;
 
     /**
-     * Records time between ticks minus the last paused span, in seconds despite the name. Ticks
+     * Records time between ticks minus the last paused span, in seconds. Ticks
      * are ignored while running.
      */
     public void tick() {
@@ -24,8 +24,8 @@ public class FrameTimer {
             if (lastTickNanos != -1) {
                 long nanosBetweenFrames = nanos - lastTickNanos - pausedNanos;
                 // Divides by 1e9, so values are seconds; getFps returns frames per second.
-                double millisBetweenFrames = nanosBetweenFrames / 1000000000.0;
-                this.frameTimes.add(millisBetweenFrames);
+                double secondsBetweenFrames = nanosBetweenFrames / 1000000000.0;
+                this.frameTimes.add(secondsBetweenFrames);
             }
             lastTickNanos = nanos;
             pausedNanos = 0;
