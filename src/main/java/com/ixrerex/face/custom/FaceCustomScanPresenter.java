@@ -157,13 +157,13 @@ public abstract class FaceCustomScanPresenter {
             int[] coords = new int[2];
             scanView.getLocationOnScreen(coords);
 
-            Rect rectgle = new Rect();
+            Rect visibleFrame = new Rect();
             Window window = getActivity().getWindow();
-            window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+            window.getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
 
             // Screen position minus the visible frame top, so a status bar above the frame is not
             // counted in the margin.
-            return coords[1] - rectgle.top;
+            return coords[1] - visibleFrame.top;
         }
 
         /**
