@@ -54,11 +54,8 @@ import java.util.Locale;
 import java.util.Map;
 
 public abstract class ZoomPresenter extends Presenter<ZoomView> {
-    /**
-     * Constant names say LIGHTNING while their values say LIGHTING. Values are what is compared.
-     */
-    protected static final String RETRY_REASON_BAD_LIGHTNING = "RETRY_REASON_BAD_LIGHTING";
-    protected static final String RETRY_REASON_BAD_LIGHTNING_FAILURE_TO_ACQUIRE = "RETRY_REASON_BAD_LIGHTING_FAILURE_TO_ACQUIRE";
+    protected static final String RETRY_REASON_BAD_LIGHTING = "RETRY_REASON_BAD_LIGHTING";
+    protected static final String RETRY_REASON_BAD_LIGHTING_FAILURE_TO_ACQUIRE = "RETRY_REASON_BAD_LIGHTING_FAILURE_TO_ACQUIRE";
     protected static final String RETRY_REASON_FACE_ANGLE = "RETRY_REASON_FACE_ANGLE";
     protected static final String RETRY_REASON_GENERIC = "RETRY_REASON_GENERIC";
 
