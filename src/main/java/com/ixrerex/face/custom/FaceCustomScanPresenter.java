@@ -233,7 +233,7 @@ public abstract class FaceCustomScanPresenter {
                 switch (retryReason) {
                     case BAD_LIGHTING:
                     case BAD_LIGHTING_FAILURE_TO_ACQUIRE:
-                        helpAnimation.badLightning(animationView);
+                        helpAnimation.badLighting(animationView);
                         break;
                     case FACE_ANGLE:
                         helpAnimation.badAngle(animationView);

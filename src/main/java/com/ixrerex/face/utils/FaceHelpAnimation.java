@@ -25,7 +25,7 @@ import javax.security.auth.Destroyable;
 public class FaceHelpAnimation implements Destroyable {
 
     /**
-     * One set per instance and reused by general, badAngle and badLightning; each call replaces
+     * One set per instance and reused by general, badAngle and badLighting; each call replaces
      * its children with playSequentially, so one instance drives one help screen at a time.
      */
     private AnimatorSet animatorSet;
@@ -75,7 +75,7 @@ public class FaceHelpAnimation implements Destroyable {
     @Override
     public boolean isDestroyed() {
         // Destroyed state is tied to the animator being released; general, badAngle and
-        // badLightning dereference the field, so they must not be called after destroy.
+        // badLighting dereference the field, so they must not be called after destroy.
         return animatorSet == null;
     }
 
@@ -286,7 +286,7 @@ public class FaceHelpAnimation implements Destroyable {
         });
     }
 
-    public void badLightning(ViewGroup parent) {
+    public void badLighting(ViewGroup parent) {
 
         // inflate layout
         Context context = parent.getContext();
