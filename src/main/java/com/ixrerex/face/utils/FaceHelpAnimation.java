@@ -224,15 +224,15 @@ public class FaceHelpAnimation implements Destroyable {
 
                 // compute front facing position
 
-                float frocusedX = ivFace.getX() + ivFace.getWidth() / 2.0f;
-                float frocusedY = ivFace.getY() + ivFace.getHeight() / 2.0f;
+                float faceCenterX = ivFace.getX() + ivFace.getWidth() / 2.0f;
+                float faceCenterY = ivFace.getY() + ivFace.getHeight() / 2.0f;
 
-                float pocusedX = ivPhone.getX() + ivPhone.getWidth() / 2.0f;
-                float pocusedY = ivPhone.getY() + ivPhone.getHeight() / 2.0f;
+                float phoneCenterX = ivPhone.getX() + ivPhone.getWidth() / 2.0f;
+                float phoneCenterY = ivPhone.getY() + ivPhone.getHeight() / 2.0f;
 
                 // rotate pivot to this 'focused' position
-                ivPhone.setPivotX(frocusedX - pocusedX);
-                ivPhone.setPivotY(frocusedY - pocusedY);
+                ivPhone.setPivotX(faceCenterX - phoneCenterX);
+                ivPhone.setPivotY(faceCenterY - phoneCenterY);
                 // rotate 45 degree
                 ivPhone.setRotation(-45);
 
