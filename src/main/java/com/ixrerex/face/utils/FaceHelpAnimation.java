@@ -348,10 +348,9 @@ public class FaceHelpAnimation implements Destroyable {
         ObjectAnimator translateLightTo = ObjectAnimator.ofFloat(ivLight, "translationX", 0f).setDuration(600);
         ObjectAnimator scaleLightOutX = ObjectAnimator.ofFloat(ivLight, "scaleX", 0.75f, 1.0f).setDuration(600);
         ObjectAnimator scaleLightOutY = ObjectAnimator.ofFloat(ivLight, "scaleY", 0.75f, 1.0f).setDuration(600);
-        // Despite its name this fades the left shadow out, from 1 to 0.
-        ObjectAnimator showShadow = ObjectAnimator.ofFloat(ivFaceShadowLeft, "alpha", 1.f, 0.f).setDuration(600);
+        ObjectAnimator fadeOutShadowLeft = ObjectAnimator.ofFloat(ivFaceShadowLeft, "alpha", 1.f, 0.f).setDuration(600);
         AnimatorSet scaleFaceInAnimatorSet = new AnimatorSet();
-        scaleFaceInAnimatorSet.playTogether(translateLightTo, scaleLightOutX, scaleLightOutY, showShadow);
+        scaleFaceInAnimatorSet.playTogether(translateLightTo, scaleLightOutX, scaleLightOutY, fadeOutShadowLeft);
         scaleFaceInAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         scaleFaceInAnimatorSet.setStartDelay(850);
 
