@@ -349,10 +349,10 @@ public class FaceHelpAnimation implements Destroyable {
         ObjectAnimator scaleLightOutX = ObjectAnimator.ofFloat(ivLight, "scaleX", 0.75f, 1.0f).setDuration(600);
         ObjectAnimator scaleLightOutY = ObjectAnimator.ofFloat(ivLight, "scaleY", 0.75f, 1.0f).setDuration(600);
         ObjectAnimator fadeOutShadowLeft = ObjectAnimator.ofFloat(ivFaceShadowLeft, "alpha", 1.f, 0.f).setDuration(600);
-        AnimatorSet scaleFaceInAnimatorSet = new AnimatorSet();
-        scaleFaceInAnimatorSet.playTogether(translateLightTo, scaleLightOutX, scaleLightOutY, fadeOutShadowLeft);
-        scaleFaceInAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleFaceInAnimatorSet.setStartDelay(850);
+        AnimatorSet moveLightAnimatorSet = new AnimatorSet();
+        moveLightAnimatorSet.playTogether(translateLightTo, scaleLightOutX, scaleLightOutY, fadeOutShadowLeft);
+        moveLightAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        moveLightAnimatorSet.setStartDelay(850);
 
         // display checkmark
         ObjectAnimator scaleCheckIn1 = ObjectAnimator.ofFloat(ivCheckmark, "scaleX", 0.0f, 1.0f).setDuration(300);
@@ -376,7 +376,7 @@ public class FaceHelpAnimation implements Destroyable {
         animatorSet.playSequentially(
                 reset,
                 fadeInLightAnimatorSet,
-                scaleFaceInAnimatorSet,
+                moveLightAnimatorSet,
                 checkmarkScaleInAnimationSet,
                 taskCompletedAnimatorSet
         );
