@@ -72,17 +72,17 @@ public class MaskedView extends View {
         int w = getWidth();
         int h = getHeight();
         // available height for the oval, reduced by 2dp
-        float margin = h - getPaddingTop() - getPaddingBottom() - ScreenUtil.dpToPx(getContext(), 2);
-        float ovalDimension = margin * ovalScaleFactor;
+        float availableHeight = h - getPaddingTop() - getPaddingBottom() - ScreenUtil.dpToPx(getContext(), 2);
+        float ovalDimension = availableHeight * ovalScaleFactor;
         // Fixed width-to-height ratio of the oval, e.g. a 356 px tall oval is about 250.7 px wide.
         float ovalWidth = 0.70430106f * ovalDimension;
         float padX = (w - ovalWidth) / 2.0f;
         // Centres a scaled oval vertically within the padded area, e.g. at scale 0.7 of 356 the
         // top moves down by 53.4 px.
-        float padY = getPaddingTop() + (margin - ovalDimension) / 2.0f;
+        float padY = getPaddingTop() + (availableHeight - ovalDimension) / 2.0f;
         float remainingWidth = w - padX;
         float remainingHeight =
-                h - getPaddingBottom() - (margin - ovalDimension) / 2.0f;
+                h - getPaddingBottom() - (availableHeight - ovalDimension) / 2.0f;
 
         // oval
         ovalRectF.set(
