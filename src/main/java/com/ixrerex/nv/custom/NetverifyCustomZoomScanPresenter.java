@@ -42,8 +42,8 @@ public final class NetverifyCustomZoomScanPresenter extends ZoomCustomScanPresen
             super(NetverifyCustomZoomScanPresenter.this);
         }
 
-        public void scanComplete(boolean didCancel) {
-            NetverifyCustomZoomScanPresenter.this.scanViewInterface.onNetverifyScanForPartFinished(ScanSide.FACE, didCancel);
+        public void scanComplete(boolean success) {
+            NetverifyCustomZoomScanPresenter.this.scanViewInterface.onNetverifyScanForPartFinished(ScanSide.FACE, success);
         }
 
         /**
