@@ -169,7 +169,7 @@ public final class NVZoomPresenter extends ZoomPresenter {
         File imageFile = new File(Environment.getDataDirectory(getView().getContext()), String.format(java.util.Locale.ENGLISH, "tmp_%d", System.currentTimeMillis()));
         // A recycled bitmap is not written, but the path is still recorded.
         if (faceImage != null && !faceImage.isRecycled()) {
-            CameraUtils.saveBitmap(faceImage, imageFile, Bitmap.CompressFormat.WEBP, 75, getView().getCredentialsModel().getSessionKey());
+            CameraUtils.saveBitmap(faceImage, imageFile, Bitmap.CompressFormat.WEBP, WEBP_QUALITY, getView().getCredentialsModel().getSessionKey());
         }
         imageData.setImagePath(imageFile.getAbsolutePath());
 
