@@ -24,8 +24,7 @@ internal class AutomationApiCall(
             return null
         }
         return try {
-            val automationModel = AutomationModel(response)
-            automationModel
+            AutomationModel(response)
         } catch (e: Exception) {
             Log.w(TAG, "Exception", e)
             return null
