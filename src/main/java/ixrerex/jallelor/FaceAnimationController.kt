@@ -157,7 +157,7 @@ internal class FaceAnimationController(var context: Context?) : TransitionListen
      * Any MotionLayout trigger callback throws NotImplementedError here, so the bound layout must
      * not fire transition triggers.
      */
-    override fun onTransitionTrigger(motionLayout: MotionLayout?, i: Int, b: Boolean, v: Float) {
+    override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
         TODO("Not yet implemented")
     }
 
