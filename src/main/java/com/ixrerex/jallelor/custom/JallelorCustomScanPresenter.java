@@ -75,10 +75,10 @@ public abstract class JallelorCustomScanPresenter {
         animationView.removeAllViews();
         ConstraintLayout layout = (ConstraintLayout) LayoutInflater.from(animationView.getContext()).inflate(R.layout.jallelor_custom_animation, animationView, false);
         animationView.addView(layout);
-        FaceAnimationController mHelpAnimation = new FaceAnimationController(animationView.getContext());
+        FaceAnimationController helpAnimation = new FaceAnimationController(animationView.getContext());
         MotionLayout motionLayout = (MotionLayout) layout.findViewById(R.id.jallelor_help_animation);
         // Without a live presenter the animation falls back to the non-GPA layout and default colors.
-        mHelpAnimation.bindLayout(motionLayout, presenter != null && presenter.isGpa());
+        helpAnimation.bindLayout(motionLayout, presenter != null && presenter.isGpa());
 
         HashMap<Integer, Integer> customizations = presenter != null
                 ? presenter.getCustomizations(animationView.getContext())
@@ -94,9 +94,9 @@ public abstract class JallelorCustomScanPresenter {
             bgColor = customizations.get(R.attr.jallelor_helpBackground);
         }
         animationView.setBackgroundColor(bgColor);
-        mHelpAnimation.applyTheme(animationView.getContext().getResources(), overlayColor, bgColor);
-        mHelpAnimation.startAnimation();
-        animationView.setTag(mHelpAnimation);
+        helpAnimation.applyTheme(animationView.getContext().getResources(), overlayColor, bgColor);
+        helpAnimation.startAnimation();
+        animationView.setTag(helpAnimation);
     }
 
     /**
