@@ -8,6 +8,7 @@ import android.view.View;
 import app.CarSharingApplication;
 import app.R;
 import app.api.ApiAdapter;
+import app.communication.requests.CarReservationHandlingRequest;
 import app.communication.requests.ReservationRequest;
 import app.communication.responses.CarReservationHandlingResponse;
 import app.communication.responses.ReservationResponse;
@@ -283,8 +284,13 @@ public class ReservationDataProvider {
             final Reservation reservation = response.reservationList.size() > 0 ? response.reservationList.get(0) : null;
             // This runs later on the main looper, so receiveReservationData below has already
             // processed the list when the switch runs.
-            new Handler(context.getMainLooper()).post(()
-                    -> api.getVehicle(reservation != null ? reservation.getCarId() : 0L, vehicle -> {
+            new Handler(context.getMainLooper()).post(() -> {
+                // A cancelled reservation is no longer active from here on, not only once its
+                // vehicle has been fetched, or a user update meanwhile would show it again.
+                if (response.requestType == CarReservationHandlingRequest.CarReservationHandlingType.CancelReservation) {
+                    setActiveReservation(null);
+                }
+                api.getVehicle(reservation != null ? reservation.getCarId() : 0L, vehicle -> {
                 switch (response.requestType) {
                     case UpdateReservation:
                         // A zero usage time with an end time set means the reservation ended
@@ -331,7 +337,8 @@ public class ReservationDataProvider {
                     default:
                         break;
                 }
-            }));
+            });
+            });
 
             receiveReservationData(response.reservationList);
         }
