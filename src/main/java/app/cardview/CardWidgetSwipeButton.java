@@ -98,7 +98,11 @@ public class CardWidgetSwipeButton extends FrameLayout implements CardWidget {
             parent.requestDisallowInterceptTouchEvent(false);
           }
           // A cancelled gesture was never released, so the thumb returns to the start.
-          snap((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL);
+          if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL) {
+            snap(true);
+          } else {
+            snap();
+          }
           break;
 
         case MotionEvent.ACTION_MOVE:
