@@ -67,23 +67,19 @@ class VehicleStatusReportViewModel @Inject constructor(private val api: FleetAPI
         ).toResource { resource ->
             resource.handleStatus(
                     onSuccess = {
-                        getValidImageList(imageItemList).apply {
-                            // Images are sent only when at least one file exists and the server
-                            // returned a report id.
-                            if (this.isNotEmpty()) {
-                                resource.data?.let { response ->
-                                    response.data.damageReportId?.let {
-                                        sendImages(it, this)
-                                    }
-                                }
-                            }
+                        val images = getValidImageList(imageItemList)
+                        val reportId = resource.data?.data?.damageReportId
+                        // Images are sent only when at least one file exists and the server
+                        // returned a report id.
+                        if (images.isNotEmpty() && reportId != null) {
+                            sendImages(reportId, images)
                         }
                         resource.data?.let { response ->
                             reportMutableLiveData.postValue(Resource.success(response))
                         }
                         // Without an upload the summary waits on the images result, so the report alone
                         // ends the flow.
-                        if (getValidImageList(imageItemList).isEmpty() || resource.data?.data?.damageReportId == null) {
+                        if (images.isEmpty() || reportId == null) {
                             reportImagesMutableLiveData.postValue(Resource(Resource.Status.SUCCESS, null))
                         }
                     },
