@@ -118,7 +118,7 @@ public class WebFragment extends BasePanelFragment {
 
 	private boolean shouldReloadOnceOnResume = false;
 
-	private volatile String trustedHost;
+	private String trustedHost;
 
 	private static String hostOf(String url) {
 		return url == null ? null : Uri.parse(url).getHost();
