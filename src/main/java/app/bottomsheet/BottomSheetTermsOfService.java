@@ -162,7 +162,6 @@ public class BottomSheetTermsOfService extends BottomSheet {
         List<LocationDTO> locations = locationDataProvider.getLocationsList();
         String languageCode = Locale.getDefault().getLanguage();
         LocationDTO location = locationDataProvider.getVehicleLocation(locations, vehicleBase);
-        UserAccount user = userDataProvider.getCurrentUser();
         LatestTerms terms = location.getLatestTermsForLangCode(languageCode);
 
         acceptButton.setOnClickListener(v -> {
@@ -173,7 +172,7 @@ public class BottomSheetTermsOfService extends BottomSheet {
             // response arrives.
             acceptTermsRequest = api.terms.acceptTerms(
                     terms.getTemplateVersionId().intValue(),
-                    user.getLocationId())
+                    location.getLocationId())
                     .toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(updatedUser -> {

@@ -315,11 +315,11 @@ public class UserAccount implements Serializable, IndexedModel {
 
         for (CustomerConsents consents : customerConsents) {
             // A consent matches only when its language equals the device's default language, its
-            // location equals this account's location, and its template version is among the
+            // location equals the given location, and its template version is among that
             // location's latest terms.
             if (consents.getTemplateVersionLanguageCode() == null) continue;
             if (!consents.getTemplateVersionLanguageCode().equals(language)) continue;
-            if (consents.getCustomerConsentLocationId() != getLocationId()) continue;
+            if (consents.getCustomerConsentLocationId() != location.getLocationId()) continue;
 
             for (LatestTerms locationTerm : location.getLatestTerms()) {
                 if (locationTerm.getTemplateVersionId().intValue() == consents.getTemplateVersionId()) {
