@@ -160,6 +160,10 @@ public class RegistrationPersonalDataFragment extends BasePanelFragment {
         // Pending registration requests are dropped along with the local subscriptions when the
         // fragment is destroyed.
         this.registrationController.disposeRequests();
+        // A promotion code check still waiting to run would reach for the activity after detach.
+        if (timer != null) {
+            timer.cancel();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
