@@ -32,16 +32,15 @@ class PathShape extends Shape {
             float ySum = 0;
             for (PointF fp : points) {
                 Point p = scalePoint(fp.x, fp.y);
-                // The first point only starts the path and is left out of the sums, yet the sums
-                // are divided by the full point count.
+                // The first point only starts the path; every point counts towards the centre.
                 if (first) {
                     first = false;
                     path.moveTo(p.x, p.y);
                 } else {
                     path.lineTo(p.x, p.y);
-                    xSum += p.x;
-                    ySum += p.y;
                 }
+                xSum += p.x;
+                ySum += p.y;
             }
             path.close();
             canvas.rotate(
