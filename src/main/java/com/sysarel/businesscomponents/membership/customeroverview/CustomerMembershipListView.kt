@@ -130,6 +130,9 @@ class CustomerMembershipListView : LifecycleOwnerConstraintView {
                 findViewById<TextView>(R.id.customerMembershipTitle).text = model.title
                 findViewById<TextView>(R.id.customerMembershipSubtitle).text = model.description
                 findViewById<TextView>(R.id.customerMembershipInfo).paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                // A reused row starts from the tag's own text and colour, not the last item's.
+                findViewById<FleetTag>(R.id.membershipStatusTag).text = ""
+                findViewById<FleetTag>(R.id.membershipStatusTag).tagBackgroundColor = context.colorRes(R.color.foreground_primary)
                 // A cancelled subscription (isCancelled == 1) takes precedence over its state, so
                 // a cancelled RUNNING or UPCOMING entry shows the cancelled tag and end date
                 // instead.
@@ -149,7 +152,7 @@ class CustomerMembershipListView : LifecycleOwnerConstraintView {
                     else -> {
                         // Each branch sets only some of the subtitle, tag text and tag colour, so
                         // whatever a branch leaves untouched keeps the value it got earlier in
-                        // this binding or from the item layout.
+                        // this binding.
                         when (model.state) {
                             State.UPCOMING ->  {
                                 findViewById<TextView>(R.id.customerMembershipSubtitle).text =
