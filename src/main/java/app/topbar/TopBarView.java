@@ -492,10 +492,11 @@ public class TopBarView extends LinearLayout {
         }
         buttonLeft.setStyle(style);
         buttonRight.setStyle(style);
-        // PLAIN hides the logo. Because setLogoEnabled stores its argument, the earlier enabled
-        // choice is overwritten, and switching back from PLAIN leaves the logo hidden until it is
-        // enabled again.
+        // PLAIN hides the logo. The enabled choice that setLogoEnabled stores is put back, so
+        // switching back from PLAIN shows the logo again.
+        boolean logoEnabled = isLogoEnabled;
         setLogoEnabled(barStyle != BarStyle.PLAIN && isLogoEnabled);
+        isLogoEnabled = logoEnabled;
     }
 
     /**
