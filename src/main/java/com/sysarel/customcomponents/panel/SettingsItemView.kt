@@ -68,6 +68,7 @@ class SettingsItemView : ConstraintLayout {
     }
 
     var isChecked: Boolean = false
+        get() = fleetSwitchButton.isChecked
         set(value) {
             // Setting the switch fires its change listener, so assigning isChecked also calls
             // toggleListener.
