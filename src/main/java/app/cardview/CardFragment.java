@@ -144,6 +144,7 @@ public final class CardFragment extends WidgetFragment implements
     public void onDestroy() {
         super.onDestroy();
         bus.unregister(this);
+        if (model != null) model.release();
 
         if (subscriptions != null) {
             subscriptions.dispose();
@@ -397,6 +398,7 @@ public final class CardFragment extends WidgetFragment implements
 
             controller = null;
         }
+        if (model != null) model.release();
         model = null;
 
         // announce controller change
@@ -831,6 +833,7 @@ public final class CardFragment extends WidgetFragment implements
     public void onEventShow(EventShowVehicle e) {
         // A new model replaces any shown vehicle; the stack is reset so the old vehicle's
         // navigation does not carry over.
+        if (model != null) model.release();
         model = new CardViewModel(e.vehicleBase);
         headerVehicle.setViewModel(model);
 

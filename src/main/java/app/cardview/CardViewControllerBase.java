@@ -238,6 +238,8 @@ public abstract class CardViewControllerBase implements RequestActivityIndicator
 
     // Unregister
     bus.unregister(this);
+    if (activityIndicatorController != null) activityIndicatorController.release();
+    activityIndicatorController = null;
 
     // Clean up
     fragment = null;

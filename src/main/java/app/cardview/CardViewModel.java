@@ -131,7 +131,7 @@ public class CardViewModel {
         ApplicationModule.getComponent().inject(this);
 
         // Registering here means every instance receives bus events from construction until
-        // finalize unregisters it; nothing else removes it.
+        // release unregisters it.
         bus.register(this);
 
         setupQuestionnaires();
@@ -160,7 +160,7 @@ public class CardViewModel {
     //region Private methods.
 
     private void requestVehicleUpdate() {
-        // Each call adds another subscription; all of them are disposed together in finalize.
+        // Each call adds another subscription; all of them are disposed together in release.
         subscriptions.add(vehicleController
                 .getVehicleById(vehicleBase.getVehicleId(), new VehicleController.VehicleRequestParams(true, false))
                 .subscribe(this::updateVehicle, Timber::e));
@@ -195,17 +195,18 @@ public class CardViewModel {
 
     // endregion
 
-    @Override
-    protected void finalize() throws Throwable {
-        // The null check lets a second finalize call skip the dispose.
+    /**
+     * Called by the card when it drops this model; the bus and the user updates would otherwise
+     * keep it alive and receiving events.
+     */
+    void release() {
+        // The null check lets a second release call skip the dispose.
         if (subscriptions != null) {
             subscriptions.dispose();
             subscriptions = null;
         }
 
         bus.unregister(this);
-
-        super.finalize();
     }
 
     // region Public methods.

@@ -189,6 +189,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             pointsOfInterestRequest.dispose();
             pointsOfInterestRequest = null;
         }
+        if (markerController != null) markerController.release();
+        if (pathController != null) pathController.release();
         mapView.onDestroy();
         map = null;
         unbinder.unbind();

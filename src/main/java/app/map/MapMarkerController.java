@@ -74,10 +74,12 @@ public class MapMarkerController implements MapMarkerContainerSimple.Listener {
         container.setListener(this);
     }
 
-    @Override
-    protected void finalize() throws Throwable {
+    /**
+     * Called by the map screen when its map goes; the bus would otherwise keep this controller
+     * and its markers alive.
+     */
+    void release() {
         bus.unregister(this);
-        super.finalize();
     }
 
     public static final int FLAG_DISPLAY_NONE = 0x00000000;

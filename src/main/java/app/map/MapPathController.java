@@ -122,6 +122,19 @@ public class MapPathController {
     }
 
     /**
+     * Called by the map screen when its map goes: the bus and the vehicle stream would otherwise
+     * keep this controller alive and drawing.
+     */
+    void release() {
+        bus.unregister(this);
+        clearPath();
+        if (vehicleUpdate != null) {
+            vehicleUpdate.dispose();
+            vehicleUpdate = null;
+        }
+    }
+
+    /**
      * Subscribes only once; later calls do nothing while a subscription exists.
      */
     public void updatePathOnVehicleUpdate() {

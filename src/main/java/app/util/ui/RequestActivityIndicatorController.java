@@ -37,14 +37,16 @@ public class RequestActivityIndicatorController {
     public RequestActivityIndicatorController(@NonNull final Listener listener) {
         ApplicationModule.getComponent().inject(this);
         this.listener = listener;
-        // Registration means this object receives request events until finalize unregisters it.
+        // Registration means this object receives request events until release unregisters it.
         bus.register(this);
     }
 
-    @Override
-    protected void finalize() throws Throwable {
+    /**
+     * Called by the owner when it is done; the bus would otherwise keep this controller and its
+     * listener alive.
+     */
+    public void release() {
         bus.unregister(this);
-        super.finalize();
     }
 
     public void setUrlSignatureToMonitor(@StringRes final int urlSignature){
