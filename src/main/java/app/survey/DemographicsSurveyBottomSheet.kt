@@ -10,8 +10,8 @@ import com.sysarel.customcomponents.bottomsheet.FullscreenBottomSheet
 import com.sysarel.customcomponents.webview.FleetWebView
 
 class DemographicsSurveyBottomSheet(
-    private val uuid: String,
-    private val demographicsSurveyUrl: String,
+    private val uuid: String = "",
+    private val demographicsSurveyUrl: String = "",
 ) : FullscreenBottomSheet()  {
 
     companion object {
@@ -33,6 +33,8 @@ class DemographicsSurveyBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet that the system recreates has no survey address of its own: it closes.
+        if (savedInstanceState != null) return dismiss()
         // Every occurrence of the placeholder is swapped for the uuid; if the URL holds no
         // placeholder it loads unchanged.
         val url = demographicsSurveyUrl.replace(GUID_TEMPLATE, uuid)

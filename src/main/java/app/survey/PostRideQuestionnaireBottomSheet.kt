@@ -13,9 +13,9 @@ import com.sysarel.customcomponents.bottomsheet.FullscreenBottomSheet
 import java.util.Random
 
 class PostRideQuestionnaireBottomSheet(
-    private val reservationId: Long,
-    private val completeCallback: () -> Unit,
-    private val demographicPrivacyUrl: String,
+    private val reservationId: Long = 0,
+    private val completeCallback: () -> Unit = {},
+    private val demographicPrivacyUrl: String = "",
 ) : FullscreenBottomSheet()  {
 
     lateinit var reservationDataProvider: ReservationDataProvider
@@ -30,6 +30,8 @@ class PostRideQuestionnaireBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet that the system recreates has no ride of its own to ask about: it closes.
+        if (savedInstanceState != null) return dismiss()
 
         val questionnaireSets = DftSurvey.QuestionSet.values().asList()
         // One question set is picked uniformly at random on each view creation, so recreating the

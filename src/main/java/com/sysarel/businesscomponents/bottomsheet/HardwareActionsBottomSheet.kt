@@ -20,9 +20,9 @@ import com.sysarel.fleetapi.extension.handleStatus
  * honk, central lock, cable lock, saddle compartment and tailbox.
  */
 class HardwareActionsBottomSheet(
-    private val config: HardwareActionsConfig,
-    private val userId: Int,
-    private val reservationId: Int
+    private val config: HardwareActionsConfig = HardwareActionsConfig(),
+    private val userId: Int = 0,
+    private val reservationId: Int = 0
 ) : BottomSheetDialogFragment() {
 
     private val viewModel: HardwareActionsViewModel by viewModels {
@@ -34,6 +34,8 @@ class HardwareActionsBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet that the system recreates has no vehicle of its own to act on: it closes.
+        if (savedInstanceState != null) return dismiss()
         val loadingView = view.findViewById<FleetLoadingView>(R.id.hardwareActionsLoadingView)
         val user = userId.toLong()
         val reservation = reservationId.toLong()

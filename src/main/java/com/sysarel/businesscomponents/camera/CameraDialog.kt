@@ -26,7 +26,7 @@ import java.io.FileOutputStream
  * list comes back with a file on every entry that was taken.
  */
 class CameraDialog(
-    private val cameraMediaList: List<CameraMedia>,
+    private val cameraMediaList: List<CameraMedia> = emptyList(),
     private val onDismissListener: (MutableList<CameraMedia>) -> Unit = {},
     private val onErrorListener: (Exception) -> Unit = {}
 ) : DialogFragment() {
@@ -46,6 +46,8 @@ class CameraDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog that the system recreates has no pictures to take and no callbacks: it closes.
+        if (savedInstanceState != null) return dismiss()
         view.findViewById<View>(R.id.cameraDialogClose).setOnClickListener { dismiss() }
         view.findViewById<View>(R.id.cameraDialogCapture).setOnClickListener { capture() }
         showCurrentMedia()

@@ -24,7 +24,7 @@ import com.sysarel.fleetapi.model.UserAuth
  * Asks for the code that was e-mailed to [email]; success hands on the logged-in user, a failed
  * request the error; a code the backend does not accept can be typed again.
  */
-class TwoFactorAuthEmailDialog(private val email: String) : FullscreenBottomSheet() {
+class TwoFactorAuthEmailDialog(private val email: String = "") : FullscreenBottomSheet() {
 
     private var cancelCallback: () -> Unit = {}
     private var success: (UserAuth) -> Unit = {}
@@ -84,6 +84,8 @@ class TwoFactorAuthEmailDialog(private val email: String) : FullscreenBottomShee
             )
         }
         if (savedInstanceState == null) viewModel.requestCode()
+        // A dialog that the system recreates has lost its callbacks: it closes.
+        else dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

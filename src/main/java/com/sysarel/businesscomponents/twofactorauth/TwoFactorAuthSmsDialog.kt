@@ -30,8 +30,8 @@ import com.sysarel.fleetapi.model.Resource
  * for the code sent by SMS to [phoneNumber] and sends the request again with it.
  */
 class TwoFactorAuthSmsDialog(
-    private val phoneNumber: String,
-    private val type: ReservationType
+    private val phoneNumber: String = "",
+    private val type: ReservationType = ReservationType.QuickRental(ReservationRequestBody())
 ) : FullscreenBottomSheet() {
 
     sealed class ReservationType(val body: ReservationRequestBody) {
@@ -116,6 +116,8 @@ class TwoFactorAuthSmsDialog(
         }
         requireContext().registerReceiver(viewModel.smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
 
+        // A dialog that the system recreates has neither its request nor its callbacks: it closes.
+        if (savedInstanceState != null) return dismiss()
         loadingView.showProgress()
         send(null)
     }

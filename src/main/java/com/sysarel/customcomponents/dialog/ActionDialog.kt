@@ -13,15 +13,15 @@ import com.sysarel.customcomponents.R
 import com.sysarel.customcomponents.extension.setUp
 
 /**
- * Arguments go through the constructor, so they are not saved in a Bundle and are lost if the
- * fragment is recreated.
+ * Arguments go through the constructor, so they are not saved in a Bundle: a dialog that the
+ * system recreates has the defaults and closes.
  */
 class ActionDialog(
-    private val title: String,
-    private val cancelText: String,
-    private val titleColor: Int,
-    private val actionColor: Int,
-    private val actionList: List<Pair<String, String>>
+    private val title: String = "",
+    private val cancelText: String = "",
+    private val titleColor: Int = Color.BLACK,
+    private val actionColor: Int = Color.BLACK,
+    private val actionList: List<Pair<String, String>> = emptyList()
 ) : DialogFragment() {
 
     /**
@@ -51,6 +51,8 @@ class ActionDialog(
                 dialog?.dismiss()
             }
         }
+        // Recreated by the system: the title, the actions and their callback are gone.
+        if (savedInstanceState != null) dismiss()
         return view
     }
 

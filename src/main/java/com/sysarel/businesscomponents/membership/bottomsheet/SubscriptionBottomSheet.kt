@@ -39,8 +39,7 @@ class SubscriptionBottomSheet : BottomSheetDialogFragment() {
 
     /**
      * Set only by load, which must run before the sheet is shown. onViewCreated reads it for the
-     * title and the confirm click reads it for the id, so showing the sheet another way throws on
-     * first access.
+     * title and the confirm click reads it for the id; a sheet shown without it closes.
      */
     private lateinit var selectedSubscription: Subscription
 
@@ -69,6 +68,8 @@ class SubscriptionBottomSheet : BottomSheetDialogFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system without load: the plan and the callbacks are gone, so it closes.
+        if (!::selectedSubscription.isInitialized) return dismiss()
 
         // Starts the fetch before observing. The observer attached next still receives the latest
         // value, so the order does not drop the result.
