@@ -147,6 +147,37 @@ class AccountJobsTest : AppTestBase() {
     }
 
     @Test
+    fun loginCodeAskedWhileTheScreenTurns() {
+        existingCustomer("ina@fleet.example", "ina-pass-1")
+        val main = startApp()
+        typeLogin(main, "ina@fleet.example", "ina-pass-1")
+        waitFor { backend.lastCode("ina@fleet.example") != null }
+        // the system builds the activity again: the code dialog, without its callbacks, closes on the login screen
+        mainController.recreate()
+        waitFor(1)
+        assertEquals(null, mainController.get().supportFragmentManager.findFragmentByTag("TwoFactorAuthEmailDialog"))
+        assertTrue(hosted(mainController.get()).any { it is LoginFragment })
+    }
+
+    @Test
+    fun formLeftWhileItsCodeCheckWaits() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val main = startApp()
+            typeRegistration(main, "", "", "WELCOME10")
+            // back before the typed code is checked, 1.5 s after the last key
+            main.onBackPressed()
+            waitFor(3)
+            assertFalse(hosted(main).any { it is RegistrationPersonalDataFragment })
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test
     fun loginWithAWrongCodeTellsTheUser() {
         existingCustomer("emil@fleet.example", "emil-pass-1")
         val main = startApp()
@@ -214,7 +245,8 @@ class AccountJobsTest : AppTestBase() {
     fun termsOfServiceAreAcceptedBeforeReserving() {
         System.setProperty("fleet.location", "52.52,13.405")
         val main = startApp()
-        logIn(main, "greta@fleet.example", "greta-pass-1")
+        // Greta lives in Hamburg; the Berlin car asks for Berlin's terms
+        logIn(main, "greta@fleet.example", "greta-pass-1", locationId = 2)
         leaveIntro(main)
         // a car from the nearby list; its card offers to reserve it
         main.findViewById<View>(R.id.nav_button_nearby).performClick()
@@ -231,6 +263,9 @@ class AccountJobsTest : AppTestBase() {
         waitFor { sent("POST /api/prod/v3.02/accept-terms") }
         assertTrue(sent("POST /api/prod/v3.02/accept-terms -> 200"))
         assertEquals(1, UserAccount.get(main).customerConsents.size)
+        // accepted once, the reservation goes on to its duration
+        waitFor { texts(main).contains(main.getString(R.string.card_reservation_duration_picker_button_next)) }
+        assertTrue(texts(main).contains(main.getString(R.string.card_reservation_duration_picker_button_next)))
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.FleetBackend
 import java.net.HttpURLConnection
@@ -59,11 +60,15 @@ abstract class AppTestBase {
         ShadowLooper.idleMainLooper()
     }
 
+    /** The started MainActivity's controller: its recreate() is a rotation. */
+    lateinit var mainController: ActivityController<MainActivity>
+
     /** LaunchActivity from the launcher intent, then the MainActivity it starts. */
     fun startApp(): MainActivity {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        val main = mainController.get()
         waitFor { backend.requests().isNotEmpty() }
         return main
     }
@@ -83,8 +88,8 @@ abstract class AppTestBase {
         main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
 
     /** A customer the backend already knows (registered there before the app starts). */
-    fun existingCustomer(email: String, password: String) {
-        call("POST", "api/v4/customers", null, """{"email":"$email","password":"$password"}""")
+    fun existingCustomer(email: String, password: String, locationId: Int? = null) {
+        call("POST", "api/v4/customers", null, """{"email":"$email","password":"$password"${locationId?.let { ",\"locationId\":$it" } ?: ""}}""")
     }
 
     /** A call to the backend as the user's own app or another device would make it, to set up state: answers 200. */
@@ -135,8 +140,8 @@ abstract class AppTestBase {
     }
 
     /** Logs [email] in from the launcher as the user does: intro, login screen, the mailed 2FA code. */
-    fun logIn(main: MainActivity, email: String, password: String) {
-        existingCustomer(email, password)
+    fun logIn(main: MainActivity, email: String, password: String, locationId: Int? = null) {
+        existingCustomer(email, password, locationId)
         val login = typeLogin(main, email, password)
         waitFor { backend.lastCode(email) != null }
         val dialog = main.supportFragmentManager.findFragmentByTag("TwoFactorAuthEmailDialog")!!

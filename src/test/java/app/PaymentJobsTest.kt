@@ -8,11 +8,13 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BasePanelFragmentDirections
 import app.fragment.subscription.SubscriptionSuccessfulFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.payfort.sdk.android.FortSdk
+import com.sysarel.customcomponents.FleetTag
 import com.sysarel.customcomponents.edittext.FleetEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -142,6 +144,43 @@ class PaymentJobsTest : AppTestBase() {
         assertTrue(sent("POST /api/v4/subscriptions/1/customer-subscriptions"))
         assertTrue(hosted(main).any { it is SubscriptionSuccessfulFragment })
         assertTrue(call(main, "GET", "customer-subscriptions").contains("Commuter"))
+    }
+
+    @Test
+    fun subscriptionSheetShownWhileTheScreenTurns() {
+        val main = startApp()
+        logIn(main, "turn@example.com", "secret-pass-1")
+        panel(main).navigate(BasePanelFragmentDirections.actionBasePanelFragmentToSubscriptionOverview())
+        waitFor { texts(main).contains("Commuter") }
+        assertTrue(click(main.window.decorView, "Commuter"))
+        waitFor { main.findViewById<View>(R.id.buttonSubscribe) != null }
+        main.findViewById<View>(R.id.buttonSubscribe).performClick()
+        val sheet = { m: MainActivity -> hosted(m).flatMap { it.childFragmentManager.fragments }.firstOrNull { it.tag == "MembershipSubscription" } }
+        waitFor { sheet(main)?.view != null }
+        // the system builds the activity again: the sheet, without its plan, closes
+        mainController.recreate()
+        waitFor(1)
+        assertEquals(null, sheet(mainController.get()))
+    }
+
+    @Test
+    fun membershipRowsShowTheirOwnStatusWhenReused() {
+        val main = startApp()
+        logIn(main, "rows@example.com", "secret-pass-1")
+        profileWithMethod(main)
+        val commuter = JsonParser.parseString(call(main, "POST", "subscriptions/1/customer-subscriptions", "{}"))
+            .asJsonObject["data"].asJsonObject["customerSubscriptionId"].asLong
+        call(main, "DELETE", "customer-subscriptions/$commuter")
+        call(main, "POST", "subscriptions/2/customer-subscriptions", "{}")
+        panel(main).navigate(BasePanelFragmentDirections.actionBasePanelFragmentToSubscriptionOverview())
+        val list = { main.findViewById<RecyclerView>(R.id.customerMembershipRecyclerList) }
+        waitFor { list()?.findViewHolderForAdapterPosition(1) != null }
+        val rows = (0..1).map { list().findViewHolderForAdapterPosition(it)!! }
+        val tags = rows.map { it.itemView.findViewById<FleetTag>(R.id.membershipStatusTag) }
+        val cancelled = tags.indexOfFirst { it.text == main.getString(R.string.customer_subscription_state_cancelled) }
+        // the cancelled plan's row bound again to the running plan, as a scrolled list reuses it
+        list().adapter!!.bindViewHolder(rows[cancelled], 1 - cancelled)
+        assertEquals(tags[1 - cancelled].text to tags[1 - cancelled].tagBackgroundColor, tags[cancelled].text to tags[cancelled].tagBackgroundColor)
     }
 
     @Test

@@ -13,10 +13,12 @@ import app.cardview.CardViewControllerCompactOpenCarCheck
 import app.cardview.CardViewControllerReservationDuration
 import app.cardview.CardViewControllerReservationEndCheck
 import app.cardview.CardWidgetSwipeButton
+import app.communication.RequestManager
 import app.fragment.AfterRentalPictureFragment
 import app.fragment.FiveStarRatingFragment
 import app.fragment.ReservationConclusionFragment
 import com.sysarel.customcomponents.otpview.OtpView
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -159,6 +161,8 @@ class RentalJobsTest : AppTestBase() {
     @Test
     fun reserveAFreeCarAndCancel() {
         val main = startApp()
+        val models = mutableSetOf<Any>()
+        main.bus.register(object { @Subscribe fun on(e: CardFragment.EventCardControllerChanged) { e.model?.let { models.add(it) } } })
         openCard(main, "rita@fleet.example", "B-FL 101")
         reserve(main)
         waitFor { controller(main) is CardViewControllerCarReserved && texts(main).contains("Start rental") }
@@ -170,6 +174,9 @@ class RentalJobsTest : AppTestBase() {
         cancelReservation(main)
         assertTrue(backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/\\d+/end -> 200")) })
         assertFalse(texts(main).contains("B-FL 101"))
+        // the closed card's models and its controllers' request watchers are off the bus
+        assertTrue(models.isNotEmpty() && models.none { main.bus.isRegistered(it) })
+        assertFalse(main.bus.hasSubscriberForEvent(RequestManager.EventRequestStateChanged::class.java))
     }
 
     @Test
@@ -236,6 +243,7 @@ class RentalJobsTest : AppTestBase() {
         System.setProperty("fleet.location", "52.5219,13.4132")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val main = startApp()
+        markRequests()
         val email = "sue@fleet.example"
         openCard(main, email, "S-201")
         reserve(main)
@@ -251,9 +259,28 @@ class RentalJobsTest : AppTestBase() {
         otp.pasteToEditText(texted)
         pastTheHelmetCheck(main)
         // refused without the code and with the wrong one, opened with the texted one
-        assertEquals(2, backend.requests().count { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/\\d+/car/open -> 403")) })
+        assertEquals(2, backend.requests().drop(mark).count { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/\\d+/car/open -> 403")) })
         assertTrue(reservationCall("car/open"))
         assertTrue(texts(main).containsAll(listOf("S-201", "Slide to end the ride")))
+    }
+
+    @Test
+    fun textedCodeAskedWhileTheScreenTurns() {
+        System.setProperty("fleet.location", "52.5219,13.4132")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = startApp()
+        openCard(main, "tom@fleet.example", "S-201")
+        reserve(main)
+        tap(main, main.getString(R.string.vehicleReservedCardButtonNext))
+        slideToOpen(main)
+        waitFor { shown(main, main.getString(R.string.two_factor_authentication_enter_code_label)) }
+        // the system builds the activity again: the dialog, without its request, closes; the reservation stays
+        mainController.recreate()
+        val turned = mainController.get()
+        waitFor { controller(turned) is CardViewControllerCarReserved }
+        assertEquals(null, turned.supportFragmentManager.findFragmentByTag("TwoFactorAuthSmsDialog"))
+        // S-201 is free again for the other tests
+        cancelReservation(turned)
     }
 
     @Test

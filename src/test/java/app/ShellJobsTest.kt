@@ -111,6 +111,18 @@ class ShellJobsTest : AppTestBase() {
     }
 
     @Test
+    fun supportOptionsShownWhileTheScreenTurns() {
+        val main = startApp()
+        waitFor { requested("GET /api/v4/config") }
+        topBarButton(main, "bar_button_right").performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("SUPPORT_DIALOG_TAG") != null }
+        // the system builds the activity again: the dialog, without its actions, closes
+        mainController.recreate()
+        waitFor(1)
+        assertEquals(null, mainController.get().supportFragmentManager.findFragmentByTag("SUPPORT_DIALOG_TAG"))
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h1200dp") // a tall screen shows the whole list
     fun mainMenuListsItsItemsPerConfig() {
         val main = startApp()

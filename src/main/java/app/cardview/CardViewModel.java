@@ -550,7 +550,11 @@ public class CardViewModel {
         if (vehicle.equalAttributes(vehicleBase))
             return;
 
+        // The bus finds this model by its hash code, which follows the vehicle, so the
+        // registration moves with the vehicle; release could not unregister it otherwise.
+        bus.unregister(this);
         vehicleBase = vehicle;
+        bus.register(this);
 
         updateState();
     }

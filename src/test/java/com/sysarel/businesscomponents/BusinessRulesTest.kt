@@ -1,5 +1,6 @@
 package com.sysarel.businesscomponents
 
+import com.sysarel.businesscomponents.extension.getString
 import com.sysarel.businesscomponents.territories.data.TriggerType
 import com.sysarel.businesscomponents.territories.data.ValueType
 import com.sysarel.businesscomponents.territories.data.typePair
@@ -10,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.InputStream
 import java.util.Calendar
 import java.util.Locale
 
@@ -47,6 +49,18 @@ class BusinessRulesTest {
         assertNull(typePair["UNKNOWN"])
         assertEquals("CREDIT", ValueType.CREDIT.type)
         assertEquals("FEE", ValueType.FEE.type)
+    }
+
+    @Test
+    fun streamIsReadToItsEnd() {
+        // a stream that tells nothing of what is left and hands over one byte a read
+        val bytes = """{"name":"fleet"}""".toByteArray()
+        val stream = object : InputStream() {
+            var next = 0
+            override fun read() = if (next < bytes.size) bytes[next++].toInt() else -1
+            override fun read(b: ByteArray, off: Int, len: Int) = if (next < bytes.size) { b[off] = bytes[next++]; 1 } else -1
+        }
+        assertEquals("""{"name":"fleet"}""", stream.getString())
     }
 
     @Test
