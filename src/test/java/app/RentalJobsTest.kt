@@ -17,8 +17,10 @@ import app.communication.RequestManager
 import app.fragment.AfterRentalPictureFragment
 import app.fragment.FiveStarRatingFragment
 import app.fragment.ReservationConclusionFragment
+import app.global.CurrentUserViewModel
 import com.sysarel.customcomponents.otpview.OtpView
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -161,8 +163,6 @@ class RentalJobsTest : AppTestBase() {
     @Test
     fun reserveAFreeCarAndCancel() {
         val main = startApp()
-        val models = mutableSetOf<Any>()
-        main.bus.register(object { @Subscribe fun on(e: CardFragment.EventCardControllerChanged) { e.model?.let { models.add(it) } } })
         openCard(main, "rita@fleet.example", "B-FL 101")
         reserve(main)
         waitFor { controller(main) is CardViewControllerCarReserved && texts(main).contains("Start rental") }
@@ -174,8 +174,15 @@ class RentalJobsTest : AppTestBase() {
         cancelReservation(main)
         assertTrue(backend.requests().any { it.matches(Regex("POST /api/prod/v3.02/users/\\d+/reservations/\\d+/end -> 200")) })
         assertFalse(texts(main).contains("B-FL 101"))
-        // the closed card's models and its controllers' request watchers are off the bus
-        assertTrue(models.isNotEmpty() && models.none { main.bus.isRegistered(it) })
+        // the closed card's model no longer follows the user, and its controllers' request watchers are off the bus
+        waitFor(1)
+        markRequests()
+        val failures = mutableListOf<SubscriberExceptionEvent>()
+        main.bus.register(object { @Subscribe fun on(e: SubscriberExceptionEvent) { failures.add(e) } })
+        main.bus.post(CurrentUserViewModel.EventActiveUserChanged(main.userViewModel))
+        waitFor(1)
+        assertFalse(sent("GET /api/prod/v3.02/cars/101"))
+        assertEquals(listOf<SubscriberExceptionEvent>(), failures)
         assertFalse(main.bus.hasSubscriberForEvent(RequestManager.EventRequestStateChanged::class.java))
     }
 
