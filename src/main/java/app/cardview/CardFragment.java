@@ -861,6 +861,7 @@ public final class CardFragment extends WidgetFragment implements
                     return;
                 }
 
+                if (model != null) model.release();
                 model = new CardViewModel(result);
                 headerVehicle.setViewModel(model);
                 openAutoDetectedCardView();
