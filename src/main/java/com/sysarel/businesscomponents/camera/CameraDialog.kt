@@ -38,7 +38,8 @@ class CameraDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen)
-        viewModel.inputCameraMediaList = cameraMediaList
+        // A recreated dialog keeps the list that its surviving view model already holds.
+        if (savedInstanceState == null) viewModel.inputCameraMediaList = cameraMediaList
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
