@@ -492,11 +492,10 @@ public class TopBarView extends LinearLayout {
         }
         buttonLeft.setStyle(style);
         buttonRight.setStyle(style);
-        // PLAIN hides the logo. The enabled choice that setLogoEnabled stores is put back, so
-        // switching back from PLAIN shows the logo again.
-        boolean logoEnabled = isLogoEnabled;
-        setLogoEnabled(barStyle != BarStyle.PLAIN && isLogoEnabled);
-        isLogoEnabled = logoEnabled;
+        // PLAIN hides the logo without changing the stored enabled choice, so switching back
+        // from PLAIN shows the logo again.
+        if (barStyle == BarStyle.PLAIN) logo.setVisibility(View.GONE);
+        else setLogoEnabled(isLogoEnabled);
     }
 
     /**
