@@ -78,13 +78,18 @@ class ShellJobsTest : AppTestBase() {
         return dialog.isShowing && has(dialog.window!!.decorView)
     }
 
-    @Test
-    fun helpOpensItsWebPage() {
-        val main = startApp()
+    /** The top bar's service button, tapped once the config is in: the support dialog it opens. */
+    private fun openSupport(main: MainActivity): ActionDialog {
         waitFor { requested("GET /api/v4/config") }
         topBarButton(main, "bar_button_right").performClick()
         waitFor { main.supportFragmentManager.findFragmentByTag("SUPPORT_DIALOG_TAG") != null }
-        click((main.supportFragmentManager.findFragmentByTag("SUPPORT_DIALOG_TAG") as ActionDialog).requireView(), "Help")
+        return main.supportFragmentManager.findFragmentByTag("SUPPORT_DIALOG_TAG") as ActionDialog
+    }
+
+    @Test
+    fun helpOpensItsWebPage() {
+        val main = startApp()
+        click(openSupport(main).requireView(), "Help")
         waitFor { webFragment(main)?.view != null }
         val web = webFragment(main)!!.requireView().findViewById<WebView>(R.id.web_content)
         // the help page from url_sub_web_help, in the device language, no location for a logged-out user
@@ -94,11 +99,7 @@ class ShellJobsTest : AppTestBase() {
     @Test
     fun serviceButtonOffersTheSupportOptions() {
         val main = startApp()
-        waitFor { requested("GET /api/v4/config") }
-        topBarButton(main, "bar_button_right").performClick()
-        waitFor { main.supportFragmentManager.findFragmentByTag("SUPPORT_DIALOG_TAG") != null }
-        val dialog = main.supportFragmentManager.findFragmentByTag("SUPPORT_DIALOG_TAG") as ActionDialog
-        val root = dialog.requireView()
+        val root = openSupport(main).requireView()
         val shown = mutableListOf<String>().also { out -> fun c(v: View) { if (v is TextView) out.add(v.text.toString()); if (v is ViewGroup) for (i in 0 until v.childCount) c(v.getChildAt(i)) }; c(root) }
         // the seed's alertActions in order; no damage report without a user
         assertTrue(shown.containsAll(listOf("How can we help you?", "Help", "Write an e-mail", "Call customer service")))
@@ -113,9 +114,7 @@ class ShellJobsTest : AppTestBase() {
     @Test
     fun supportOptionsShownWhileTheScreenTurns() {
         val main = startApp()
-        waitFor { requested("GET /api/v4/config") }
-        topBarButton(main, "bar_button_right").performClick()
-        waitFor { main.supportFragmentManager.findFragmentByTag("SUPPORT_DIALOG_TAG") != null }
+        openSupport(main)
         // the system builds the activity again: the dialog, without its actions, closes
         mainController.recreate()
         waitFor(1)
